@@ -1,0 +1,253 @@
+package com.ibm.aui.swing;
+
+import com.ibm.aui.DataElement;
+import com.ibm.aui.Renderer;
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmElement;
+import com.ibm.aui.shared.CmListElement;
+import com.ibm.aui.shared.CmSelectable;
+import com.ibm.aui.shared.CmTreeElement;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * TreeSelectionListener and MouseListener for both SrPanelTrees and SrJDialog Trees
+ */
+
+class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListener
+{
+    /**
+     * The same instance listens to tree selection and to mouse clicks on m_jt, so both paths write
+     * selection into the data elements behind the nodes.
+     */
+    private Renderer m_renderer;
+    private JTree m_jt;
+    private CmTreeElement m_cmTree;
+
+    private boolean m_showDebug = false;
+
+    public SrTreeSelectionListener( Renderer r, CmTreeElement cmTreeElement, JTree jt )
+    {
+        m_renderer = r;
+        m_cmTree = cmTreeElement;
+        m_jt = jt;
+    }
+
+    /**
+     * Called when a tree node is selected
+     */
+    public void valueChanged( TreeSelectionEvent e )
+    {
+        debug("TreeSelection Source: "+ e.getSource());
+        // The event source is cast to JTree, so this listener may only be added to a JTree's
+        // selection model events.
+        JTree jt = (JTree) e.getSource();
+
+        // Deselect the old lead selection path
+
+        TreePath m_oldPath = e.getOldLeadSelectionPath();
+        // The old lead is cleared before the new lead is set, so when both are the same path the
+        // node ends up selected. Only the two lead paths are copied to the data elements; other
+        // paths in a multiple selection are left as they are.
+        if ( m_oldPath != null ) {
+            boolean ts = false;
+
+            setCellSelection( m_cmTree, m_oldPath, ts );
+            debug("Old Selection path deselected : "+ m_oldPath);
+        }
+
+        //Select the new lead selection path
+
+        m_oldPath = e.getNewLeadSelectionPath();
+        if ( m_oldPath != null ) {
+            boolean ts = true;
+
+            setCellSelection( m_cmTree, m_oldPath, ts );
+            debug("Selection path selected : " + m_oldPath);
+        }
+
+        // Now that selection has changed call the selectionListeners
+
+        if (((CmListElement)m_cmTree).isNotifySelection()) {
+            ((SrSwingRenderer)m_renderer).callRendererSelectionListeners( m_cmTree,
+                                                                        ((CmListElement)m_cmTree).getBinding());
+        }
+
+        // When conditions run only if the tree's component name resolves to an element in the data
+        // definition.
+        CmDataElement wdie = ( CmDataElement) m_renderer.getDataDefinition().getElement( jt.getName());
+        // process the when conditions of the nodes whose selection changed
+
+        if( wdie != null) {
+
+            // In the multiple selection modes every path in the event is processed, and
+            // isAddedPath tells whether it was added or removed.
+            if (( jt.getSelectionModel().getSelectionMode()) != TreeSelectionModel.SINGLE_TREE_SELECTION) {
+               // Get structure to match selected path
+                TreePath [] tp = e.getPaths();
+
+                for ( int i = 0; i < tp.length; i++) {
+                   boolean isSelected = e.isAddedPath( tp[i]);
+
+                    // Every node is cast to SrPanelTreeNode with an SrNodeDescriptorSw user
+                    // object; any other node type throws ClassCastException.
+                    SrPanelTreeNode ptn = ( SrPanelTreeNode) tp[i].getLastPathComponent();
+                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+
+                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
+                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                }
+            } else { // Single Selection
+                // In single selection only the old and new lead paths are handled.
+                if( e.getOldLeadSelectionPath() != null)
+                {
+                    boolean isSelected = e.isAddedPath( e.getOldLeadSelectionPath());
+
+                    SrPanelTreeNode ptn = ( SrPanelTreeNode) e.getOldLeadSelectionPath().getLastPathComponent();
+                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+
+                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
+                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                }
+
+                if( e.getNewLeadSelectionPath() != null)
+                {
+                    boolean isSelected = e.isAddedPath( e.getNewLeadSelectionPath());
+
+                    SrPanelTreeNode ptn = ( SrPanelTreeNode) e.getNewLeadSelectionPath().getLastPathComponent();
+                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+
+                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
+                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handle mouse clicking in the tree node. If click within checkbox, then select.
+     * Note this works for a multiselection tree also.
+     */
+    static public void checkCheckBoxNode( JTree tree, TreePath path, SrSwingRenderer renderer, CmTreeElement cmTree) {
+
+        // The path is null when the click is on no row, because getRowForLocation gives -1 and
+        // getPathForRow(-1) gives null.
+        if( path != null) {
+            SrPanelTreeNode ptn = (SrPanelTreeNode)path.getLastPathComponent();
+            if( (ptn.m_dataElement instanceof CmSelectable) ) {
+                boolean ts = false;
+                ts = ((CmSelectable)ptn.m_dataElement).isSelected();
+
+                // Each click toggles the stored state.
+                ts = !ts;
+
+                ((CmSelectable)ptn.m_dataElement).setSelected( ts);
+
+                //selectAll descendants and ancestors depending on new selection state:
+                SrTreeSelectionListener.selectAncestors(ptn.m_dataElement, ts, renderer );
+                // Ancestors change only when the node becomes selected; descendants always take
+                // the new state, recursively.
+                SrTreeSelectionListener.selectChildren( renderer.m_sdd.getChildElements(ptn.m_dataElement), ts, renderer);
+
+                // Get structure to match selected path
+                SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+
+                CmDataElement tde = ( CmDataElement) renderer.getDataDefinition().getElement( nd.getName());
+                SrUtility.processWhenConditions( tde, ts, renderer);
+            }
+            tree.repaint();
+         }
+         // Listeners are notified even when no node was toggled.
+         if( ( ( CmListElement)cmTree).isNotifySelection() ) {
+            renderer.callRendererSelectionListeners( cmTree,
+                                                             ((CmListElement)cmTree).getBinding());
+        }
+    }
+
+    public void mouseClicked( MouseEvent e)
+    {
+        int x = e.getX();
+        int y = e.getY();
+        int row = m_jt.getRowForLocation( x, y);
+        TreePath path = m_jt.getPathForRow( row);
+
+        // Any click on a row toggles its node; the x position within the row is not checked.
+        checkCheckBoxNode( m_jt, path, ( SrSwingRenderer) m_renderer, m_cmTree);
+    }
+
+    /**
+     * Set the cell selection.
+     */
+    private void setCellSelection( CmTreeElement table, TreePath path, boolean selected) {
+        SrPanelTreeNode ptn = (SrPanelTreeNode)path.getLastPathComponent();
+        // Nodes whose data element is not CmSelectable are ignored.
+        if( ptn.m_dataElement instanceof CmSelectable) {
+            ((CmSelectable)ptn.m_dataElement).setSelected( selected);
+        }
+    }
+
+    /**
+     * Select the ancestors up to the tree element when the element
+     * becomes selected.
+     */
+    static private void selectAncestors( DataElement dataElement, boolean newSelected, SrSwingRenderer renderer)
+    {
+        // Deselecting leaves ancestors unchanged.
+        if( newSelected)
+        {
+            CmElement wpar = ( (CmDataElement)dataElement).getParentElement();
+            // The walk stops at the first CmTreeElement ancestor, which is itself never changed.
+            // The element therefore needs a CmTreeElement above it.
+            while( !(wpar instanceof CmTreeElement))
+            {
+                if( wpar instanceof CmSelectable)
+                {
+                    ((CmSelectable)wpar).setSelected( true);
+                }
+                // When conditions run for every ancestor passed, whether it is selectable or not.
+                SrUtility.processWhenConditions( (CmDataElement)wpar, true, renderer);
+                wpar = wpar.getParentElement();
+            }
+        }
+    }
+
+    /**
+     * Depth-first over the whole subtree. Null entries and a null array are skipped, and every
+     * other child is cast to CmSelectable.
+     */
+    static private void selectChildren(DataElement[] children, boolean newSelected, SrSwingRenderer renderer)
+    {
+        if( children != null)
+        {
+            for( int i = 0; i < children.length; i++)
+            {
+                if( children[i] != null)
+                {
+                    ((CmSelectable)children[i]).setSelected( newSelected);
+                    SrUtility.processWhenConditions( (CmDataElement)children[i], newSelected, renderer);
+                    selectChildren( renderer.getDataDefinition().getChildElements(children[i]), newSelected, renderer);
+                }
+            }
+        }
+    }
+
+    private void debug(String s)
+    {
+        // Off by default; output goes to stdout.
+        if ( m_showDebug ) {
+            System.out.println( "SrPanelTreeSelectionListener: "+ s);
+        }
+    }
+
+    private static java.lang.String getCopyright()
+    {
+        return "(C)Copyright Example Corp. 2000, 2001, 2002";
+    }
+}
