@@ -13,4 +13,37 @@ public interface Renderer {
 
 	/** Shows the user interface. */
 	void invoke();
+
+	/**
+	 * Registers a listener for user actions. While one is registered, the renderer leaves the
+	 * disposing of its panel to the calling program.
+	 */
+	void addRendererActionListener(RendererActionListener l);
+
+	void removeRendererActionListener(RendererActionListener l);
+
+	void addRendererCancelListener(RendererCancelListener l);
+
+	void removeRendererCancelListener(RendererCancelListener l);
+
+	void addRendererDataCompleteListener(RendererDataCompleteListener l);
+
+	void removeRendererDataCompleteListener(RendererDataCompleteListener l);
+
+	void addRendererSelectionListener(RendererSelectionListener l);
+
+	void removeRendererSelectionListener(RendererSelectionListener l);
+
+	void addRendererChangeListener(RendererChangeListener l);
+
+	void removeRendererChangeListener(RendererChangeListener l);
+
+	void addRendererDataListener(RendererDataListener l);
+
+	void removeRendererDataListener(RendererDataListener l);
+
+	/** Registers a listener that may show help itself by consuming the help event. */
+	void addRendererHelpListener(RendererHelpListener l);
+
+	void removeRendererHelpListener(RendererHelpListener l);
 }

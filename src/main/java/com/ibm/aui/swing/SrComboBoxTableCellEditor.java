@@ -71,7 +71,7 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
    			modelRow = ((SrJTable)table).getOriginalRowIndex(row);
 			}
 			TableModel model = table.getModel();
-         SrItemDescriptorSw desc = (SrItemDescriptorSw)model.getValueAt(row, column);
+         SrItemDescriptorSw desc = (SrItemDescriptorSw)model.getValueAt(modelRow, modelColumn);
 			// The cell's data element is found by the descriptor's name. With none, null is
 			// returned and JTable drops the edit.
 			cellDataElement = (CmDataItemElement)m_sdd.getElement(desc.getName());

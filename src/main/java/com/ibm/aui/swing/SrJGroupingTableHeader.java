@@ -546,9 +546,9 @@ public class SrJGroupingTableHeader
 		SrUtility.setComponentOrientation(item, m_dataElement);
 		// Choosing an item does not first run the input verifier of the component that has focus.
 		item.setVerifyInputWhenFocusTarget(false);
+		item.setAction(act);
 		item.setAccelerator(acc);
 		item.setMnemonic(mnem);
-		item.setAction(act);
 		return item;
 	}
 

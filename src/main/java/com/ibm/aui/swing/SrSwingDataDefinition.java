@@ -3304,7 +3304,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					for (int i = 0; i < cnt; i++) {
 						newidChoices[i] = ids[i]; // reduce the tail, copy the head
 					}
-					plm.setList(ids);
+					plm.setList(newidChoices);
 					if (selectedIndex != -1) {
 						jl.setSelectedIndex(selectedIndex);
 						jl.ensureIndexIsVisible(selectedIndex);

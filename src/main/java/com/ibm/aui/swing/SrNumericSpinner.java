@@ -1,0 +1,152 @@
+package com.ibm.aui.swing;
+
+import com.ibm.aui.DataException;
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmDataItemElement;
+import com.ibm.spinner.NumericSpinner;
+import com.ibm.spinner.SpinnerGUI;
+import com.ibm.spinner.ValueChangedListener;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+
+/**
+ * Extends NumericSpinner for functionality in AUI.
+ * @see com.ibm.spinner.NumericSpinner
+ */
+
+class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
+{
+  /**
+   * Both colors are read once, at class load, from the look and feel current at that time.
+   */
+  static Color m_disabledBackgroundColor = UIManager.getColor("Panel.background");
+  static Color m_enabledBackgroundColor = UIManager.getColor("TextField.background");
+
+  SrSwingRenderer m_renderer = null;
+  boolean m_ignoreFocus = false;
+/**
+*<KEY> ((Object)SrNumericSpinner) = Creates an <code>SrNumericSpinner</code>.<p>
+*     Sets the enabled background color and registers itself as change listener<p>
+*      @param sr  The renderer that owns this spinner
+*</KEY>
+*/
+  public SrNumericSpinner(SrSwingRenderer sr)
+  {
+    super();
+    m_renderer = sr;
+    ((SpinnerGUI)this).setBackground(m_enabledBackgroundColor);
+    ((SpinnerGUI)this).addChangeListener(this);
+  }
+/**
+*<KEY> ((Object)setEnabled) = enables the numeric spinner<p>
+* The background only changes while the field is editable.
+*<p>
+*      @param b  if true the numeric spinner will be enabled, if false it will not.
+*</KEY>
+*/
+  public void setEnabled (boolean b)
+  {
+    super.setEnabled(b);
+   if ( ((SpinnerGUI)this).isEditable() )
+   {
+        ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+   }
+  } //end setEnabled method
+/**
+*<KEY> ((Object)setEditable) = makes the NumericSpinner editable or uneditable. <p>
+*      @param b  if true makes it editable, false will make it uneditable
+*</KEY>
+*/
+  public void setEditable(boolean b)
+  {
+     super.setEditable(b);
+
+     if ( ((Component)this).isEnabled() )
+             ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+  }
+  /**
+  *<KEY> ((Object)setTextFieldHorizontalAlignment) = set the horizontal alignment of the text field<p>
+  *      @param alignment  Used to set the horizontal (left to right) alignment
+  *                        for the Numeric Spinner class.
+  *</KEY>
+  */
+  public void setTextFieldHorizontalAlignment(int alignment)
+  {
+    // The first child is assumed to be the text field. Otherwise the alignment is silently
+    // ignored.
+    Component c = ((Container)this).getComponent(0);
+    if (c instanceof JTextField)
+    {
+      ((JTextField)c).setHorizontalAlignment(alignment);
+    }
+  }
+
+  public void focusLost(FocusEvent e)
+  {
+    // Changes are reported only on permanent focus loss, and never while an arrow click has raised
+    // m_ignoreFocus.
+    if(!m_ignoreFocus && !e.isTemporary())
+    {
+      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(((Component)this).getName( ));
+      SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+      // Listeners are told only about dirty elements that request notify-complete.
+      if (cd != null && cd.m_dirty && cde.isNotifyComplete())
+      {
+          String oldValue = cde.getValue();
+          String value = null;
+          try
+          {
+                value = m_renderer.m_sdd.getValue(cde);
+          }
+
+          // a value that cannot be read leaves the new value null
+          catch (DataException de)
+          {
+          }
+
+          m_renderer.callRendererChangeListeners(cde, value, oldValue);
+      }
+    }
+    super.focusLost(e);
+  }
+
+  public void stateChanged(ChangeEvent e)
+  {
+    super.stateChanged(e);
+  }
+
+  public void increased(ChangeEvent e)
+  {
+    commonChange(e);
+  }
+  public void decreased(ChangeEvent e)
+  {
+    commonChange(e);
+  }
+  private void commonChange(ChangeEvent e)
+  {
+    String name = ((Component)e.getSource()).getName();
+    if(name!=null)
+    {
+      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(name);
+      if(cde!=null)
+      {
+        // The flag is raised only around requestFocus, so the focus change it causes does not
+        // report the value.
+        m_ignoreFocus = true;
+        SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+        if(cd!=null)
+          cd.m_dirty = true;
+        ((SpinnerGUI)this).requestFocus();
+        m_ignoreFocus = false;
+      }
+    }
+  }
+}

@@ -1,0 +1,142 @@
+package com.ibm.aui.swing;
+
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmElement;
+import com.ibm.aui.shared.CmListElement;
+import com.ibm.aui.shared.CmRowElement;
+import com.ibm.aui.shared.CmTableElement;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+
+/**
+ * Table Selection Listener. Writes the row selection of the JTable into the selected flags of
+ * the table's row elements and, when they changed, notifies the renderer's selection listeners.
+ * SrSwingDataDefinition.refreshTableSelection does the reverse and detaches this listener while
+ * it runs.
+ */
+class SrPanelTableSelectionListener implements TableColumnModelListener, ListSelectionListener
+{
+    private SrSwingRenderer m_renderer;
+    private JTable m_jt;
+    private CmTableElement m_cmTable;
+
+    private static final boolean m_showDebug = false;
+
+    public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jt)
+    {
+        m_renderer = renderer;
+        m_cmTable = table;
+        m_jt = jt;
+    }
+
+    // Implementation of the TableColumnModelListener interface:
+
+    public void columnAdded( TableColumnModelEvent e)
+    {
+    }
+
+    public void columnMarginChanged(ChangeEvent e)
+    {
+    }
+
+    public void columnMoved(TableColumnModelEvent e)
+    {
+    }
+
+    public void columnRemoved(TableColumnModelEvent e)
+    {
+    }
+
+    public void columnSelectionChanged( ListSelectionEvent e)
+    {
+        ListSelectionModel lsm = (ListSelectionModel) e.getSource();
+
+        // Only the final, non-adjusting event notifies, so a drag causes one notification.
+        if ( !lsm.getValueIsAdjusting() )
+        {
+            sendSelectionNotification( e);
+        }
+    }
+
+    // Implementation of the ListSelectionListener interface:
+
+    public void valueChanged(ListSelectionEvent e)
+    {
+        ListSelectionModel lsm = (ListSelectionModel) e.getSource();
+
+        // The dirty flag is set on every event, including adjusting ones.
+        Object o=((CmDataElement)m_cmTable).getUserObject();
+        if(o != null && o instanceof SrComponentDescriptor)
+        {
+            ((SrComponentDescriptor)o).m_dirty=true;
+        }
+
+        if ( !lsm.getValueIsAdjusting() )
+        {
+            sendSelectionNotification( e);
+        }
+    }
+
+    /**
+     * sendSelectionNotification
+     * Copy the table row selection to the row elements and notify the listeners
+     * when it has changed.
+     *
+     * @param event the selection event
+     */
+    private void sendSelectionNotification( ListSelectionEvent event)
+    {
+        // Model rows, so a sorted or filtered view selects the right elements.
+        int[] iRows = ((SrJTable)m_jt).getSelectedModelRows();
+        debug( " selected model rows = " + iRows.length);
+
+        boolean selectionChanged = false;
+        // Model row n is the n-th row child of the table, counted as refreshTableSelection counts
+        // them.
+        CmElement[] children = ((CmElement)m_cmTable).getChildElements();
+        int rowNumber = -1;
+        for (int i=0; i<children.length; i++) {
+            if (!(children[i] instanceof CmRowElement)) {
+                continue;
+            }
+            rowNumber++;
+            CmRowElement row = (CmRowElement)children[i];
+            boolean isRowSelected = false;
+            for (int j=0; j<iRows.length; j++) {
+                if (iRows[j] == rowNumber) {
+                    isRowSelected = true;
+                    break;
+                }
+            }
+            if (row.isSelected() != isRowSelected) {
+                selectionChanged = true;
+                row.setSelected(isRowSelected);
+            }
+        }
+
+        //only fire the callbacks if the selection has actually changed
+        if( selectionChanged == true) {
+            // Listeners are called only on a real change, and never when the selection policy
+            // is 3.
+            if (( ((CmListElement)m_cmTable).isNotifySelection()) &&
+                (((CmListElement)m_cmTable).getSelectionPolicy() != 3)) {
+                m_renderer.callRendererSelectionListeners( m_cmTable,
+                                                           ((CmListElement)m_cmTable).getBinding());
+            }
+        }
+    }
+
+    private void debug (String s)
+    {
+        if (m_showDebug)
+        {
+            System.err.println ("SrPanelTableSelectionListener: " + s);
+        }
+    }
+}
