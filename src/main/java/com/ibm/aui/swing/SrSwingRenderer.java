@@ -173,7 +173,7 @@ public class SrSwingRenderer implements Renderer {
 	private JToolBar m_toolBar = null;
 	private boolean m_focusLostProcessing = true;
 	private boolean m_exitOnClose = false;
-	/** Whether the renderer itself turns the closing of its window into a cancel. */
+	/** Set for the plain renderer: a new window from setModalRelativeTo gets a ClosingAdapter. */
 	private boolean m_ownClosing = false;
 
 	private static boolean m_eventQueuePushed = false;
@@ -204,15 +204,17 @@ public class SrSwingRenderer implements Renderer {
 
 		build();
 
-		// Without a cancel action the renderer cancels on closing itself.
+		// Unless a cancel action took charge of it, closing the window cancels the panel.
 		m_ownClosing = true;
 		if (m_window != null && !m_closingAdapterSet) {
 			m_window.addWindowListener(new ClosingAdapter());
 			m_closingAdapterSet = true;
 		}
 
+		// As the subclasses do for their first page; without a resource name the help root stays.
 		m_originalName = m_subtreeRootElement.getStyleProperty("ORIGINALNAME");
-		m_baseName = m_subtreeRootElement.getResourceName();
+		if (m_subtreeRootElement.getResourceName() != null)
+			m_baseName = m_subtreeRootElement.getResourceName();
 		startHelp();
 	}
 
@@ -339,11 +341,14 @@ public class SrSwingRenderer implements Renderer {
 	/**
 	 * Brings the named panel or element to the front: every tab and card that holds it is selected.
 	 *
-	 * @param name The name of the panel or element.
+	 * @param name The name of the panel or element, or a qualified name "page.element".
 	 * @throws RendererException If no element has that name.
 	 */
 	public void display(String name) throws RendererException {
 		CmDataElement wde = (CmDataElement) m_sdd.getElement(name);
+		// a qualified name, "page.element", names the element after the last period
+		if (wde == null && name.lastIndexOf('.') >= 0)
+			wde = (CmDataElement) m_sdd.getElement(name.substring(name.lastIndexOf('.') + 1));
 		if (wde == null) {
 			Object[] args = { name };
 			throw new RendererException(SrSystemResourceFinder.format("panelnotfound", args));
@@ -601,7 +606,7 @@ public class SrSwingRenderer implements Renderer {
 		ButtonGroup group = ag.getSelectionPolicy() == 0 ? new ButtonGroup() : null;
 		Vector items = ((CmDataElement) ag).getLogicalChildren();
 		for (int i = 0; i < items.size(); i++)
-			processMenuItems((CmDataElement) items.elementAt(i), m_actionListenerFW, group);
+			processMenuItems((CmDataElement) items.elementAt(i), new ActionTypeListener(), group);
 
 		SwingUtilities.getRootPane(m_container).setJMenuBar(m_menuBar);
 	}
@@ -627,7 +632,7 @@ public class SrSwingRenderer implements Renderer {
 			JButton b = new JButton(item.getCaptionText(), SrSystemResourceFinder.getCaptionImageIcon(item));
 			b.setName(item.getName());
 			b.setToolTipText(item.getHintText());
-			b.addActionListener(m_actionListenerFW);
+			b.addActionListener(new ActionTypeListener());
 			b.addKeyListener(m_contextHelpHandler);
 			SrComponentDescriptor itemCD = (SrComponentDescriptor) item.getUserObject();
 			itemCD.m_component = b;
@@ -990,6 +995,31 @@ public class SrSwingRenderer implements Renderer {
 		public void actionPerformed(ActionEvent e) {
 			CmActionElement cae = (CmActionElement) m_sdd.getElement(((Component) e.getSource()).getName());
 			callRendererActionListeners(cae, m_action, cae.getBinding(), null);
+		}
+	}
+
+	/**
+	 * Menu bar and tool bar items: passed on to the listener of the action's type, as for buttons.
+	 */
+	private class ActionTypeListener implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			CmActionElement cae = (CmActionElement) m_sdd.getElement(((Component) e.getSource()).getName());
+			switch (cae.getActionType()) {
+				case 0:
+					m_completeListener.actionPerformed(e);
+					break;
+				case 1:
+					m_cancelListener.actionPerformed(e);
+					break;
+				case 2:
+					m_openListener.actionPerformed(e);
+					break;
+				case 4:
+					m_helpListener.actionPerformed(e);
+					break;
+				default:
+					m_actionListenerFW.actionPerformed(e);
+			}
 		}
 	}
 

@@ -49,6 +49,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
@@ -702,12 +703,18 @@ public class SrUtility
 	/**
 	 * Set property based upon DISPLAY-STATE: shows or hides and enables or disables the element's
 	 * component, its container, caption and required indicator from the SHOWN and ENABLED
-	 * attributes, then does the same for its descendants. An element is enabled only if it and
-	 * every ancestor are. Windows are left to the renderer; a pane of a card deck is brought to the
+	 * attributes. An element is enabled only if it and every ancestor are, so the enabled state of
+	 * the elements below is brought up to date as well (their visibility follows from the
+	 * element's). Windows and popup menus are left alone; a pane of a card deck is brought to the
 	 * front when it is explicitly SHOWN. Elements that share their parent's component (rows, cells,
 	 * columns, tree nodes, valid values) are skipped with everything below them.
 	 */
 	public static void setDisplayState(CmDataElement element)
+	{
+		applyDisplayState(element, true);
+	}
+
+	private static void applyDisplayState(CmDataElement element, boolean visibility)
 	{
 		SrComponentDescriptor cd = (SrComponentDescriptor)element.getUserObject();
 		if (cd != null && cd.m_component != null)
@@ -721,7 +728,8 @@ public class SrUtility
 					return;
 			}
 		}
-		if (cd != null && cd.m_component != null && !(cd.m_component instanceof Window))
+		if (cd != null && cd.m_component != null && !(cd.m_component instanceof Window)
+			&& !(cd.m_component instanceof JPopupMenu))
 		{
 			String shownAttribute = element.getAttribute("SHOWN");
 			boolean shown = CmDataTags.isAttributeTrue(shownAttribute, true);
@@ -729,19 +737,19 @@ public class SrUtility
 			Component c = cd.m_component;
 			Container parent = c.getParent();
 
-			if (parent != null && parent.getLayout() instanceof CardLayout)
-			{
-				// CardLayout owns the visibility of its cards.
-				if (shown && shownAttribute != null)
-					((CardLayout)parent.getLayout()).show(parent, c.getName());
-			}
-			else if (parent instanceof JTabbedPane)
+			if (parent instanceof JTabbedPane)
 			{
 				int index = ((JTabbedPane)parent).indexOfComponent(c);
 				if (index >= 0)
 					((JTabbedPane)parent).setEnabledAt(index, enabled);
 			}
-			else
+			else if (visibility && parent != null && parent.getLayout() instanceof CardLayout)
+			{
+				// CardLayout owns the visibility of its cards.
+				if (shown && shownAttribute != null)
+					((CardLayout)parent.getLayout()).show(parent, c.getName());
+			}
+			else if (visibility)
 			{
 				c.setVisible(shown);
 				if (cd.m_componentContainer != null)
@@ -765,13 +773,15 @@ public class SrUtility
 				SrComponentDescriptor cdCaption = (SrComponentDescriptor)((CmDataElement)element.getCaptionElement()).getUserObject();
 				if (cdCaption != null && cdCaption.m_component != null && cdCaption.m_component != c)
 				{
-					cdCaption.m_component.setVisible(shown);
+					if (visibility)
+						cdCaption.m_component.setVisible(shown);
 					cdCaption.m_component.setEnabled(enabled);
 				}
 			}
 			if (cd.m_requiredIndicator != null)
 			{
-				cd.m_requiredIndicator.setVisible(shown);
+				if (visibility)
+					cd.m_requiredIndicator.setVisible(shown);
 				cd.m_requiredIndicator.setEnabled(enabled);
 			}
 		}
@@ -780,8 +790,8 @@ public class SrUtility
 		while (kids.hasMoreElements())
 		{
 			Object kid = kids.nextElement();
-			if (!(kid instanceof CmWhenElement) && kid != element.getCaptionElement())
-				setDisplayState((CmDataElement)kid);
+			if (!(kid instanceof CmWhenElement) && !(kid instanceof CmItemEventElement))
+				applyDisplayState((CmDataElement)kid, false);
 		}
 	}
 

@@ -181,11 +181,12 @@ public class SrUtilityTest
 	{
 		m_renderer = render(
 			"<BOOLEAN NAME=\"more\" VALUE=\"false\"><CAPTION TEXT=\"More\"/>"
-			+ "<WHEN-SELECTED><CHANGE-ITEM TARGET=\"name\" ENABLE-ACTION=\"DISABLE\"/>"
+			+ "<WHEN-SELECTED><CHANGE-ITEM TARGET=\"details\" ENABLE-ACTION=\"DISABLE\"/>"
 			+ "<CHANGE-ITEM TARGET=\"extra\" SHOW-ACTION=\"SHOW\"/></WHEN-SELECTED>"
-			+ "<WHEN-DESELECTED><CHANGE-ITEM TARGET=\"name\" ENABLE-ACTION=\"ENABLE\"/>"
+			+ "<WHEN-DESELECTED><CHANGE-ITEM TARGET=\"details\" ENABLE-ACTION=\"ENABLE\"/>"
 			+ "<CHANGE-ITEM TARGET=\"extra\" SHOW-ACTION=\"HIDE\"/></WHEN-DESELECTED></BOOLEAN>"
-			+ "<STRING NAME=\"name\" VALUE=\"Ada\"><CAPTION TEXT=\"Name\"/></STRING>"
+			+ "<GROUP NAME=\"details\"><GROUP NAME=\"inner\">"
+			+ "<STRING NAME=\"name\" VALUE=\"Ada\"><CAPTION TEXT=\"Name\"/></STRING></GROUP></GROUP>"
 			+ "<STRING NAME=\"extra\" VALUE=\"\" SHOWN=\"FALSE\"><CAPTION TEXT=\"Extra\"/></STRING>");
 		onEdt(new Step()
 		{
@@ -197,7 +198,7 @@ public class SrUtilityTest
 
 				more.doClick();
 				assertFalse(component("name").isEnabled());
-				assertEquals("FALSE", m_renderer.m_sdd.getAttribute(element("name"), "ENABLED"));
+				assertEquals("FALSE", m_renderer.m_sdd.getAttribute(element("details"), "ENABLED"));
 				assertTrue(component("extra").isVisible());
 
 				more.doClick();
