@@ -30,6 +30,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.RowSorterEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
 
 /**
  * The table of a rendered TABLE or tree-table element: the sortable and filterable table bean,
@@ -125,6 +126,19 @@ public class SrJTable extends UilMCSFTableBean
     protected ListSelectionModel createDefaultSelectionModel()
     {
         return new SrPanelTableSelectionModel();
+    }
+
+    /**
+     * A tree table gets no sorter: its rows follow the visible rows of the tree
+     * (SrTreeTableModel), whose number changes without table events when the tree gets a new
+     * model, and the tree column is drawn in tree order.
+     */
+    public void setModel(TableModel model)
+    {
+        super.setModel(model);
+        if (model instanceof SrTreeTableModel) {
+            setRowSorter(null);
+        }
     }
 
     public void setTableElement(CmTableElement tableElement)

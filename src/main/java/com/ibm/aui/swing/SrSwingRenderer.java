@@ -332,6 +332,8 @@ public class SrSwingRenderer implements Renderer {
 			}
 		}
 
+		// the elements the calling program created or destroyed before showing the panel
+		m_sdd.refreshComplexTypes();
 		if (m_window != null) {
 			m_window.pack();
 			m_window.setVisible(true);
@@ -901,6 +903,7 @@ public class SrSwingRenderer implements Renderer {
 		Object[] listeners = m_rendererActionListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((RendererActionListener) listeners[i]).actionPerformed(event);
+		applyChanges(listeners.length);
 	}
 
 	public void callRendererCancelListeners(DataElement e, String binding, DataElement current) {
@@ -908,6 +911,7 @@ public class SrSwingRenderer implements Renderer {
 		Object[] listeners = m_rendererCancelListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((RendererCancelListener) listeners[i]).cancelPerformed(event);
+		applyChanges(listeners.length);
 	}
 
 	public void callRendererDataCompleteListeners(DataElement e, String binding, DataElement current) {
@@ -915,6 +919,7 @@ public class SrSwingRenderer implements Renderer {
 		Object[] listeners = m_rendererDataCompleteListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((RendererDataCompleteListener) listeners[i]).dataComplete(event);
+		applyChanges(listeners.length);
 	}
 
 	public void callRendererSelectionListeners(DataElement e, String binding) {
@@ -922,6 +927,7 @@ public class SrSwingRenderer implements Renderer {
 		Object[] listeners = m_rendererSelectionListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((RendererSelectionListener) listeners[i]).selectionChanged(event);
+		applyChanges(listeners.length);
 	}
 
 	/**
@@ -935,11 +941,11 @@ public class SrSwingRenderer implements Renderer {
 			return true;
 		RendererChangeEvent event = new RendererChangeEvent(this, e, newValue, oldValue);
 		Object[] listeners = v.toArray();
-		for (int i = 0; i < listeners.length; i++) {
-			if (!((RendererChangeListener) listeners[i]).valueChanged(event))
-				return false;
-		}
-		return true;
+		boolean accepted = true;
+		for (int i = 0; i < listeners.length && accepted; i++)
+			accepted = ((RendererChangeListener) listeners[i]).valueChanged(event);
+		applyChanges(listeners.length);
+		return accepted;
 	}
 
 	/**
@@ -960,6 +966,7 @@ public class SrSwingRenderer implements Renderer {
 			UtTrace.logError(e);
 			return false;
 		}
+		applyChanges(listeners.length);
 		return listeners.length > 0;
 	}
 
@@ -976,6 +983,16 @@ public class SrSwingRenderer implements Renderer {
 		Object[] listeners = m_rendererDataListeners.toArray();
 		for (int i = 0; i < listeners.length; i++)
 			((RendererDataListener) listeners[i]).dataRequested(event);
+		applyChanges(listeners.length);
+	}
+
+	/*
+	 * Applies to the user interface the elements the listeners created or destroyed in the data
+	 * definition (rows, nodes, valid values, groups).
+	 */
+	private void applyChanges(int listenersCalled) {
+		if (listenersCalled > 0)
+			m_sdd.refreshComplexTypes();
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////
