@@ -57,20 +57,18 @@ public class Example {
 			renderer = new SrPropertySheetRenderer(cdd, dataGroup, Locale.getDefault(), null);
 		else
 			renderer = new SrSwingRenderer(cdd, dataGroup, Locale.getDefault(), null);
-		renderer.setExitOnClose(true);
-
 		// While an action listener is registered, the program disposes of the window itself.
 		renderer.addRendererActionListener(new RendererActionListener() {
 			public void actionPerformed(RendererActionEvent e) {
 				print("action", e.getElement(), e.getAction(), e.getBinding());
 				if ("COMPLETE".equals(e.getAction()))
-					renderer.dispose();
+					end(renderer);
 			}
 		});
 		renderer.addRendererCancelListener(new RendererCancelListener() {
 			public void cancelPerformed(RendererCancelEvent e) {
 				print("cancel", e.getElement(), null, e.getBinding());
-				renderer.dispose();
+				end(renderer);
 			}
 		});
 		renderer.addRendererDataCompleteListener(new RendererDataCompleteListener() {
@@ -102,6 +100,14 @@ public class Example {
 		});
 
 		renderer.invoke();
+	}
+
+	/**
+	 * Closes the window and ends the program.
+	 */
+	static void end(SrSwingRenderer renderer) {
+		renderer.dispose();
+		System.exit(0);
 	}
 
 	/**
