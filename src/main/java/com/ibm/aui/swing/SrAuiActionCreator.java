@@ -107,6 +107,7 @@ public class SrAuiActionCreator extends SrAuiCreator
             jb.setFocusChecking(false);
             jb.setRenderer(m_renderer);
             jb.addActionListener(m_renderer.m_helpListener);
+            jb.setVerifyInputWhenFocusTarget(false);
         }
         else if (((CmActionElement) wde).getActionType() == 2)
         {

@@ -116,18 +116,8 @@ public class SrAuiChoiceCreator extends SrAuiCreator
 
             borderUsed = true;
 
-            // The full group becomes the component of this caption.
-            CmDataElement cde = wde.getCaptionElement();
-
-            // When caption text exists, the caption element must not be null. Its descriptor, if
-            // already made, is pointed at the whole panel with type 128.
-            SrComponentDescriptor cdCaption = (SrComponentDescriptor) cde
-                .getUserObject();
-            if (cdCaption != null)
-            {
-                cdCaption.m_component = jc;
-                cdCaption.m_componentType = 128;
-            }
+            // The full group becomes the component of this caption, with type 128.
+            setCaptionComponent(wde, jc, 128);
         }
 
         if (wde instanceof CmGroupElement

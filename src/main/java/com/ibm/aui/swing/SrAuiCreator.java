@@ -196,8 +196,13 @@ import javax.swing.SwingConstants;
 		// This hiding comes after setDisplayState, so it is the last visibility change made here.
 		// CONSOLE-CONTRIBUTION must be exactly "TRUE".
 		if (m_renderer.m_tivoliMode) {
-			if (wde.getStyleProperty("CONSOLE-CONTRIBUTION") != null && wde.getStyleProperty("CONSOLE-CONTRIBUTION").equals("TRUE"))
+			if (wde.getStyleProperty("CONSOLE-CONTRIBUTION") != null && wde.getStyleProperty("CONSOLE-CONTRIBUTION").equals("TRUE")) {
 				c.setVisible(false);
+				// its caption label goes with it
+				Object cdCaption = wde.getCaptionElement() == null ? null : ((CmDataElement)wde.getCaptionElement()).getUserObject();
+				if (cdCaption instanceof SrComponentDescriptor && ((SrComponentDescriptor)cdCaption).m_component != null)
+					((SrComponentDescriptor)cdCaption).m_component.setVisible(false);
+			}
 			if ((wde instanceof CmActionElement) && (((CmActionElement)wde).getActionType() == 4))
 				c.setVisible(false);
 		}

@@ -315,7 +315,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
         }
         if (treeTable) {
             if (((CmTreeElement) wde).getActionGroup() != null) {
-                sp.addMouseListener(new SrContextMenu(m_renderer, ((CmTableElement) wde).getActionGroup(), wde));
+                sp.addMouseListener(new SrContextMenu(m_renderer, ((CmTreeElement) wde).getActionGroup(), wde));
             }
         } else {
             if (((CmTableElement) wde).getActionGroup() != null) {
@@ -409,6 +409,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
                 new SrPanelTreeNode(nd1, (CmDataElement) wde, ((CmTreeElement) wde).getBinding(),
                                 m_renderer);
             tree.setModel(new DefaultTreeModel(cd.m_node));
+            SrAuiTreeCreator.walkTreeAndExpand(tree, (CmElement) wde);
         }
         // add search ability to table
         SrTableSearchPanel searchPanel = null;

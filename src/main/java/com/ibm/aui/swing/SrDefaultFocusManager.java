@@ -7,6 +7,7 @@ import java.awt.Container;
 
 import javax.swing.DefaultFocusManager;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 /**
  * This class implements a focus manager for the SrSwingRenderer.  The focus manager
@@ -289,6 +290,9 @@ public class SrDefaultFocusManager extends DefaultFocusManager
             if (wde != null)
                currentElement = wde.getCaptionElement();
         }
+	else if (component.getName() == null && component instanceof JTextField && component.getParent() != null)
+	   // an unnamed text field, the field of a spinner, stands for its owner
+	   currentElement = getDataElement(component.getParent());
 	else 
            currentElement = (CmDataElement)m_renderer.m_sdd.getElement(component.getName());
 

@@ -107,7 +107,9 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // their condition, so a false condition fires on clearing the selection.
           boolean selectedState = list.getSelectedIndex()!=-1;
 
-          // now process when statements with a list as the controller
+          // now process when statements with a list as the controller (the model keeps them out
+          // of the logical children)
+          wdieChoiceElement = wdie.getChildElements();
           for(int i=0; i<wdieChoiceElement.length; i++)
           {
             if(wdieChoiceElement[i] instanceof CmWhenElement)
@@ -259,7 +261,8 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
         if(wdie!=null)
         {
           // try to find a CMELEMENT_VALID element in the choice list
-          Vector wdeChoices = wdie.getLogicalChildren();
+          // all children: the model keeps when elements out of the logical children
+          Vector wdeChoices = wdie.getChildren();
           CmValidValueElement wdieEnumElement;
           CmWhenElement       wdieChoiceElement;
           String              label = null;

@@ -395,6 +395,9 @@ public class SrGridBagLayout implements LayoutManager2, Serializable, Cloneable 
 							&& anchor != GridBagConstraints.NORTHEAST)
 						y += diff / 2;
 				}
+				// right to left: the grid and each component's place in its cell are mirrored
+				if (!parent.getComponentOrientation().isLeftToRight())
+					x = parent.getWidth() - x - w;
 				if (w <= 0 || h <= 0)
 					comps[i].setBounds(0, 0, 0, 0);
 				else

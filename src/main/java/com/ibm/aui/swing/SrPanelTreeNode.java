@@ -6,6 +6,7 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmNodeElement;
+import com.ibm.aui.shared.CmTreeElement;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -80,7 +81,14 @@ public class SrPanelTreeNode extends DefaultMutableTreeNode {
 
 			SrPanelTreeNode node = new SrPanelTreeNode(nd, (DataElement)child, m_binding, m_renderer);
 			add(node);
-			((SrComponentDescriptor)child.getUserObject()).m_node = node;
+			SrComponentDescriptor cd = (SrComponentDescriptor)child.getUserObject();
+			cd.m_node = node;
+			// A node shows in the component of its tree, as a node created at run time does.
+			CmElement tree = (CmElement)m_dataElement;
+			while (!(tree instanceof CmTreeElement))
+				tree = tree.getParentElement();
+			cd.m_componentType = 120;
+			cd.m_component = ((SrComponentDescriptor)((CmDataElement)tree).getUserObject()).m_component;
 		}
 	}
 

@@ -328,6 +328,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
       m_buttonHelp   = new SrJButton(SrSystemResourceFinder.format("help"));
       ((SrJButton)m_buttonHelp).setFocusChecking(false);
       ((SrJButton)m_buttonHelp).setRenderer(this);
+      m_buttonHelp.setVerifyInputWhenFocusTarget(false);
       m_buttonHelp.addKeyListener(m_contextHelpHandler);
       
       m_buttonHelp.setName(m_dgSheet.getName());
@@ -735,8 +736,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
   }
 
   /**
-   * The help button lives inside m_buttonHelpPanel, which is not a JButton, so every non-JButton
-   * child of the box sets HELP_BUTTON. User buttons match none of the checks, and
+   * The help button lives inside m_buttonHelpPanel, which is not a JButton; the box's other
+   * non-JButton children are glue and struts. User buttons match none of the checks, and
    * populateButtonPanel always re-adds them anyway.
    */
   private int determineButtonVisibility(int buttonConfiguration) {
@@ -746,7 +747,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 
     for (int i = 0; i < buttons.length; i++) {
       if (buttons[i] instanceof JButton == false) {
-	buttonVisibility = buttonVisibility | HELP_BUTTON;
+	if (buttons[i] == m_buttonHelpPanel) buttonVisibility = buttonVisibility | HELP_BUTTON;
       } else {
         JButton jb = (JButton)buttons[i];
         if (jb.equals(m_buttonFinish) == true) {
@@ -806,10 +807,11 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
    * Checks in the order the buttons are laid out: OK, Cancel, user buttons, Help.
    */
   protected JButton getFirstEnabledPropertySheetButton(){
-        if (m_buttonFinish.isVisible() && m_buttonFinish.isEnabled())
+        // OK, Cancel and Help are null when a button group of the sheet replaces them
+        if (m_buttonFinish != null && m_buttonFinish.isVisible() && m_buttonFinish.isEnabled())
             return m_buttonFinish;
         
-        if (m_buttonCancel.isVisible() && m_buttonCancel.isEnabled())
+        if (m_buttonCancel != null && m_buttonCancel.isVisible() && m_buttonCancel.isEnabled())
             return m_buttonCancel;
         
         for (int i = 0; i < m_userButtons.size(); i++) {
@@ -820,7 +822,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
         
         // Help counts only while its panel is shown, since Tivoli mode hides the panel rather than
         // the button.
-        if (m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled()){
+        if (m_buttonHelpPanel != null && m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled()){
             return m_buttonHelp;           
         }
         
@@ -832,7 +834,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
      * The same order as the first-button search, walked in reverse.
      */
     protected JButton getLastEnabledPropertySheetButton(){
-        if (m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled()){
+        if (m_buttonHelpPanel != null && m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled()){
             return m_buttonHelp;
         }
         
@@ -842,10 +844,10 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
                 return button;           
         }
         
-        if (m_buttonCancel.isVisible() && m_buttonCancel.isEnabled())
+        if (m_buttonCancel != null && m_buttonCancel.isVisible() && m_buttonCancel.isEnabled())
             return m_buttonCancel;
         
-        if (m_buttonFinish.isVisible() && m_buttonFinish.isEnabled())
+        if (m_buttonFinish != null && m_buttonFinish.isVisible() && m_buttonFinish.isEnabled())
             return m_buttonFinish;
         
         return null;        

@@ -2175,6 +2175,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (((JComboBox) cd.m_component).isEditable()) {
 						String text = ((JTextField) ((JComboBox) cd.m_component).getEditor().getEditorComponent()).getText();
 						setValueContainerValueHandlingDateTime(element, wvc, text);
+					} else if (((JComboBox) cd.m_component).getSelectedItem() instanceof SrChoiceDescriptor) {
+						// a read-only box holds the title of the chosen valid value
+						setValueContainerValueHandlingDateTime(element, wvc, ((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()).getTitle());
 					}
 
 				} else if (cd.m_componentType == 108) { //get the selected index
@@ -2794,6 +2797,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							// convert it through the current sort.
 							if (!((CmTableElement) tableElement).isLargeTable()) {
 								viewRowNumber = ((SrJTable) table).getViewRowIndex(rowNumber);
+							}
+							// A row the filter hides has no view row: it stays selected in the model only.
+							if (viewRowNumber < 0) {
+								continue;
 							}
 							if (((SrJTable) table).getSelectionMode() == 1) { // single interval
 								// In single-interval mode, each selected row extends an interval
@@ -3446,6 +3453,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								((CmDataElement) children[i]).getCaptionImageSrc(),
 								openIcon);
 
+							if (children[i] instanceof CmNodeElement && ((CmNodeElement) children[i]).getState() == 2) {
+								nd.setLeaf(true);
+							}
+
 							// tree
 							SrPanelTreeNode newTreeNode = new SrPanelTreeNode(nd, (DataElement) children[i], ((CmTreeElement) elm).getBinding(), m_renderer);
 							rootNode.insert(newTreeNode, i);
@@ -3460,10 +3471,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								// node, cell, blank, blank.
 								Vector v = new Vector();
 								CmElement[] cells = ((CmDataElement) children[i]).getChildElements();
-
-								if (((CmNodeElement) children[i]).getState() == 2) {
-									nd.setLeaf(true);
-								}
 
 								v.add(nd);
 								CmRowStructureElement rowStruct = ((CmTreeElement) elm).getRowStructure();
@@ -3772,7 +3779,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (j < cellElms.length) { // if they're there
 					if (cellElms[j] instanceof CmDataItemElement) {
 						CmDataItemElement wdie = (CmDataItemElement) cellElms[j];
-						wdie.setValue(id.getTitle());
+						setValueContainerValueHandlingDateTime(wdie, (CmValueContainer) wdie, id.getTitle());
 						((CmElement) wdie).setName(id.getName());
 					}
 				}

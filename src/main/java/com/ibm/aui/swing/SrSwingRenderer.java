@@ -50,6 +50,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Enumeration;
+import java.util.IdentityHashMap;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -108,7 +109,7 @@ public class SrSwingRenderer implements Renderer {
 
 	String m_uri = null;
 
-	/** In "Tivoli mode" help and console contributions are hidden. */
+	/** In console mode help and console contributions are hidden. */
 	boolean m_tivoliMode = false;
 
 	SrAbstractComponentFactory m_componentFactory = null;
@@ -165,7 +166,10 @@ public class SrSwingRenderer implements Renderer {
 	/** The sizes the calling program stored for this panel (split dividers, column widths), or null. */
 	SrRegistryNode m_registryNode = null;
 
-	/** 1 shows an indicator next to mandatory fields, 2 shows their caption in bold, anything else neither. */
+	/**
+	 * 1 shows an indicator next to mandatory fields, 2 shows their caption in bold, anything else
+	 * neither; from the renderer property @RequiredIndicatorMode.
+	 */
 	int m_requiredIndicatorMode = 0;
 
 	private JButton m_defaultButton = null;
@@ -238,6 +242,18 @@ public class SrSwingRenderer implements Renderer {
 		if (m_subtreeRootElement == null) {
 			Object[] args = { m_panelName };
 			throw new RendererException(SrSystemResourceFinder.format("panelnotfound", args));
+		}
+
+		// The document chooses how mandatory fields are marked: renderer property
+		// @RequiredIndicatorMode, 1 (indicator) or 2 (bold caption).
+		String mode = (String) m_sdd.getRendererProperty("@RequiredIndicatorMode");
+		if (mode != null) {
+			try {
+				m_requiredIndicatorMode = Integer.parseInt(mode.trim());
+			}
+			catch (NumberFormatException nfe) {
+				m_requiredIndicatorMode = 0;
+			}
 		}
 
 		m_componentFactory = new SrComponentFactory(this);
@@ -763,19 +779,21 @@ public class SrSwingRenderer implements Renderer {
 	 */
 	public void storeValue(CmDataElement wde, boolean verify) throws DataException {
 		try {
-			store(wde, verify);
+			store(wde, verify, new IdentityHashMap());
 		}
 		finally {
 			m_sdd.finishedWrite();
 		}
 	}
 
-	private void store(CmDataElement wde, boolean verify) throws DataException {
+	private void store(CmDataElement wde, boolean verify, IdentityHashMap verified) throws DataException {
 		Object o = wde.getUserObject();
 		if (o instanceof SrComponentDescriptor) {
 			SrComponentDescriptor cd = (SrComponentDescriptor) o;
-			// table cells share the component of their table, which is checked once
+			// a component shared by several elements (a table and its rows and cells, a combo box
+			// and its valid values) is checked once
 			if (verify && cd.m_component instanceof JComponent && cd.m_componentType != 116
+				&& verified.put(cd.m_component, cd) == null
 				&& !verifyForce((JComponent) cd.m_component))
 				throw new SrDataException(wde.getName());
 			if (wde instanceof CmValueContainer && cd.m_component != null)
@@ -783,7 +801,7 @@ public class SrSwingRenderer implements Renderer {
 		}
 		Enumeration children = wde.elements();
 		while (children.hasMoreElements())
-			store((CmDataElement) children.nextElement(), verify);
+			store((CmDataElement) children.nextElement(), verify, verified);
 	}
 
 	/*

@@ -1,5 +1,7 @@
 package com.ibm.aui.swing;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
 import javax.swing.JTree;
@@ -13,6 +15,10 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmElement;
+import com.ibm.aui.shared.CmListElement;
+
 /**
  * Table model whose rows follow the visible rows of a tree.
  */
@@ -20,6 +26,8 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
   JTree m_tree;
   SrJTable m_table;
   DefaultTreeModel m_treeModel;
+  /** The tree node of each model row, in the order of m_columnData. */
+  Vector m_nodes = new Vector();
 
   public SrTreeTableModel( Vector tableColumns, JTree tree, SrJTable table) {
     super(tableColumns);
@@ -32,6 +40,18 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
 
 	m_treeModel = (DefaultTreeModel) tree.getModel();
 	m_treeModel.addTreeModelListener(this);
+	// The tree gets its node model after this table model is made: follow it to the new model.
+	m_tree.addPropertyChangeListener(JTree.TREE_MODEL_PROPERTY, new PropertyChangeListener() {
+	  public void propertyChange(PropertyChangeEvent e) {
+	    m_treeModel.removeTreeModelListener(SrTreeTableModel.this);
+	    m_treeModel = (DefaultTreeModel) m_tree.getModel();
+	    m_treeModel.addTreeModelListener(SrTreeTableModel.this);
+	    updateTreeColumnData();
+	    reloadSecondaryColumns();
+	  }
+	});
+	updateTreeColumnData();
+	reloadSecondaryColumns();
   }
 
   //  One table row per visible tree row
@@ -75,6 +95,8 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
    * Expanding or collapsing changes the row count, so the whole table is refreshed.
    */
   public void treeExpanded(TreeExpansionEvent event) {
+	updateTreeColumnData();
+	reloadSecondaryColumns();
 	fireTableDataChanged();
   }
     
@@ -136,10 +158,69 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
 	reloadSecondaryColumns();
   }
   
+  /**
+   * Makes one row per node under the root whose children are built or shown, in tree order. A
+   * node that had a row keeps its cells; a new node's row holds only its descriptor.
+   */
   private void updateTreeColumnData() {
+    if (m_columnData.length == 0 || !(m_treeModel.getRoot() instanceof SrPanelTreeNode))
+      return;
+    Vector nodes = new Vector();
+    addNodes((SrPanelTreeNode) m_treeModel.getRoot(), nodes);
+    Vector[] rows = new Vector[nodes.size()];
+    for (int r = 0; r < rows.length; r++) {
+      Object nd = ((SrPanelTreeNode) nodes.elementAt(r)).getUserObject();
+      rows[r] = new Vector();
+      rows[r].add(nd);
+      for (int old = 0; old < m_rowCount; old++) {
+        if (m_columnData[0][old] == nd) {
+          for (int c = 1; c < m_columnData.length; c++)
+            rows[r].add(m_columnData[c][old]);
+          break;
+        }
+      }
+    }
+    m_nodes = nodes;
+    setRows(rows);
   }
 
+  /** Adds the children of a node, each followed by its own, if the node is loaded or expanded. */
+  private void addNodes(SrPanelTreeNode parent, Vector nodes) {
+    if (!parent.m_isLoaded && parent.getParent() != null && !m_tree.isExpanded(new TreePath(parent.getPath())))
+      return;
+    for (int i = 0; i < parent.getChildCount(); i++) {
+      SrPanelTreeNode child = (SrPanelTreeNode) parent.getChildAt(i);
+      nodes.add(child);
+      addNodes(child, nodes);
+    }
+  }
+
+  /**
+   * Fills the other columns of rows that have no cells yet from the node's cell elements (types
+   * 0 and 21 skipped, as in the renderer's refresh); columns without a cell get a blank.
+   */
   private void reloadSecondaryColumns() {
+    if (m_columnData.length == 0 || !(m_treeModel.getRoot() instanceof SrPanelTreeNode))
+      return;
+    CmDataElement tree = (CmDataElement) ((SrPanelTreeNode) m_treeModel.getRoot()).m_dataElement;
+    CmElement[] columns = ((CmElement) ((CmListElement) tree).getRowStructure()).getChildElements();
+    for (int r = 0; r < m_rowCount && r < m_nodes.size(); r++) {
+      if (m_columnData.length < 2 || m_columnData[1][r] != null)
+        continue;
+      CmElement[] cells = ((CmElement) ((SrPanelTreeNode) m_nodes.elementAt(r)).m_dataElement).getChildElements();
+      int added = 0;
+      for (int j = 0; j < cells.length && added + 1 < m_columnData.length; j++) {
+        if (((CmDataElement) cells[j]).getType() != 0 && ((CmDataElement) cells[j]).getType() != 21) {
+          SrComponentDescriptor cellCD = (SrComponentDescriptor) ((CmDataElement) cells[j]).getUserObject();
+          cellCD.m_tableCellItemDescriptor = SrSwingDataDefinition.createTableCellItemDescriptor((CmDataElement) columns[added], (CmDataElement) cells[j], tree, added);
+          m_columnData[added + 1][r] = cellCD.m_tableCellItemDescriptor;
+          added++;
+        }
+      }
+      for (int c = added + 1; c < m_columnData.length; c++)
+        m_columnData[c][r] = new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true);
+    }
+    fireTableDataChanged();
   }
 
   private static java.lang.String getCopyright()

@@ -542,6 +542,7 @@ public class SrUtility
 		question.setMargin(new Insets(2, 5, 2, 5));
 		// Not focusable, so that the field the user is in keeps the focus and gets the help.
 		question.setFocusable(false);
+		question.setVerifyInputWhenFocusTarget(false);
 		question.setEnabled(help.isEnabled());
 		question.addActionListener(new ActionListener()
 		{

@@ -419,6 +419,8 @@ public class SrWizardRenderer
 			((SrJButton) m_buttonCancel).setRenderer(this);
 			((SrJButton) m_buttonHelp).setFocusChecking(false);
 			((SrJButton) m_buttonHelp).setRenderer(this);
+			m_buttonCancel.setVerifyInputWhenFocusTarget(false);
+			m_buttonHelp.setVerifyInputWhenFocusTarget(false);
 
 			glm.getContainer().add(jpButton, SrUtility.getSrGridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
@@ -1452,15 +1454,16 @@ public class SrWizardRenderer
 	protected JButton getFirstEnabledWizardButton() {
 
 		// order of precedence is as follows: help, back, next, finish, cancel, user-defined
-		if( m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled() ) 
+		// (help, finish and cancel are null when a button group of the wizard replaces them)
+		if( m_buttonHelpPanel != null && m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled() ) 
 			return m_buttonHelp;
 		else if( m_buttonBack.isVisible() && m_buttonBack.isEnabled() ) 
 			return m_buttonBack;
 		else if( m_buttonNext.isVisible() && m_buttonNext.isEnabled() ) 
 			return m_buttonNext;
-		else if( m_buttonFinish.isVisible() && m_buttonFinish.isEnabled() )
+		else if( m_buttonFinish != null && m_buttonFinish.isVisible() && m_buttonFinish.isEnabled() )
 			return m_buttonFinish;
-		else if( m_buttonCancel.isVisible() && m_buttonCancel.isEnabled() )
+		else if( m_buttonCancel != null && m_buttonCancel.isVisible() && m_buttonCancel.isEnabled() )
 			return m_buttonCancel;
 
 		for( int i = 0; i < m_userButtons.size(); i++ ) {
@@ -1489,15 +1492,15 @@ public class SrWizardRenderer
 
 		}
 
-		if( m_buttonCancel.isVisible() && m_buttonCancel.isEnabled() )
+		if( m_buttonCancel != null && m_buttonCancel.isVisible() && m_buttonCancel.isEnabled() )
 			return m_buttonCancel;
-		else if( m_buttonFinish.isVisible() && m_buttonFinish.isEnabled() )
+		else if( m_buttonFinish != null && m_buttonFinish.isVisible() && m_buttonFinish.isEnabled() )
 			return m_buttonFinish;
 		else if( m_buttonNext.isVisible() && m_buttonNext.isEnabled() ) 
 			return m_buttonNext;
 		else if( m_buttonBack.isVisible() && m_buttonBack.isEnabled() ) 
 			return m_buttonBack;
-		else if( m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled() ) 
+		else if( m_buttonHelpPanel != null && m_buttonHelpPanel.isVisible() && m_buttonHelp.isVisible() && m_buttonHelp.isEnabled() ) 
 			return m_buttonHelp;
 
 		return null;

@@ -49,7 +49,7 @@ public class ExampleRenderersTest {
 				assertEquals("AUI Swing example", panel.getTitle());
 				Container c = panel.getContainer();
 				JTabbedPane tabs = (JTabbedPane) find(c, JTabbedPane.class, "tabs");
-				assertEquals(4, tabs.getTabCount());
+				assertEquals(5, tabs.getTabCount());
 				assertEquals("Table", tabs.getTitleAt(2));
 				assertEquals("Ada Lovelace", ((JTextField) find(c, JTextField.class, "name")).getText());
 				assertEquals(4, ((JTable) find(c, JTable.class, "people")).getRowCount());

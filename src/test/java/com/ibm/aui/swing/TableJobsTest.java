@@ -1,0 +1,411 @@
+package com.ibm.aui.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.aui.ColumnFilterDescriptor;
+import com.ibm.aui.ColumnSortDescriptor;
+import com.ibm.aui.DataElement;
+import com.ibm.aui.RendererChangeEvent;
+import com.ibm.aui.RendererChangeListener;
+import com.ibm.aui.RendererDataEvent;
+import com.ibm.aui.RendererDataListener;
+import com.ibm.aui.shared.CmDataDefinition;
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmDataItemElement;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Locale;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * The table jobs, run through the renderer on the example panel (example/panel.xml, tab "Table"):
+ * show and edit, sort, filter, find, group header, large table, remembered sizes, flattening.
+ */
+public class TableJobsTest {
+
+	private SrSwingRenderer m_renderer;
+
+	@After
+	public void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length; i++)
+					windows[i].dispose();
+			}
+		});
+	}
+
+	// job 22: captions, grid, editors per type, an edit written to the model on OK
+	@Test
+	public void tableShowsItsColumnsAndOkWritesEditsToTheModel() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open();
+				final StringBuffer born = new StringBuffer();
+				m_renderer.addRendererChangeListener(new RendererChangeListener() {
+					public boolean valueChanged(RendererChangeEvent e) {
+						if (e.getElement() == element("r0.born"))
+							born.append(e.getOldValue() + " -> " + e.getNewValue() + ";");
+						return true;
+					}
+				});
+				assertEquals("Name", table.getColumnName(0));
+				assertEquals("Born", table.getColumnName(2));
+				assertEquals("Dec 10, 1815", table.getValueAt(0, 2).toString());
+				assertTrue(table.getShowHorizontalLines());
+				assertFalse(table.isCellEditable(0, 0)); // READ-ONLY column
+				assertTrue(table.editCellAt(1, 3));
+				AbstractButton box = (AbstractButton) table.getEditorComponent();
+				assertTrue(box instanceof SrCheckBoxTableCellEditor);
+				box.doClick();
+				table.getCellEditor().stopCellEditing();
+				((JButton) component("ok")).doClick();
+				assertEquals("true", value("r1.member").toLowerCase());
+				assertEquals("18151210", value("r0.born"));
+				assertTrue(born.toString(), born.toString().startsWith("18151210 -> 18151210;")); // no shown text
+			}
+		});
+	}
+
+	// job 23: clicks on a header cycle ascending, descending, unsorted; setSortCriteria sorts dates
+	@Test
+	public void headerClicksCycleTheSortAndSortCriteriaSortDates() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open();
+				JTableHeader header = table.getTableHeader();
+				clickHeader(header, 1, InputEvent.BUTTON1_MASK);
+				assertEquals("Ada", table.getValueAt(0, 0).toString());
+				Component arrow = table.getColumnModel().getColumn(1).getHeaderRenderer().getTableCellRendererComponent(table, "Age", false, false, -1, 1);
+				assertTrue(arrow instanceof JPanel); // label and sort arrow
+				clickHeader(header, 1, InputEvent.BUTTON1_MASK);
+				assertEquals("Mary", table.getValueAt(0, 0).toString());
+				clickHeader(header, 1, InputEvent.BUTTON1_MASK);
+				assertEquals("Ada", table.getValueAt(0, 0).toString());
+				assertEquals(0, ((SrJTable) table).getSortedColumns().length);
+
+				m_renderer.m_sdd.setSortCriteria(element("people"),
+					new ColumnSortDescriptor[] { new ColumnSortDescriptor("people.born", true) });
+				assertEquals("Augustus", table.getValueAt(0, 0).toString());
+				assertEquals("Ada", table.getValueAt(3, 0).toString());
+			}
+		});
+	}
+
+	// job 24 and the filtered-out selection: filter, select a hidden row, unapply, clear
+	@Test
+	public void filterHidesRowsAndAHiddenRowMayBeSelected() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				SrJTable table = (SrJTable) open();
+				table.m_showFilterRowAction.actionPerformed(null);
+				assertTrue(table.getShowFilterHeader());
+				m_renderer.m_sdd.setFilterCriteria(element("people"),
+					new ColumnFilterDescriptor[] { new ColumnFilterDescriptor("people.age", ">50") });
+				assertEquals(3, table.getRowCount());
+				assertEquals(">50", table.getFilterStringRepresentation(1));
+				m_renderer.m_sdd.setSelected(element("r0"), true); // Ada, hidden by the filter
+				assertEquals(0, table.getSelectedRowCount());
+
+				clickHeader(table.getTableHeader(), 1, InputEvent.BUTTON3_MASK); // makes Age the active column
+				table.m_unapplyFilterAction.actionPerformed(null);
+				assertEquals(4, table.getRowCount());
+				table.m_applyFilterAction.actionPerformed(null);
+				assertEquals(3, table.getRowCount());
+				table.m_clearAllFiltersAction.actionPerformed(null);
+				assertEquals(4, table.getRowCount());
+			}
+		});
+	}
+
+	// job 25: the find bar selects the next match and reports when there is none
+	@Test
+	public void findBarSelectsTheNextMatch() throws Exception {
+		final JButton[] find = new JButton[1];
+		final JTable[] table = new JTable[1];
+		onEdt(new Step() {
+			public void run() throws Exception {
+				table[0] = open();
+				((SrJTable) table[0]).m_showFindBarAction.actionPerformed(null);
+				SrTableSearchPanel bar = (SrTableSearchPanel) find(m_renderer.getContainer(), SrTableSearchPanel.class);
+				assertTrue(bar.isVisible());
+				JTextField text = (JTextField) find(bar, JTextField.class);
+				find[0] = (JButton) find(bar, JButton.class);
+				assertFalse(find[0].isEnabled());
+				text.setText("ar");
+				assertTrue(find[0].isEnabled());
+				table[0].setRowSelectionInterval(0, 0);
+				find[0].doClick();
+				assertEquals(1, table[0].getSelectedRow()); // Charles
+				find[0].doClick();
+				assertEquals(2, table[0].getSelectedRow()); // Mary
+			}
+		});
+		// no further match: a message box, closed here
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				find[0].doClick();
+			}
+		});
+		assertTrue(closeDialog());
+		onEdt(new Step() {
+			public void run() {
+				assertEquals(2, table[0].getSelectedRow());
+			}
+		});
+	}
+
+	// job 26: a titled band over columns; bad counts are refused
+	@Test
+	public void groupHeaderSpansColumns() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open();
+				SrJGroupingTableHeader header = (SrJGroupingTableHeader) table.getTableHeader();
+				int height = header.getPreferredSize().height;
+				header.setGroup("Person", 2);
+				assertTrue(header.getPreferredSize().height > height);
+				assertFalse(header.getReorderingAllowed());
+				try {
+					header.setGroup("Too many", 3);
+					fail("3 of 2 remaining columns");
+				}
+				catch (IllegalArgumentException e) {
+				}
+				header.setGroup("Dates", 2);
+			}
+		});
+	}
+
+	// job 27: scrolling a large table asks the program for rows; the rows it answers appear
+	@Test
+	public void largeTableAsksForTheRowsItShows() throws Exception {
+		final int[] asked = { -1 };
+		onEdt(new Step() {
+			public void run() throws Exception {
+				m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+				m_renderer.addRendererDataListener(new RendererDataListener() {
+					public void dataRequested(RendererDataEvent e) {
+						asked[0] = e.getStartIndex();
+						answer(e.getElement(), e.getStartIndex(), e.getRowCount());
+					}
+				});
+				m_renderer.invoke();
+				((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class)).setSelectedIndex(2);
+			}
+		});
+		flush(); // the first rows come on the first resize, then the scroll range grows to all rows
+		onEdt(new Step() {
+			public void run() {
+				JScrollPane pane = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, table("ledger"));
+				pane.getVerticalScrollBar().setValue(10 * table("ledger").getRowHeight());
+			}
+		});
+		flush();
+		onEdt(new Step() {
+			public void run() {
+				assertEquals(10, asked[0]);
+				assertEquals("Entry 10", table("ledger").getValueAt(0, 0).toString());
+			}
+		});
+	}
+
+	/** Lets the event queue run what is waiting on it. */
+	private static void flush() throws Exception {
+		for (int i = 0; i < 5; i++)
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+	}
+
+	/** Gives the rows start .. start+count-1 of a ledger of 1000 entries. */
+	private void answer(DataElement ledger, int start, int count) {
+		try {
+			CmDataElement[] rows = (CmDataElement[]) ((CmDataElement) ledger).getLogicalChildren().toArray(new CmDataElement[0]);
+			for (int i = 0; i < rows.length; i++)
+				if (rows[i].getTagName().equals("ROW"))
+					m_renderer.m_sdd.destroyDataElement(rows[i]);
+			for (int r = start; r < start + count; r++) {
+				DataElement row = m_renderer.m_sdd.createRowElementBefore(ledger, null, "ledger." + r);
+				DataElement cell = m_renderer.m_sdd.createStringElementAfter(row, null, "ledger." + r + ".entry");
+				m_renderer.m_sdd.setValue(cell, "Entry " + r);
+			}
+		}
+		catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// job 37: the split divider and the column widths come back from the stored values
+	@Test
+	public void storedDividerAndColumnWidthsComeBack() throws Exception {
+		final String path = "/com/ibm/aui/swing/panel";
+		Assume.assumeFalse(Preferences.userRoot().nodeExists(path)); // never touch a real one
+		Preferences node = Preferences.userRoot().node(path);
+		try {
+			node.putInt("SplitPane.browse", 123);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(new Integer[] { Integer.valueOf(150), Integer.valueOf(40), null, null });
+			out.close();
+			node.putByteArray("TableColumnWidth.people", bytes.toByteArray());
+			node.flush();
+			onEdt(new Step() {
+				public void run() throws Exception {
+					JTable table = open();
+					assertEquals(150, table.getColumnModel().getColumn(0).getPreferredWidth());
+					assertEquals(40, table.getColumnModel().getColumn(1).getPreferredWidth());
+					assertEquals(123, ((JSplitPane) find(m_renderer.getContainer(), JSplitPane.class)).getDividerLocation());
+				}
+			});
+		}
+		finally {
+			node.removeNode();
+			Preferences.userRoot().flush();
+		}
+	}
+
+	// job 38: a nested group laid out again as one grid, a caption beside its component
+	@Test
+	public void flattenedGroupIsOneGrid() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				Container fields = (Container) component("fields");
+				Component name = (Component) component("name");
+				Component password = (Component) component("password");
+				SrFlatten.flattenGroup(element("fields"));
+				SrGridBagLayout layout = (SrGridBagLayout) fields.getLayout();
+				assertEquals(1, layout.getConstraints(name).gridx);
+				assertEquals(0, layout.getConstraints(name).gridy);
+				assertEquals(2, layout.getConstraints(password).gridy);
+				assertTrue(name.getParent() == fields);
+			}
+		});
+	}
+
+	/** Opens the example panel and returns the table "people". */
+	private JTable open() throws Exception {
+		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+		m_renderer.invoke();
+		((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class)).setSelectedIndex(2); // "Table"
+		return table("people");
+	}
+
+	private JTable table(String name) {
+		return (JTable) ((SrComponentDescriptor) element(name).getUserObject()).m_component;
+	}
+
+	private CmDataElement element(String name) {
+		return (CmDataElement) m_renderer.m_sdd.getElement(name);
+	}
+
+	private String value(String name) {
+		return ((CmDataItemElement) element(name)).getValue();
+	}
+
+	/** The component of the element, or its container (a table's scroll pane) if it has one. */
+	private Object component(String name) {
+		SrComponentDescriptor cd = (SrComponentDescriptor) element(name).getUserObject();
+		return cd.m_componentContainer != null ? cd.m_componentContainer : cd.m_component;
+	}
+
+	/** A press and release at the middle of a header cell. */
+	private static void clickHeader(JTableHeader header, int column, int button) {
+		java.awt.Rectangle r = header.getHeaderRect(column);
+		int x = r.x + r.width / 2;
+		int y = r.y + r.height / 2;
+		int[] ids = { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED };
+		for (int i = 0; i < ids.length; i++)
+			header.dispatchEvent(new MouseEvent(header, ids[i], System.currentTimeMillis(), button, x, y, 1,
+				button == InputEvent.BUTTON3_MASK, button == InputEvent.BUTTON3_MASK ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+	}
+
+	/** Waits for a dialog to show, then closes it; false if none came. */
+	private static boolean closeDialog() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			final boolean[] closed = { false };
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Window[] windows = Window.getWindows();
+					for (int w = 0; w < windows.length; w++) {
+						if (windows[w] instanceof JDialog && windows[w].isShowing()) {
+							windows[w].dispose();
+							closed[0] = true;
+						}
+					}
+				}
+			});
+			if (closed[0])
+				return true;
+		}
+		return false;
+	}
+
+	/** The first component of that class in the container, or null. */
+	private static Component find(Container c, Class type) {
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++) {
+			if (type.isInstance(children[i]) && !(c instanceof javax.swing.JComboBox))
+				return children[i];
+			if (children[i] instanceof Container) {
+				Component found = find((Container) children[i], type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	private interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step on the event dispatch thread and rethrows what it threw. */
+	private static void onEdt(final Step step) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					step.run();
+				}
+				catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		if (thrown[0] instanceof Exception)
+			throw (Exception) thrown[0];
+		if (thrown[0] != null)
+			throw (Error) thrown[0];
+	}
+}

@@ -1,0 +1,173 @@
+package com.ibm.aui.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.aui.DataElement;
+import com.ibm.aui.RendererSelectionEvent;
+import com.ibm.aui.RendererSelectionListener;
+import com.ibm.aui.shared.CmDataDefinition;
+import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmNodeElement;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.Locale;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The tree jobs, run through the renderer on the example panel (example/panel.xml): the tree
+ * "files", the check-box tree "toppings" and the tree-table "tasks".
+ */
+public class TreeJobsTest {
+
+	private SrSwingRenderer m_renderer;
+	private int m_selections;
+
+	@After
+	public void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length; i++)
+					windows[i].dispose();
+			}
+		});
+	}
+
+	// job 28: OPENED caption, expansion mirrored to the node state, single selection reported
+	@Test
+	public void treeMirrorsExpansionAndReportsTheSelectedNode() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				JTree files = (JTree) component("files");
+				assertEquals(3, files.getRowCount()); // home (expanded), docs, photo.png
+				files.expandRow(1);
+				assertEquals(1, node("docs").getState());
+				assertEquals("docs (open)", text(files, 1));
+				files.collapseRow(1);
+				assertEquals(0, node("docs").getState());
+				assertEquals("docs", text(files, 1));
+
+				files.setSelectionRow(2);
+				assertTrue(node("photo").isSelected());
+				assertEquals(1, m_selections);
+
+				// a leaf added at the top stays a leaf when the tree is built again
+				DataElement trash = m_renderer.m_sdd.createNodeElementAfter(m_renderer.m_sdd.getElement("files"), node("home"), "trash");
+				m_renderer.m_sdd.setAttribute(trash, "STATE", "LEAF");
+				m_renderer.m_sdd.refreshComplexTypes();
+				Object root = files.getModel().getRoot();
+				assertTrue(files.getModel().isLeaf(files.getModel().getChild(root, 1)));
+			}
+		});
+	}
+
+	// job 28: check boxes (policy 2): a checked node checks its ancestors, an unchecked one its children
+	@Test
+	public void checkBoxTreeCarriesTheCheckUpAndDown() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				JTree toppings = (JTree) component("toppings");
+				click(toppings, 1); // Cheddar
+				assertTrue(node("cheddar").isSelected());
+				assertTrue(node("cheese").isSelected());
+				assertFalse(node("brie").isSelected());
+				click(toppings, 0); // Cheese
+				assertFalse(node("cheese").isSelected());
+				assertFalse(node("cheddar").isSelected());
+				assertEquals(2, m_selections);
+			}
+		});
+	}
+
+	// job 29: column 0 draws the tree, the other columns the node cells; rows follow expansion
+	@Test
+	public void treeTableRowsFollowTheTreeAndSelectTheirNodes() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				JTable tasks = (JTable) component("tasks");
+				JTree tree = ((SrJTable) tasks).getTree();
+				assertEquals(3, tasks.getRowCount()); // Release (EXPANDED), Build, Test
+				assertEquals("Ann", tasks.getValueAt(0, 1).toString());
+				assertEquals("Bob", tasks.getValueAt(1, 1).toString());
+				tree.collapseRow(0);
+				assertEquals(1, tasks.getRowCount());
+				tree.expandRow(0);
+				assertEquals("Cy", tasks.getValueAt(2, 1).toString());
+
+				tasks.setRowSelectionInterval(2, 2);
+				assertTrue(node("test").isSelected());
+				assertFalse(node("release").isSelected());
+				assertEquals(1, m_selections);
+			}
+		});
+	}
+
+	private void open() throws Exception {
+		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+		m_renderer.addRendererSelectionListener(new RendererSelectionListener() {
+			public void selectionChanged(RendererSelectionEvent e) {
+				m_selections++;
+			}
+		});
+		m_renderer.invoke();
+	}
+
+	private CmNodeElement node(String name) {
+		return (CmNodeElement) m_renderer.m_sdd.getElement(name);
+	}
+
+	private Object component(String name) {
+		return ((SrComponentDescriptor) ((CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject()).m_component;
+	}
+
+	/** The text the tree's renderer shows for a row. */
+	private static String text(JTree tree, int row) {
+		Object node = tree.getPathForRow(row).getLastPathComponent();
+		return ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false,
+			tree.isExpanded(row), tree.getModel().isLeaf(node), row, false)).getText();
+	}
+
+	/** A mouse click on a row of the tree. */
+	private static void click(JTree tree, int row) {
+		Rectangle r = tree.getRowBounds(row);
+		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+			MouseEvent.BUTTON1_MASK, r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step on the event dispatch thread and rethrows what it threw. */
+	private static void onEdt(final Step step) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					step.run();
+				}
+				catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		if (thrown[0] instanceof Exception)
+			throw (Exception) thrown[0];
+		if (thrown[0] != null)
+			throw (Error) thrown[0];
+	}
+}
