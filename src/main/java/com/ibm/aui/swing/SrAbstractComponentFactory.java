@@ -62,7 +62,7 @@ public abstract class SrAbstractComponentFactory
 
     newBorder = BorderFactory.createTitledBorder( BorderFactory.createEmptyBorder(), title );
 
-    insets1 = newBorder.getBorderInsets( null );
+    insets1 = newBorder.getBorderInsets( new javax.swing.JPanel() );
 
     // Wraps the title in an empty border with negative side insets that cancel the first border's
     // side insets twice over. For left and right insets of 5, the sides become -9 and -10.

@@ -405,6 +405,8 @@ public class SrAuiTableCreator extends SrAuiCreator {
                                                           (String) null,
                                                           (String) null);
             nd1.setLeaf(false);
+            // the nodes the tree loads below take the tree-table as their component
+            cd.m_component = jt;
             cd.m_node =
                 new SrPanelTreeNode(nd1, (CmDataElement) wde, ((CmTreeElement) wde).getBinding(),
                                 m_renderer);

@@ -180,7 +180,8 @@ class SrContextHelpHandler extends KeyAdapter
       {
         aliasName = ((CmElement)helpElement).getAttribute(ALIAS_ATTRIBUTE, null);
 
-        aliasName = componentName.substring(0, componentName.lastIndexOf(".")) + "." + aliasName;
+        if (aliasName != null)
+          aliasName = componentName.substring(0, componentName.lastIndexOf(".")) + "." + aliasName;
       }
 
       String separator = ".";

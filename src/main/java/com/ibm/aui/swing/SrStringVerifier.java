@@ -791,9 +791,9 @@ public class SrStringVerifier extends InputVerifier
                         
                         if (cellPos != null)
                         {
-                            // The returned Point carries the row in x and the column in y.
-                            row = cellPos.x;
-                            col = cellPos.y;
+                            // The returned Point carries the model row in x and the model column in y.
+                            row = jt.convertRowIndexToView(cellPos.x);
+                            col = jt.convertColumnIndexToView(cellPos.y);
                         }                          
                     }
                     int editingRow = row;

@@ -3368,7 +3368,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					jt.setModel(new SrTreeTableModel(modelDefinition, tree, (SrJTable) jt));
 				} else {
 					SrPanelTableModel model = new SrPanelTableModel(modelDefinition);
+					// the emptied selection must not deselect the rows in the model
+					jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
 					jt.setModel(model);
+					jt.getSelectionModel().addListSelectionListener(cd.m_tableSelectionListener);
+					// the new model has no rows: the table refresh below fills them
+					m_tables.put(elm, elm);
 				}
 
 				SrAuiTableCreator.doWorkOnColumns(this, m_renderer, jt, modelDefinition, headers, elm);
@@ -3559,9 +3564,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					jt.setModel(model);
 				}
 				SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
-				// Selection paths captured before the refresh are restored. A tree table then
+				// The selection is taken from the model again: the nodes below a reloaded node are
+				// new, so the paths captured before the refresh are stale. A tree table then
 				// moves its row selection to the tree's selection and scrolls it into view.
-				jt.setSelectionPaths(selectionPaths); // put it back
+				jt.clearSelection();
+				SrAuiTreeCreator.refreshTreeSelection(elm);
 				if (table != null) { // the tree changes the selection, so update the table
 					TreePath sPath = jt.getSelectionPath();			// Change the row selection here.
 					int row = jt.getRowForPath(sPath);
@@ -3571,7 +3578,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (cd.m_treeSelectionListener != null) {
 					jt.addTreeSelectionListener(cd.m_treeSelectionListener);
 				}
-				break;
 			}
 
 			// correct the table selection

@@ -351,7 +351,7 @@ public class SrUtility
 	 */
 	public static String getTimeForElementValue(Calendar cal)
 	{
-		return Integer.toString(cal.get(Calendar.HOUR_OF_DAY) * 10000 +
+		return new java.text.DecimalFormat("000000").format(cal.get(Calendar.HOUR_OF_DAY) * 10000 +
 			cal.get(Calendar.MINUTE) * 100 + cal.get(Calendar.SECOND));
 	}
 

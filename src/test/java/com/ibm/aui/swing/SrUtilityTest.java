@@ -138,7 +138,7 @@ public class SrUtilityTest
 				born.setText("12/5/1899");
 				alarm.setText("09:05");
 				assertEquals("18991205", m_renderer.m_sdd.getValue(element("born")));
-				assertEquals("90500", m_renderer.m_sdd.getValue(element("alarm")));
+				assertEquals("090500", m_renderer.m_sdd.getValue(element("alarm")));
 
 				// a date spinner holds a Calendar
 				m_renderer.m_sdd.setValue(element("due"), "19000301");

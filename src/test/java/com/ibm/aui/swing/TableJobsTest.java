@@ -29,8 +29,11 @@ import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -86,8 +89,19 @@ public class TableJobsTest {
 				assertTrue(box instanceof SrCheckBoxTableCellEditor);
 				box.doClick();
 				table.getCellEditor().stopCellEditing();
+				assertTrue(table.editCellAt(1, 4)); // Role: a combo of the column's valid values
+				JComboBox roles = (JComboBox) table.getEditorComponent();
+				assertEquals(3, roles.getItemCount());
+				roles.setSelectedIndex(2);
+				table.getCellEditor().stopCellEditing();
+				assertEquals("****", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 5), 0, 5)).getText());
+				assertTrue(table.editCellAt(0, 5)); // PIN: OBSCURED
+				((JPasswordField) table.getEditorComponent()).setText("4242");
+				table.getCellEditor().stopCellEditing();
 				((JButton) component("ok")).doClick();
 				assertEquals("true", value("r1.member").toLowerCase());
+				assertEquals("Patron", value("r1.role"));
+				assertEquals("4242", value("r0.pin"));
 				assertEquals("18151210", value("r0.born"));
 				assertTrue(born.toString(), born.toString().startsWith("18151210 -> 18151210;")); // no shown text
 			}
@@ -192,6 +206,7 @@ public class TableJobsTest {
 				int height = header.getPreferredSize().height;
 				header.setGroup("Person", 2);
 				assertTrue(header.getPreferredSize().height > height);
+				header.setGroup("Dates", 2);
 				assertFalse(header.getReorderingAllowed());
 				try {
 					header.setGroup("Too many", 3);
@@ -199,7 +214,7 @@ public class TableJobsTest {
 				}
 				catch (IllegalArgumentException e) {
 				}
-				header.setGroup("Dates", 2);
+				header.setGroup("Other", 2);
 			}
 		});
 	}

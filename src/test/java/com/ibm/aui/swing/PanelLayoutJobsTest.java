@@ -1,0 +1,240 @@
+package com.ibm.aui.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.aui.RendererActionEvent;
+import com.ibm.aui.RendererActionListener;
+import com.ibm.aui.shared.CmDataDefinition;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.util.Locale;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.TitledBorder;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Jobs 1-4 of the panel renderer on the example document example/panel.xml: the panel in its
+ * window, tabs, card deck and split pane, the layout styles, and the marks of mandatory fields.
+ */
+public class PanelLayoutJobsTest {
+
+	private SrSwingRenderer m_renderer;
+	/** "element action binding" of each action event. */
+	private final Vector m_actions = new Vector();
+
+	@After
+	public void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Window[] windows = Window.getWindows();
+				for (int i = 0; i < windows.length; i++)
+					windows[i].dispose();
+			}
+		});
+	}
+
+	/**
+	 * Job 1: the data group's caption is the window title, a group's caption its titled border
+	 * (without a line for BORDER FALSE).
+	 */
+	@Test
+	public void dataGroupIsAPanelInItsWindow() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				assertEquals("AUI Swing example", m_renderer.getTitle());
+				assertSame(m_renderer.getWindow(), SwingUtilities.getWindowAncestor(m_renderer.getContainer()));
+				TitledBorder border = (TitledBorder) ((JComponent) component("card1")).getBorder();
+				assertEquals(" Card 1 of a deck (STYLE SERIAL) ", border.getTitle());
+				assertNotNull(find(component("card1"), JTextField.class, "card1.text"));
+				// BORDER FALSE: the caption without the line
+				border = (TitledBorder) ((JComponent) component("card2")).getBorder();
+				assertEquals("Card 2 of a deck (BORDER FALSE)", border.getTitle());
+				assertTrue(border.getBorder() instanceof EmptyBorder);
+			}
+		});
+	}
+
+	/** Job 2: a tab or card shown fires ACTIVATED with its binding; DUAL is a one-touch split pane. */
+	@Test
+	public void tabsCardDeckAndSplitPane() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				JTabbedPane tabs = (JTabbedPane) component("tabs");
+				tabs.setSelectedIndex(4);
+				assertTrue(m_actions.contains("layout ACTIVATED layoutShown"));
+				assertTrue(component("card1").isVisible());
+				m_renderer.display("card2");
+				assertTrue(component("card2").isVisible());
+				assertFalse(component("card1").isVisible());
+				JSplitPane split = (JSplitPane) component("browse");
+				assertEquals(JSplitPane.HORIZONTAL_SPLIT, split.getOrientation());
+				assertTrue(split.isOneTouchExpandable());
+			}
+		});
+		// the card's componentShown event comes through the event queue
+		onEdt(new Step() {
+			public void run() {
+				assertTrue(m_actions.contains("card2 ACTIVATED card2Shown"));
+			}
+		});
+	}
+
+	/** Job 3: caption beside or above, grid cells, spans, insets, size and location. */
+	@Test
+	public void captionPositionCellsSpansInsetsAndSize() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				// rows: a caption beside its field, a text area's caption above it
+				Container fields = (Container) component("fields");
+				SrGridBagConstraints nameCaption = constraints(fields, find(fields, JLabel.class, "name.CAPTION"));
+				SrGridBagConstraints name = constraints(fields, component("name"));
+				assertEquals(0, nameCaption.gridx);
+				assertEquals(1, name.gridx);
+				assertEquals(nameCaption.gridy, name.gridy);
+				SrGridBagConstraints notesCaption = constraints(fields, find(fields, JLabel.class, "notes.CAPTION"));
+				SrGridBagConstraints notes = constraints(fields, component("notes"));
+				assertEquals(notesCaption.gridy + 1, notes.gridy);
+				assertEquals(notesCaption.gridx, notes.gridx);
+
+				// grid: CELL of caption and field, caption above in one cell, inset, span, size
+				Container grid = (Container) component("layout");
+				assertCell(0, 0, constraints(grid, find(grid, JLabel.class, "street.CAPTION")));
+				assertCell(1, 0, constraints(grid, component("street")));
+				SrGridBagConstraints city = constraints(grid, component("city"));
+				assertCell(0, 1, city);
+				Container cityCell = (Container) outermost(grid, component("city"));
+				assertEquals(0, constraints(cityCell, find(cityCell, JLabel.class, "city.CAPTION")).gridy);
+				assertEquals(1, constraints(cityCell, component("city")).gridy);
+				assertEquals(160, component("city").getPreferredSize().width);
+				SrGridBagConstraints zip = constraints(grid, component("zip"));
+				assertCell(1, 1, zip);
+				assertEquals(30, zip.insets.left);
+				SrGridBagConstraints deck = constraints(grid, component("deck"));
+				assertCell(0, 2, deck);
+				assertEquals(2, deck.gridwidth);
+				// LOCATION: a group without layout manager, its fields where they were asked to be
+				assertEquals(new Point(150, 50), outermost(component("fixed"), component("right")).getLocation());
+			}
+		});
+	}
+
+	/**
+	 * Job 4: with @RequiredIndicatorMode 1, a mandatory field in a grid gets the indicator, and a
+	 * mandatory text field's status wrapper shows its mark while the field is blank.
+	 */
+	@Test
+	public void mandatoryFieldsAreMarked() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open();
+				assertEquals(1, m_renderer.m_requiredIndicatorMode);
+				JLabel indicator = descriptor("street").m_requiredIndicator;
+				assertEquals("*", indicator.getText());
+				assertSame(outermost(component("layout"), component("street")), indicator.getParent());
+
+				JComponent status = descriptor("name").m_componentContainer;
+				assertTrue(status instanceof ISrStatus);
+				JLabel mark = (JLabel) status.getComponent(1);
+				JTextField name = (JTextField) component("name");
+				name.setText("");
+				assertEquals("*", mark.getText());
+				name.setText("Ada");
+				assertEquals("", mark.getText());
+			}
+		});
+	}
+
+	/** Builds and shows the example panel; action events are recorded. */
+	private void open() throws Exception {
+		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+		m_renderer.addRendererActionListener(new RendererActionListener() {
+			public void actionPerformed(RendererActionEvent e) {
+				m_actions.add(e.getElement().getName() + " " + e.getAction() + " " + e.getBinding());
+			}
+		});
+		m_renderer.invoke();
+	}
+
+	private SrComponentDescriptor descriptor(String name) {
+		return (SrComponentDescriptor) ((com.ibm.aui.shared.CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject();
+	}
+
+	private Component component(String name) {
+		return descriptor(name).m_component;
+	}
+
+	private static void assertCell(int x, int y, SrGridBagConstraints con) {
+		assertEquals(x, con.gridx);
+		assertEquals(y, con.gridy);
+	}
+
+	/** The constraints of the container's child that holds the component. */
+	private static SrGridBagConstraints constraints(Container parent, Component c) {
+		return ((SrGridBagLayout) parent.getLayout()).getConstraints(outermost(parent, c));
+	}
+
+	/** The container's child that holds the component (or the component itself). */
+	private static Component outermost(Component parent, Component c) {
+		while (c.getParent() != parent)
+			c = c.getParent();
+		return c;
+	}
+
+	/** The first component of that class and name in the container, or null. */
+	private static Component find(Component c, Class type, String name) {
+		if (type.isInstance(c) && name.equals(c.getName()))
+			return c;
+		if (c instanceof Container) {
+			Component[] children = ((Container) c).getComponents();
+			for (int i = 0; i < children.length; i++) {
+				Component found = find(children[i], type, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	private interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step on the event dispatch thread and rethrows what it threw. */
+	private static void onEdt(final Step step) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					step.run();
+				}
+				catch (Throwable t) {
+					thrown[0] = t;
+				}
+			}
+		});
+		if (thrown[0] instanceof Exception)
+			throw (Exception) thrown[0];
+		if (thrown[0] != null)
+			throw (Error) thrown[0];
+	}
+}
