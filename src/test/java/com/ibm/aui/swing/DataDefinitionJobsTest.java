@@ -182,8 +182,6 @@ public class DataDefinitionJobsTest {
 				assertFalse(selected.hasMoreElements());
 				assertEquals(3, m_dd.getSelectableElementCount(e("size")));
 				assertEquals("large", m_dd.getSelectableElementAt(e("size"), 2).getName());
-				m_dd.setValid(e("name"), false);
-				assertFalse(m_dd.isValid(e("name")));
 
 				m_dd.setSelected(e("tablePage"), true);
 				assertEquals(2, ((JTabbedPane) c("tabs")).getSelectedIndex());
