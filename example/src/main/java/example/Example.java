@@ -1,6 +1,8 @@
 package example;
 
+import com.ibm.aui.DataDefinition;
 import com.ibm.aui.DataElement;
+import com.ibm.aui.DataException;
 import com.ibm.aui.RendererActionEvent;
 import com.ibm.aui.RendererActionListener;
 import com.ibm.aui.RendererCancelEvent;
@@ -90,6 +92,8 @@ public class Example {
 		renderer.addRendererDataListener(new RendererDataListener() {
 			public void dataRequested(RendererDataEvent e) {
 				print("data", e.getElement(), null, "rows " + e.getStartIndex() + "+" + e.getRowCount());
+				if (e.getSearch() == null)
+					giveRows(renderer.getDataDefinition(), e.getElement(), e.getStartIndex(), e.getRowCount());
 			}
 		});
 		// The event is left unconsumed, so the renderer's help viewer shows the page.
@@ -100,6 +104,27 @@ public class Example {
 		});
 
 		renderer.invoke();
+	}
+
+	/**
+	 * Answers a large table's request: replaces its rows with rows start .. start+count-1, each
+	 * a cell "Entry n" per column.
+	 */
+	static void giveRows(DataDefinition dd, DataElement table, int start, int count) {
+		try {
+			DataElement[] children = dd.getChildElements(table);
+			for (int i = 0; i < children.length; i++)
+				if (children[i].getTagName().equals("ROW"))
+					dd.destroyDataElement(children[i]);
+			DataElement[] columns = dd.getChildElements(dd.getRowStructureElement(table));
+			for (int r = start; r < start + count; r++) {
+				DataElement row = dd.createRowElementBefore(table, null, table.getName() + "." + r);
+				for (int c = 0; c < columns.length; c++)
+					dd.setValue(dd.createStringElementBefore(row, null, columns[c].getName() + "." + r), "Entry " + r);
+			}
+		} catch (DataException de) {
+			System.err.println(de.getMessage());
+		}
 	}
 
 	/**
