@@ -62,11 +62,6 @@ public class CmDataDefinition {
 		return m_uri;
 	}
 
-	/** Sets the URI that serialize() writes to. */
-	public void setURI(String uri) {
-		m_uri = uri;
-	}
-
 	private static URL toURL(String uri) throws IOException {
 		try {
 			URI u = new URI(uri);

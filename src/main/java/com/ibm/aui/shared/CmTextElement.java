@@ -9,9 +9,4 @@ public class CmTextElement extends CmAliasableDataElement {
 		super(3);
 		m_parent = meta;
 	}
-
-	/** @return The text of the owning meta element, or null. */
-	public String getText() {
-		return ((CmMetaElement) m_parent).getText();
-	}
 }

@@ -11,7 +11,4 @@ class Cell {
 	CmDataElement m_item = null;
 	int m_rowSpan;
 	int m_colSpan;
-
-	Cell() {
-	}
 }

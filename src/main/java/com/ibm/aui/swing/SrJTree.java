@@ -11,10 +11,6 @@ public class SrJTree extends JTree {
 
 	private boolean m_allowCellSelection = true;
 
-	public SrJTree() {
-		super();
-	}
-
 	/**
 	 * Turns cell selection off or on. Turned off, the tree drops its selection and ignores every
 	 * later attempt to select a node (its selection model becomes JTree's empty one); turned on

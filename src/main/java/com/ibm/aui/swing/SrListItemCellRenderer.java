@@ -12,10 +12,6 @@ import javax.swing.JList;
  */
 public class SrListItemCellRenderer extends DefaultListCellRenderer {
 
-	public SrListItemCellRenderer() {
-		super();
-	}
-
 	public Component getListCellRendererComponent(JList list, Object value, int index,
 												  boolean isSelected, boolean cellHasFocus) {
 		// The superclass sets colours, font, border and the text value.toString(), which is the

@@ -9,9 +9,6 @@ public class SrPanelListModel extends AbstractListModel {
 
 	private SrItemDescriptorSw[] m_list = new SrItemDescriptorSw[0];
 
-	public SrPanelListModel() {
-	}
-
 	/**
 	 * Replaces the items. The list is told that its contents changed, so it is refreshed in place
 	 * and keeps its selection indexes.

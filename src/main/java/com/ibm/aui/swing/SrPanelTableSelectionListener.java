@@ -26,8 +26,6 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
     private JTable m_jt;
     private CmTableElement m_cmTable;
 
-    private static final boolean m_showDebug = false;
-
     public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jt)
     {
         m_renderer = renderer;
@@ -60,7 +58,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         // Only the final, non-adjusting event notifies, so a drag causes one notification.
         if ( !lsm.getValueIsAdjusting() )
         {
-            sendSelectionNotification( e);
+            sendSelectionNotification();
         }
     }
 
@@ -79,7 +77,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
 
         if ( !lsm.getValueIsAdjusting() )
         {
-            sendSelectionNotification( e);
+            sendSelectionNotification();
         }
     }
 
@@ -87,14 +85,11 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
      * sendSelectionNotification
      * Copy the table row selection to the row elements and notify the listeners
      * when it has changed.
-     *
-     * @param event the selection event
      */
-    private void sendSelectionNotification( ListSelectionEvent event)
+    private void sendSelectionNotification()
     {
         // Model rows, so a sorted or filtered view selects the right elements.
         int[] iRows = ((SrJTable)m_jt).getSelectedModelRows();
-        debug( " selected model rows = " + iRows.length);
 
         boolean selectionChanged = false;
         // Model row n is the n-th row child of the table, counted as refreshTableSelection counts
@@ -129,14 +124,6 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
                 m_renderer.callRendererSelectionListeners( m_cmTable,
                                                            ((CmListElement)m_cmTable).getBinding());
             }
-        }
-    }
-
-    private void debug (String s)
-    {
-        if (m_showDebug)
-        {
-            System.err.println ("SrPanelTableSelectionListener: " + s);
         }
     }
 }

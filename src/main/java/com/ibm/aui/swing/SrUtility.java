@@ -577,14 +577,9 @@ public class SrUtility
 	 * @return True if a component on the page belongs to an element with a TABORDER style of 0 or
 	 * more.
 	 */
-	public static boolean isTabOrderSet(JComponent page, SrSwingRenderer renderer)
+	public static boolean isTabOrderSet(Container page, SrSwingRenderer renderer)
 	{
-		return isTabOrderSetIn(page, renderer);
-	}
-
-	private static boolean isTabOrderSetIn(Container container, SrSwingRenderer renderer)
-	{
-		Component[] children = container.getComponents();
+		Component[] children = page.getComponents();
 		for (int i = 0; i < children.length; i++)
 		{
 			String name = children[i].getName();
@@ -602,7 +597,7 @@ public class SrUtility
 				if (element != null && element.getIntStyleProperty("TABORDER", -1) >= 0)
 					return true;
 			}
-			if (children[i] instanceof Container && isTabOrderSetIn((Container)children[i], renderer))
+			if (children[i] instanceof Container && isTabOrderSet((Container)children[i], renderer))
 				return true;
 		}
 		return false;
@@ -1054,17 +1049,6 @@ public class SrUtility
 	 */
 	public static String replace(String text, String from, String to)
 	{
-		if (text == null || from == null || from.length() == 0)
-			return text;
-		StringBuffer out = new StringBuffer();
-		int start = 0;
-		int index;
-		while ((index = text.indexOf(from, start)) != -1)
-		{
-			out.append(text.substring(start, index)).append(to);
-			start = index + from.length();
-		}
-		out.append(text.substring(start));
-		return out.toString();
+		return text == null ? null : text.replace(from, to);
 	}
 }

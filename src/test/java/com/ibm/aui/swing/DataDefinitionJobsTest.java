@@ -19,7 +19,6 @@ import com.ibm.aui.shared.CmStringElement;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
-import java.awt.Window;
 import java.io.File;
 import java.io.StringWriter;
 import java.net.URL;
@@ -55,9 +54,8 @@ import org.junit.Test;
  * getDataDefinition() of a shown panel of example/panel.xml, from the event thread or from an
  * action listener.
  */
-public class DataDefinitionJobsTest {
+public class DataDefinitionJobsTest extends SwingTestSupport {
 
-	private SrSwingRenderer m_renderer;
 	private DataDefinition m_dd;
 	private ClassLoader m_loader;
 
@@ -73,13 +71,7 @@ public class DataDefinitionJobsTest {
 	public void tearDown() throws Exception {
 		Thread.currentThread().setContextClassLoader(m_loader);
 		System.clearProperty("gauge.swing");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	// ---- job 30: read and set values
@@ -385,28 +377,5 @@ public class DataDefinitionJobsTest {
 
 	private static Component focusOwner() {
 		return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

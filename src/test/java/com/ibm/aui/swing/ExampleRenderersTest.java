@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.aui.shared.CmDataDefinition;
-
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.util.Locale;
 
 import javax.swing.JSplitPane;
@@ -18,7 +14,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,17 +22,11 @@ import org.junit.Test;
  * The three renderers open the example program's data groups (example/*.xml, read from the
  * project folder) with the components the documents describe.
  */
-public class ExampleRenderersTest {
+public class ExampleRenderersTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	@Test
@@ -91,47 +80,5 @@ public class ExampleRenderersTest {
 				assertNotNull(find(tabs, JTextField.class, "user"));
 			}
 		});
-	}
-
-	private static CmDataDefinition read(String path) throws Exception {
-		return new CmDataDefinition(path);
-	}
-
-	/** The first component of that class and name in the container, or null. */
-	private static Component find(Container c, Class type, String name) {
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]) && name.equals(children[i].getName()))
-				return children[i];
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], type, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

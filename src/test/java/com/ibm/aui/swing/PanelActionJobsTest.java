@@ -34,18 +34,16 @@ import org.junit.Test;
  * Buttons, keys, tab order, media, console mode and right-to-left layout on the example panel
  * (example/panel.xml) and property sheet (example/sheet.xml).
  */
-public class PanelActionJobsTest extends PanelJobsSupport {
+public class PanelActionJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
 		disposeAll();
 	}
 
-	private static final String[] NONE = {};
-
 	/** Builds and shows the example panel with the style set on the named elements first. */
 	private void open(String style, String[] namesAndValues) throws Exception {
-		final CmDataDefinition cdd = read("example/panel.xml", NONE);
+		final CmDataDefinition cdd = read("example/panel.xml");
 		for (int i = 0; i < namesAndValues.length; i += 2)
 			((CmDataElement) cdd.getElement(namesAndValues[i])).setStyleProperty(style, namesAndValues[i + 1]);
 		onEdt(new Step() {
@@ -79,7 +77,7 @@ public class PanelActionJobsTest extends PanelJobsSupport {
 	// job 9: a click elsewhere cannot leave a blank mandatory field; Help and Cancel still work
 	@Test
 	public void pressCannotLeaveAnInvalidFieldButHelpAndCancelWork() throws Exception {
-		final CmDataDefinition cdd = read("example/panel.xml", NONE);
+		final CmDataDefinition cdd = read("example/panel.xml");
 		((CmDataElement) cdd.getElement("name")).setAttribute("NOTIFY-COMPLETE", "TRUE");
 		onEdt(new Step() {
 			public void run() throws Exception {
@@ -105,7 +103,7 @@ public class PanelActionJobsTest extends PanelJobsSupport {
 	public void okCompletesAndCancelCloseAndEscapeCancel() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				panel(read("example/panel.xml", NONE)).invoke();
+				panel(read("example/panel.xml")).invoke();
 				assertSame(component("ok"), m_renderer.getWindow() == null ? null
 					: ((javax.swing.RootPaneContainer) m_renderer.getWindow()).getRootPane().getDefaultButton());
 				((JButton) component("ok")).doClick();
@@ -121,7 +119,7 @@ public class PanelActionJobsTest extends PanelJobsSupport {
 				assertEquals(2, count("cancel cancel"));
 
 				SrSwingRenderer owner = m_renderer;
-				panel(read("example/panel.xml", NONE)).setModalRelativeTo(owner);
+				panel(read("example/panel.xml")).setModalRelativeTo(owner);
 				assertTrue(m_renderer.getWindow() instanceof JDialog);
 				press(component("name"), KeyEvent.VK_ESCAPE);
 				assertEquals(3, count("cancel")); // the document's root element is reported
@@ -147,7 +145,7 @@ public class PanelActionJobsTest extends PanelJobsSupport {
 		fm.focusNextComponent(ageField);
 		focus(component("name"));
 		fm.focusPreviousComponent(component("name"));
-		idle();
+		flush();
 		assertTrue(SwingUtilities.isDescendingFrom(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), component("age")));
 	}
 
@@ -176,7 +174,7 @@ public class PanelActionJobsTest extends PanelJobsSupport {
 	public void consoleModeHidesContributionsAndHelp() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				CmDataDefinition cdd = read("example/sheet.xml", NONE);
+				CmDataDefinition cdd = read("example/sheet.xml");
 				((CmDataElement) cdd.getElement("folder")).setStyleProperty("CONSOLE-CONTRIBUTION", "TRUE");
 				SrPropertySheetRenderer sheet = new SrPropertySheetRenderer(cdd, null, "settings", Locale.US, null, true);
 				listen(sheet).invoke();

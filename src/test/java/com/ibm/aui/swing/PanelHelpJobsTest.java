@@ -25,7 +25,7 @@ import org.junit.Test;
  * Context help on the example panel (example/panel.xml) with the example's help set
  * (example/help/Example.hs), found on the class path as the example program puts it there.
  */
-public class PanelHelpJobsTest extends PanelJobsSupport {
+public class PanelHelpJobsTest extends SwingTestSupport {
 
 	private ClassLoader m_loader;
 

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.Locale;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
@@ -24,7 +19,6 @@ import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 
 import org.junit.After;
@@ -34,19 +28,11 @@ import org.junit.Test;
  * Jobs 5-8 of the panel renderer on the example document example/panel.xml: string, number, date
  * and time input, and the check of the input with its error dialog.
  */
-public class PanelInputJobsTest {
-
-	private SrSwingRenderer m_renderer;
+public class PanelInputJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	/** Job 5: field, password, text area, read-only label; max length while typing; length check. */
@@ -153,6 +139,7 @@ public class PanelInputJobsTest {
 			}
 		});
 		assertEquals(SrSystemResourceFinder.format("nonblankrequired"), closeErrorDialog());
+		flush(); // the handling after the dialog marks the field and brings its tab forward
 		onEdt(new Step() {
 			public void run() throws Exception {
 				assertEquals(0, ((JTabbedPane) component("tabs")).getSelectedIndex());
@@ -177,78 +164,5 @@ public class PanelInputJobsTest {
 		if (iv instanceof SrNumberVerifier)
 			return ((SrNumberVerifier) iv).verifyForce(c);
 		return ((SrDateTimeVerifier) iv).verifyForce(c);
-	}
-
-	/**
-	 * Waits for the error dialog, closes it and returns its message; then lets the rest of the
-	 * error handling run.
-	 */
-	private static String closeErrorDialog() throws Exception {
-		final String[] message = new String[1];
-		for (int i = 0; i < 100 && message[0] == null; i++) {
-			Thread.sleep(50);
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					Window[] windows = Window.getWindows();
-					for (int j = 0; j < windows.length; j++) {
-						if (windows[j] instanceof JDialog && windows[j].isShowing()) {
-							message[0] = ((JTextArea) find(windows[j], JTextArea.class, null)).getText();
-							windows[j].dispose();
-						}
-					}
-				}
-			});
-		}
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		return message[0];
-	}
-
-	private SrComponentDescriptor descriptor(String name) {
-		return (SrComponentDescriptor) ((CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject();
-	}
-
-	private Component component(String name) {
-		return descriptor(name).m_component;
-	}
-
-	/** The first component of that class (and name, unless null) in the container, or null. */
-	private static Component find(Component c, Class type, String name) {
-		if (type.isInstance(c) && (name == null || name.equals(c.getName())))
-			return c;
-		if (c instanceof Container) {
-			Component[] children = ((Container) c).getComponents();
-			for (int i = 0; i < children.length; i++) {
-				Component found = find(children[i], type, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

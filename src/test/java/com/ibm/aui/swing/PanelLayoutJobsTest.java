@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.aui.RendererActionEvent;
-import com.ibm.aui.RendererActionListener;
 import com.ibm.aui.shared.CmDataDefinition;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
 import java.util.Locale;
-import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -33,21 +29,11 @@ import org.junit.Test;
  * Jobs 1-4 of the panel renderer on the example document example/panel.xml: the panel in its
  * window, tabs, card deck and split pane, the layout styles, and the marks of mandatory fields.
  */
-public class PanelLayoutJobsTest {
-
-	private SrSwingRenderer m_renderer;
-	/** "element action binding" of each action event. */
-	private final Vector m_actions = new Vector();
+public class PanelLayoutJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	/**
@@ -80,7 +66,7 @@ public class PanelLayoutJobsTest {
 				open();
 				JTabbedPane tabs = (JTabbedPane) component("tabs");
 				tabs.setSelectedIndex(4);
-				assertTrue(m_actions.contains("layout ACTIVATED layoutShown"));
+				assertTrue(recorded("action layout ACTIVATED layoutShown"));
 				assertTrue(component("card1").isVisible());
 				m_renderer.display("card2");
 				assertTrue(component("card2").isVisible());
@@ -93,7 +79,7 @@ public class PanelLayoutJobsTest {
 		// the card's componentShown event comes through the event queue
 		onEdt(new Step() {
 			public void run() {
-				assertTrue(m_actions.contains("card2 ACTIVATED card2Shown"));
+				assertTrue(recorded("action card2 ACTIVATED card2Shown"));
 			}
 		});
 	}
@@ -167,20 +153,8 @@ public class PanelLayoutJobsTest {
 	/** Builds and shows the example panel; action events are recorded. */
 	private void open() throws Exception {
 		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
-		m_renderer.addRendererActionListener(new RendererActionListener() {
-			public void actionPerformed(RendererActionEvent e) {
-				m_actions.add(e.getElement().getName() + " " + e.getAction() + " " + e.getBinding());
-			}
-		});
+		recordActions(m_renderer);
 		m_renderer.invoke();
-	}
-
-	private SrComponentDescriptor descriptor(String name) {
-		return (SrComponentDescriptor) ((com.ibm.aui.shared.CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject();
-	}
-
-	private Component component(String name) {
-		return descriptor(name).m_component;
 	}
 
 	private static void assertCell(int x, int y, SrGridBagConstraints con) {
@@ -198,43 +172,5 @@ public class PanelLayoutJobsTest {
 		while (c.getParent() != parent)
 			c = c.getParent();
 		return c;
-	}
-
-	/** The first component of that class and name in the container, or null. */
-	private static Component find(Component c, Class type, String name) {
-		if (type.isInstance(c) && name.equals(c.getName()))
-			return c;
-		if (c instanceof Container) {
-			Component[] children = ((Container) c).getComponents();
-			for (int i = 0; i < children.length; i++) {
-				Component found = find(children[i], type, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

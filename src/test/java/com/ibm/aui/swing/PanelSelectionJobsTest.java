@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmSelectable;
 
 import java.awt.Component;
@@ -29,24 +28,18 @@ import org.junit.Test;
  * combo box and list, radio buttons and check boxes, the newsletter check box, when conditions,
  * double click and context menu.
  */
-public class PanelSelectionJobsTest extends PanelJobsSupport {
+public class PanelSelectionJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
 		disposeAll();
 	}
 
-	private static final String[] NONE = {};
-
 	private CmDataDefinition m_cdd;
 
-	private void open(String[] replace) throws Exception {
+	private void open(String... replace) throws Exception {
 		m_cdd = read("example/panel.xml", replace);
 		panel(m_cdd).invoke();
-	}
-
-	private String value(String name) {
-		return ((CmDataItemElement) element(name)).getValue();
 	}
 
 	private AbstractButton button(String name) {
@@ -70,7 +63,7 @@ public class PanelSelectionJobsTest extends PanelJobsSupport {
 	public void listJumpsByLetterComboChoiceIsStoredAndEnterCompletes() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open(NONE);
+				open();
 				JList list = (JList) component("languages");
 				type(list, 'g');
 				assertEquals(2, list.getSelectedIndex());
@@ -89,7 +82,7 @@ public class PanelSelectionJobsTest extends PanelJobsSupport {
 	public void radioButtonsAndCheckBoxesWriteTheirSelectionToTheModel() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open(NONE);
+				open();
 				button("large.CAPTION").doClick();
 				button("sugar.CAPTION").doClick();
 				assertFalse(button("medium.CAPTION").isSelected());
@@ -106,7 +99,7 @@ public class PanelSelectionJobsTest extends PanelJobsSupport {
 	public void checkBoxStoresItsValueAndRunsItsWhens() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open(NONE);
+				open();
 				AbstractButton newsletter = (AbstractButton) component("newsletter");
 				assertFalse(component("email").isEnabled());
 				newsletter.doClick();
@@ -148,7 +141,7 @@ public class PanelSelectionJobsTest extends PanelJobsSupport {
 	public void doubleClickOnAListItemOpensIt() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				m_cdd = read("example/panel.xml", NONE);
+				m_cdd = read("example/panel.xml");
 				((com.ibm.aui.shared.CmDataElement) m_cdd.getElement("languages")).setStyleProperty("DOUBLECLICK", "openLanguage");
 				panel(m_cdd).invoke();
 				JList list = (JList) component("languages");
@@ -166,7 +159,7 @@ public class PanelSelectionJobsTest extends PanelJobsSupport {
 	public void rightClickShowsTheMenuWhoseItemsAreActions() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open(NONE);
+				open();
 				m_renderer.display("tablePage");
 				JTable table = (JTable) component("people");
 				Rectangle row = table.getCellRect(2, 0, true);

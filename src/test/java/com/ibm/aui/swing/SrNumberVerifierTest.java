@@ -6,18 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.RendererChangeEvent;
 import com.ibm.aui.RendererChangeListener;
-import com.ibm.aui.shared.CmDataElement;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +19,8 @@ import org.junit.Test;
  * The verifier of a NUMBER text field: a bad value puts up the error dialog and keeps the focus,
  * a good one goes to the change listeners.
  */
-public class SrNumberVerifierTest
+public class SrNumberVerifierTest extends SwingTestSupport
 {
-	private SrSwingRenderer m_renderer;
 	private JTextField m_field;
 	private final List m_changes = new ArrayList();
 
@@ -36,14 +28,14 @@ public class SrNumberVerifierTest
 	public void dispose() throws Exception
 	{
 		if (m_renderer != null)
-			SrUtilityTest.onEdt(new SrUtilityTest.Step() { public void run() { m_renderer.dispose(); } });
+			onEdt(new Step() { public void run() { m_renderer.dispose(); } });
 	}
 
 	/** Types the text and runs the field's verifier, as a focus change would. */
 	private boolean enter(final String text) throws Exception
 	{
 		final boolean[] result = new boolean[1];
-		SrUtilityTest.onEdt(new SrUtilityTest.Step()
+		onEdt(new Step()
 		{
 			public void run()
 			{
@@ -54,54 +46,13 @@ public class SrNumberVerifierTest
 		return result[0];
 	}
 
-	/** Waits for the error dialog, closes it and returns its message. */
-	private static String closeErrorDialog() throws Exception
-	{
-		for (int i = 0; i < 100; i++)
-		{
-			Window[] windows = Window.getWindows();
-			for (int w = 0; w < windows.length; w++)
-			{
-				if (windows[w] instanceof JDialog && windows[w].isShowing())
-				{
-					final JDialog dialog = (JDialog)windows[w];
-					JTextArea text = findTextArea(dialog);
-					String message = text == null ? null : text.getText();
-					SwingUtilities.invokeLater(new Runnable() { public void run() { dialog.dispose(); } });
-					// let the verifier's error handling finish
-					SrUtilityTest.onEdt(new SrUtilityTest.Step() { public void run() { } });
-					return message;
-				}
-			}
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
-	private static JTextArea findTextArea(Container c)
-	{
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof JTextArea)
-				return (JTextArea)children[i];
-			if (children[i] instanceof Container)
-			{
-				JTextArea t = findTextArea((Container)children[i]);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void badNumbersAreRejectedAndAGoodOneGoesToTheListeners() throws Exception
 	{
 		m_renderer = SrUtilityTest.render(
 			"<NUMBER NAME=\"amount\" VALUE=\"1.00\" MIN=\"0\" MAX=\"100\" PRECISION=\"5.2\" NOTIFY-COMPLETE=\"TRUE\">"
 			+ "<CAPTION TEXT=\"Amount\"/></NUMBER>");
-		m_field = (JTextField)((SrComponentDescriptor)((CmDataElement)m_renderer.m_sdd.getElement("amount")).getUserObject()).m_component;
+		m_field = (JTextField)component("amount");
 		assertTrue(m_field.getInputVerifier() instanceof SrNumberVerifier);
 		m_renderer.addRendererChangeListener(new RendererChangeListener()
 		{

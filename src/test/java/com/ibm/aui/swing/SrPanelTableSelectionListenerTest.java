@@ -2,10 +2,6 @@ package com.ibm.aui.swing;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -22,18 +18,14 @@ import com.ibm.aui.shared.CmTableElement;
 public class SrPanelTableSelectionListenerTest {
 
 	private static CmTableElement readTable() throws Exception {
-		File f = File.createTempFile("table", ".xml");
-		f.deleteOnExit();
-		Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
-		w.write("<AUIML><DATA-GROUP NAME=\"dg\"><GROUP NAME=\"page\">"
+		CmDataDefinition cdd = SwingTestSupport.readText("<AUIML><DATA-GROUP NAME=\"dg\"><GROUP NAME=\"page\">"
 			+ "<TABLE NAME=\"t\" SELECTION-POLICY=\"MULTIPLE\"><ROW-STRUCTURE><STRING NAME=\"c\"/></ROW-STRUCTURE>"
 			+ "<ROW NAME=\"r0\" SELECTED=\"TRUE\"><STRING NAME=\"v0\" VALUE=\"a\"/></ROW>"
 			+ "<ROW NAME=\"r1\"><STRING NAME=\"v1\" VALUE=\"b\"/></ROW>"
 			+ "<ROW NAME=\"r2\"><STRING NAME=\"v2\" VALUE=\"c\"/></ROW>"
 			+ "<ROW NAME=\"r3\"><STRING NAME=\"v3\" VALUE=\"d\"/></ROW>"
 			+ "</TABLE></GROUP></DATA-GROUP></AUIML>");
-		w.close();
-		return (CmTableElement) new CmDataDefinition(f.getPath()).getElement("t");
+		return (CmTableElement) cdd.getElement("t");
 	}
 
 	@Test

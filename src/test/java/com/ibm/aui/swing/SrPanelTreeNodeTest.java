@@ -10,10 +10,6 @@ import com.ibm.aui.DataElement;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
-
 import org.junit.Test;
 
 /**
@@ -34,12 +30,7 @@ public class SrPanelTreeNodeTest {
 
 	@Test
 	public void buildsChildrenOnceAndAgainAfterLoadedIsCleared() throws Exception {
-		File f = File.createTempFile("tree", ".xml");
-		f.deleteOnExit();
-		Writer w = new FileWriter(f);
-		w.write(DOC);
-		w.close();
-		CmDataDefinition cdd = new CmDataDefinition(f.getPath());
+		CmDataDefinition cdd = SwingTestSupport.readText(DOC);
 		SrSwingRenderer r = new SrSwingRenderer() { };
 		r.m_sdd = new SrSwingDataDefinition(cdd, r);
 		DataElement tree = cdd.getElement("t");

@@ -10,13 +10,8 @@ import com.ibm.aui.RendererDataCompleteEvent;
 import com.ibm.aui.RendererDataCompleteListener;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 
-import java.awt.Window;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -30,37 +25,21 @@ import org.junit.Test;
 /**
  * The plain renderer: a panel with a text field of at least three characters and an OK button.
  */
-public class SrSwingRendererTest {
-
-	private SrSwingRenderer m_renderer;
+public class SrSwingRendererTest extends SwingTestSupport {
 
 	@Before
 	public void setUp() throws Exception {
-		File f = File.createTempFile("panel", ".xml");
-		f.deleteOnExit();
-		Writer w = new FileWriter(f);
-		w.write("<AUIML><DATA-GROUP NAME=\"Panel\"><CAPTION TEXT=\"Panel\"/>"
+		CmDataDefinition cdd = readText("<AUIML><DATA-GROUP NAME=\"Panel\"><CAPTION TEXT=\"Panel\"/>"
 			+ "<STRING NAME=\"Name\" MIN-LENGTH=\"3\"><CAPTION TEXT=\"Name\"/></STRING>"
 			+ "<ACTION NAME=\"Ok\" ACTION-TYPE=\"COMPLETE\"><CAPTION TEXT=\"OK\"/></ACTION>"
 			+ "</DATA-GROUP></AUIML>");
-		w.close();
-		m_renderer = new SrSwingRenderer(new CmDataDefinition(f.getPath()), "Panel", Locale.US, null);
+		m_renderer = new SrSwingRenderer(cdd, "Panel", Locale.US, null);
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		// closes the renderer and any error dialog it put up
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
-	}
-
-	private Object component(String name) {
-		return ((SrComponentDescriptor) ((CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject()).m_component;
+		disposeAll();
 	}
 
 	@Test
@@ -105,7 +84,7 @@ public class SrSwingRendererTest {
 			}
 		});
 		assertEquals(1, completes[0]);
-		assertEquals("abc", ((CmDataItemElement) m_renderer.m_sdd.getElement("Name")).getValue());
+		assertEquals("abc", value("Name"));
 		assertFalse(m_renderer.getWindow().isDisplayable());
 	}
 

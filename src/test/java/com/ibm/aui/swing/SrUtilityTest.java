@@ -5,18 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ibm.aui.DataElement;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.spinner.CalendarSpinner;
 
-import java.awt.Component;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.lang.reflect.InvocationTargetException;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -24,7 +16,6 @@ import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,15 +26,9 @@ import org.junit.Test;
  * The AUIML date and time conversions as the renderer uses them (values of text fields and date
  * spinners), and &lt;when&gt; conditions run by a check box.
  */
-public class SrUtilityTest
+public class SrUtilityTest extends SwingTestSupport
 {
 	private static Locale s_locale;
-	private SrSwingRenderer m_renderer;
-
-	interface Step
-	{
-		void run() throws Exception;
-	}
 
 	@BeforeClass
 	public static void useUsLocale()
@@ -65,53 +50,14 @@ public class SrUtilityTest
 			onEdt(new Step() { public void run() { m_renderer.dispose(); } });
 	}
 
-	/** Runs a step on the event thread; its exceptions and failures reach the test. */
-	static void onEdt(final Step step) throws Exception
-	{
-		final Throwable[] thrown = new Throwable[1];
-		try
-		{
-			SwingUtilities.invokeAndWait(new Runnable()
-			{
-				public void run()
-				{
-					try { step.run(); } catch (Throwable t) { thrown[0] = t; }
-				}
-			});
-		}
-		catch (InvocationTargetException e)
-		{
-			throw new RuntimeException(e.getCause());
-		}
-		if (thrown[0] instanceof Exception)
-			throw (Exception)thrown[0];
-		if (thrown[0] instanceof Error)
-			throw (Error)thrown[0];
-	}
-
 	/** Renders (without showing) a data group "panel" holding the given elements. */
 	static SrSwingRenderer render(String elements) throws Exception
 	{
-		File f = File.createTempFile("utility", ".xml");
-		f.deleteOnExit();
-		Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
-		w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AUIML><DATA-GROUP NAME=\"panel\">"
+		final CmDataDefinition cdd = readText("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AUIML><DATA-GROUP NAME=\"panel\">"
 			+ elements + "</DATA-GROUP></AUIML>");
-		w.close();
-		final CmDataDefinition cdd = new CmDataDefinition(f.getPath());
 		final SrSwingRenderer[] r = new SrSwingRenderer[1];
 		onEdt(new Step() { public void run() throws Exception { r[0] = new SrSwingRenderer(cdd, "panel", Locale.US, null); } });
 		return r[0];
-	}
-
-	DataElement element(String name)
-	{
-		return m_renderer.m_sdd.getElement(name);
-	}
-
-	Component component(String name)
-	{
-		return ((SrComponentDescriptor)((CmDataElement)element(name)).getUserObject()).m_component;
 	}
 
 	@Test

@@ -15,11 +15,9 @@ import com.ibm.aui.RendererDataEvent;
 import com.ibm.aui.RendererDataListener;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmDataItemElement;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -31,7 +29,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -50,19 +47,11 @@ import org.junit.Test;
  * The table jobs, run through the renderer on the example panel (example/panel.xml, tab "Table"):
  * show and edit, sort, filter, find, group header, large table, remembered sizes, flattening.
  */
-public class TableJobsTest {
-
-	private SrSwingRenderer m_renderer;
+public class TableJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	// job 22: captions, grid, editors per type, an edit written to the model on OK
@@ -98,7 +87,7 @@ public class TableJobsTest {
 				assertTrue(table.editCellAt(0, 5)); // PIN: OBSCURED
 				((JPasswordField) table.getEditorComponent()).setText("4242");
 				table.getCellEditor().stopCellEditing();
-				((JButton) component("ok")).doClick();
+				((JButton) componentOrContainer("ok")).doClick();
 				assertEquals("true", value("r1.member").toLowerCase());
 				assertEquals("Patron", value("r1.role"));
 				assertEquals("4242", value("r0.pin"));
@@ -168,10 +157,10 @@ public class TableJobsTest {
 			public void run() throws Exception {
 				table[0] = open();
 				((SrJTable) table[0]).m_showFindBarAction.actionPerformed(null);
-				SrTableSearchPanel bar = (SrTableSearchPanel) find(m_renderer.getContainer(), SrTableSearchPanel.class);
+				SrTableSearchPanel bar = (SrTableSearchPanel) find(m_renderer.getContainer(), SrTableSearchPanel.class, null);
 				assertTrue(bar.isVisible());
-				JTextField text = (JTextField) find(bar, JTextField.class);
-				find[0] = (JButton) find(bar, JButton.class);
+				JTextField text = (JTextField) find(bar, JTextField.class, null);
+				find[0] = (JButton) find(bar, JButton.class, null);
 				assertFalse(find[0].isEnabled());
 				text.setText("ar");
 				assertTrue(find[0].isEnabled());
@@ -233,7 +222,7 @@ public class TableJobsTest {
 					}
 				});
 				m_renderer.invoke();
-				((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class)).setSelectedIndex(2);
+				((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class, null)).setSelectedIndex(2);
 			}
 		});
 		flush(); // the first rows come on the first resize, then the scroll range grows to all rows
@@ -250,15 +239,6 @@ public class TableJobsTest {
 				assertEquals("Entry 10", table("ledger").getValueAt(0, 0).toString());
 			}
 		});
-	}
-
-	/** Lets the event queue run what is waiting on it. */
-	private static void flush() throws Exception {
-		for (int i = 0; i < 5; i++)
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-				}
-			});
 	}
 
 	/** Gives the rows start .. start+count-1 of a ledger of 1000 entries. */
@@ -298,7 +278,7 @@ public class TableJobsTest {
 					JTable table = open();
 					assertEquals(150, table.getColumnModel().getColumn(0).getPreferredWidth());
 					assertEquals(40, table.getColumnModel().getColumn(1).getPreferredWidth());
-					assertEquals(123, ((JSplitPane) find(m_renderer.getContainer(), JSplitPane.class)).getDividerLocation());
+					assertEquals(123, ((JSplitPane) find(m_renderer.getContainer(), JSplitPane.class, null)).getDividerLocation());
 				}
 			});
 		}
@@ -314,9 +294,9 @@ public class TableJobsTest {
 		onEdt(new Step() {
 			public void run() throws Exception {
 				open();
-				Container fields = (Container) component("fields");
-				Component name = (Component) component("name");
-				Component password = (Component) component("password");
+				Container fields = (Container) componentOrContainer("fields");
+				Component name = (Component) componentOrContainer("name");
+				Component password = (Component) componentOrContainer("password");
 				SrFlatten.flattenGroup(element("fields"));
 				SrGridBagLayout layout = (SrGridBagLayout) fields.getLayout();
 				assertEquals(1, layout.getConstraints(name).gridx);
@@ -331,25 +311,17 @@ public class TableJobsTest {
 	private JTable open() throws Exception {
 		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
 		m_renderer.invoke();
-		((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class)).setSelectedIndex(2); // "Table"
+		((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class, null)).setSelectedIndex(2); // "Table"
 		return table("people");
 	}
 
 	private JTable table(String name) {
-		return (JTable) ((SrComponentDescriptor) element(name).getUserObject()).m_component;
-	}
-
-	private CmDataElement element(String name) {
-		return (CmDataElement) m_renderer.m_sdd.getElement(name);
-	}
-
-	private String value(String name) {
-		return ((CmDataItemElement) element(name)).getValue();
+		return (JTable) component(name);
 	}
 
 	/** The component of the element, or its container (a table's scroll pane) if it has one. */
-	private Object component(String name) {
-		SrComponentDescriptor cd = (SrComponentDescriptor) element(name).getUserObject();
+	private Object componentOrContainer(String name) {
+		SrComponentDescriptor cd = descriptor(name);
 		return cd.m_componentContainer != null ? cd.m_componentContainer : cd.m_component;
 	}
 
@@ -362,65 +334,5 @@ public class TableJobsTest {
 		for (int i = 0; i < ids.length; i++)
 			header.dispatchEvent(new MouseEvent(header, ids[i], System.currentTimeMillis(), button, x, y, 1,
 				button == InputEvent.BUTTON3_MASK, button == InputEvent.BUTTON3_MASK ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
-	}
-
-	/** Waits for a dialog to show, then closes it; false if none came. */
-	private static boolean closeDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(50);
-			final boolean[] closed = { false };
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					Window[] windows = Window.getWindows();
-					for (int w = 0; w < windows.length; w++) {
-						if (windows[w] instanceof JDialog && windows[w].isShowing()) {
-							windows[w].dispose();
-							closed[0] = true;
-						}
-					}
-				}
-			});
-			if (closed[0])
-				return true;
-		}
-		return false;
-	}
-
-	/** The first component of that class in the container, or null. */
-	private static Component find(Container c, Class type) {
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]) && !(c instanceof javax.swing.JComboBox))
-				return children[i];
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.DataElement;
-import com.ibm.aui.RendererSelectionEvent;
-import com.ibm.aui.RendererSelectionListener;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmNodeElement;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,20 +23,11 @@ import org.junit.Test;
  * The tree jobs, run through the renderer on the example panel (example/panel.xml): the tree
  * "files", the check-box tree "toppings" and the tree-table "tasks".
  */
-public class TreeJobsTest {
-
-	private SrSwingRenderer m_renderer;
-	private int m_selections;
+public class TreeJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	// job 28: OPENED caption, expansion mirrored to the node state, single selection reported
@@ -61,7 +47,7 @@ public class TreeJobsTest {
 
 				files.setSelectionRow(2);
 				assertTrue(node("photo").isSelected());
-				assertEquals(1, m_selections);
+				assertEquals(1, count("selection"));
 
 				// a leaf added at the top stays a leaf when the tree is built again
 				DataElement trash = m_renderer.m_sdd.createNodeElementAfter(m_renderer.m_sdd.getElement("files"), node("home"), "trash");
@@ -87,7 +73,7 @@ public class TreeJobsTest {
 				click(toppings, 0); // Cheese
 				assertFalse(node("cheese").isSelected());
 				assertFalse(node("cheddar").isSelected());
-				assertEquals(2, m_selections);
+				assertEquals(2, count("selection"));
 			}
 		});
 	}
@@ -111,27 +97,19 @@ public class TreeJobsTest {
 				tasks.setRowSelectionInterval(2, 2);
 				assertTrue(node("test").isSelected());
 				assertFalse(node("release").isSelected());
-				assertEquals(1, m_selections);
+				assertEquals(1, count("selection"));
 			}
 		});
 	}
 
 	private void open() throws Exception {
 		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
-		m_renderer.addRendererSelectionListener(new RendererSelectionListener() {
-			public void selectionChanged(RendererSelectionEvent e) {
-				m_selections++;
-			}
-		});
+		recordSelections(m_renderer);
 		m_renderer.invoke();
 	}
 
 	private CmNodeElement node(String name) {
 		return (CmNodeElement) m_renderer.m_sdd.getElement(name);
-	}
-
-	private Object component(String name) {
-		return ((SrComponentDescriptor) ((CmDataElement) m_renderer.m_sdd.getElement(name)).getUserObject()).m_component;
 	}
 
 	/** The text the tree's renderer shows for a row. */
@@ -146,28 +124,5 @@ public class TreeJobsTest {
 		Rectangle r = tree.getRowBounds(row);
 		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
 			MouseEvent.BUTTON1_MASK, r.x + 5, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

@@ -8,24 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ibm.aui.RendererActionEvent;
-import com.ibm.aui.RendererActionListener;
-import com.ibm.aui.RendererCancelEvent;
-import com.ibm.aui.RendererCancelListener;
 import com.ibm.aui.RendererChangeEvent;
 import com.ibm.aui.RendererChangeListener;
-import com.ibm.aui.RendererDataCompleteEvent;
-import com.ibm.aui.RendererDataCompleteListener;
 import com.ibm.aui.RendererException;
-import com.ibm.aui.RendererSelectionEvent;
-import com.ibm.aui.RendererSelectionListener;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataItemElement;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
@@ -49,20 +40,11 @@ import org.junit.Test;
  * "quickOrder") and the example property sheet (example/sheet.xml, "settings"), and changing
  * their buttons from code.
  */
-public class WizardAndSheetJobsTest {
-
-	/** One line per renderer event, in the order they came. */
-	private final List m_events = new ArrayList();
+public class WizardAndSheetJobsTest extends SwingTestSupport {
 
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
-					windows[i].dispose();
-			}
-		});
+		disposeAll();
 	}
 
 	// job 18: run a wizard
@@ -80,28 +62,28 @@ public class WizardAndSheetJobsTest {
 				assertNull(find(c, Component.class, "deliveryDate"));
 
 				((JTextField) find(c, JTextField.class, "customer")).setText("Grace Hopper");
-				m_events.clear();
+				m_events.setLength(0);
 				wizard.getNextButton().doClick();
 				assertEquals("Grace Hopper", value(cdd, "customer"));
-				assertEquals(Arrays.asList(new String[] { "complete contact" }), m_events);
+				assertEquals("complete contact\n", m_events.toString());
 				assertNotNull(find(c, Component.class, "deliveryDate"));
 				assertEquals("Order wizard - Delivery", ((Frame) wizard.getWindow()).getTitle());
 
 				wizard.getNextButton().doClick();
 				// Back stores the page it leaves, without a data-complete event
 				((JCheckBox) find(c, JCheckBox.class, "terms")).setSelected(false);
-				m_events.clear();
+				m_events.setLength(0);
 				wizard.getBackButton().doClick();
 				assertEquals("false", value(cdd, "terms"));
-				assertEquals(0, m_events.size());
+				assertEquals("", m_events.toString());
 				assertEquals("Order wizard - Delivery", ((Frame) wizard.getWindow()).getTitle());
 				assertTrue(wizard.getNextButton().isEnabled());
 				assertFalse(wizard.getFinishButton().isEnabled());
 
 				wizard.getNextButton().doClick();
-				m_events.clear();
+				m_events.setLength(0);
 				wizard.getFinishButton().doClick();
-				assertEquals(Arrays.asList(new String[] { "complete order", "action order COMPLETE null" }), m_events);
+				assertEquals("complete order\naction order COMPLETE null\n", m_events.toString());
 			}
 		});
 	}
@@ -115,10 +97,10 @@ public class WizardAndSheetJobsTest {
 				record(wizard, false);
 				wizard.invoke();
 				wizard.getWindow().dispatchEvent(new WindowEvent(wizard.getWindow(), WindowEvent.WINDOW_CLOSING));
-				assertEquals(Arrays.asList(new String[] { "cancel order" }), m_events);
+				assertEquals("cancel order\n", m_events.toString());
 				assertFalse(wizard.getWindow().isDisplayable());
 				wizard.getCancelButton().doClick();
-				assertEquals(Arrays.asList(new String[] { "cancel order", "cancel order" }), m_events);
+				assertEquals("cancel order\ncancel order\n", m_events.toString());
 			}
 		});
 	}
@@ -155,9 +137,9 @@ public class WizardAndSheetJobsTest {
 				wizard.display("quickItem");
 				assertEquals("Quick order - Item", ((Frame) wizard.getWindow()).getTitle());
 
-				m_events.clear();
+				m_events.setLength(0);
 				done.doClick();
-				assertTrue(m_events.toString(), m_events.contains("action quickDone COMPLETE null"));
+				assertTrue(m_events.toString(), recorded("action quickDone COMPLETE null"));
 			}
 		});
 	}
@@ -181,20 +163,19 @@ public class WizardAndSheetJobsTest {
 				sheet.invoke();
 				Container c = sheet.getContainer();
 				((JTextField) find(c, JTextField.class, "user")).setText("grace");
-				m_events.clear();
+				m_events.setLength(0);
 				sheet.getTabbedPane().setSelectedIndex(1);
 				assertEquals("grace", value(cdd, "user"));
-				assertEquals(Arrays.asList(new String[] { "complete general", "selection advanced advanced",
-					"action advanced ACTIVATED advanced" }), m_events);
+				assertEquals("complete general\nselection advanced advanced\naction advanced ACTIVATED advanced\n", m_events.toString());
 
 				((JTextField) find(c, JTextField.class, "folder")).setText("/var");
-				m_events.clear();
+				m_events.setLength(0);
 				changes.clear();
 				sheet.pressButton(SrPropertySheetRenderer.OK_BUTTON);
 				assertEquals("/var", value(cdd, "folder"));
 				// the combo box of logLevel's valid values is checked once
 				assertEquals(1, Collections.frequency(changes, "logLevel"));
-				assertEquals(Arrays.asList(new String[] { "complete settings", "action settings COMPLETE null" }), m_events);
+				assertEquals("complete settings\naction settings COMPLETE null\n", m_events.toString());
 			}
 		});
 	}
@@ -207,10 +188,10 @@ public class WizardAndSheetJobsTest {
 				record(sheet, false);
 				sheet.invoke();
 				sheet.pressButton(SrPropertySheetRenderer.CANCEL_BUTTON);
-				assertEquals(Arrays.asList(new String[] { "cancel settings" }), m_events);
+				assertEquals("cancel settings\n", m_events.toString());
 				assertFalse(sheet.getWindow().isDisplayable());
 				sheet.getWindow().dispatchEvent(new WindowEvent(sheet.getWindow(), WindowEvent.WINDOW_CLOSING));
-				assertEquals(Arrays.asList(new String[] { "cancel settings", "cancel settings" }), m_events);
+				assertEquals("cancel settings\ncancel settings\n", m_events.toString());
 			}
 		});
 	}
@@ -332,7 +313,7 @@ public class WizardAndSheetJobsTest {
 				assertEquals("Order wizard - Contact", dialog.getTitle());
 				assertTrue(SwingUtilities.isDescendingFrom(wizard.getContainer(), dialog));
 				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-				assertEquals(Arrays.asList(new String[] { "cancel order" }), m_events);
+				assertEquals("cancel order\n", m_events.toString());
 			}
 		});
 	}
@@ -342,35 +323,15 @@ public class WizardAndSheetJobsTest {
 	/** Records the renderer's events in m_events; the action listener only when asked. */
 	private void record(SrSwingRenderer renderer, boolean actions) {
 		if (actions)
-			renderer.addRendererActionListener(new RendererActionListener() {
-				public void actionPerformed(RendererActionEvent e) {
-					m_events.add("action " + e.getElement().getName() + " " + e.getAction() + " " + e.getBinding());
-				}
-			});
-		renderer.addRendererCancelListener(new RendererCancelListener() {
-			public void cancelPerformed(RendererCancelEvent e) {
-				m_events.add("cancel " + e.getElement().getName());
-			}
-		});
-		renderer.addRendererDataCompleteListener(new RendererDataCompleteListener() {
-			public void dataComplete(RendererDataCompleteEvent e) {
-				m_events.add("complete " + e.getElement().getName());
-			}
-		});
-		renderer.addRendererSelectionListener(new RendererSelectionListener() {
-			public void selectionChanged(RendererSelectionEvent e) {
-				m_events.add("selection " + e.getElement().getName() + " " + e.getBinding());
-			}
-		});
+			recordActions(renderer);
+		recordCancels(renderer);
+		recordCompletes(renderer);
+		recordSelections(renderer);
 	}
 
 	private static class Pressed implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 		}
-	}
-
-	private static CmDataDefinition read(String path) throws Exception {
-		return new CmDataDefinition(path);
 	}
 
 	private static String value(CmDataDefinition cdd, String name) {
@@ -380,43 +341,5 @@ public class WizardAndSheetJobsTest {
 	/** The position of the component in the container, or -1. */
 	private static int index(Container c, Component child) {
 		return Arrays.asList(c.getComponents()).indexOf(child);
-	}
-
-	/** The first component of that class and name in the container, or null. */
-	private static Component find(Container c, Class type, String name) {
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]) && name.equals(children[i].getName()))
-				return children[i];
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], type, name);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the step on the event dispatch thread and rethrows what it threw. */
-	private static void onEdt(final Step step) throws Exception {
-		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					step.run();
-				}
-				catch (Throwable t) {
-					thrown[0] = t;
-				}
-			}
-		});
-		if (thrown[0] instanceof Exception)
-			throw (Exception) thrown[0];
-		if (thrown[0] != null)
-			throw (Error) thrown[0];
 	}
 }

@@ -116,7 +116,7 @@ public abstract class CalendarSpinner extends Spinner {
 			int[] first = findRun(-1);
 			if (first == null)
 				return false;
-			field = first[2];
+			field = first[1];
 		}
 		m_caretField = field;
 		Calendar next = (Calendar) m_calendar.clone();
@@ -158,7 +158,7 @@ public abstract class CalendarSpinner extends Spinner {
 
 	/** The calendar field of the text at pos (or just before it), -1 if none. */
 	private int fieldAt(int pos) {
-		int[] before = null;
+		int before = -1;
 		AttributedCharacterIterator it = m_format.formatToCharacterIterator(m_calendar.getTime());
 		for (char c = it.first(); c != CharacterIterator.DONE; c = it.setIndex(it.getRunLimit())) {
 			int field = calendarField(it);
@@ -167,18 +167,18 @@ public abstract class CalendarSpinner extends Spinner {
 			if (it.getRunStart() <= pos && pos < it.getRunLimit())
 				return field;
 			if (it.getRunLimit() == pos)
-				before = new int[] { field };
+				before = field;
 		}
-		return before == null ? -1 : before[0];
+		return before;
 	}
 
-	/** {start, limit, calendar field} of the first run of the field (-1 = any field), or null. */
+	/** {start, calendar field} of the first run of the field (-1 = any field), or null. */
 	private int[] findRun(int calendarField) {
 		AttributedCharacterIterator it = m_format.formatToCharacterIterator(m_calendar.getTime());
 		for (char c = it.first(); c != CharacterIterator.DONE; c = it.setIndex(it.getRunLimit())) {
 			int field = calendarField(it);
 			if (field >= 0 && (calendarField < 0 || field == calendarField))
-				return new int[] { it.getRunStart(), it.getRunLimit(), field };
+				return new int[] { it.getRunStart(), field };
 		}
 		return null;
 	}

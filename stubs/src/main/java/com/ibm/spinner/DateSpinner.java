@@ -11,9 +11,6 @@ public class DateSpinner extends CalendarSpinner {
 
 	private static final int[] FIELDS = { Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH };
 
-	public DateSpinner() {
-	}
-
 	protected DateFormat createFormat(int style) {
 		return DateFormat.getDateInstance(style);
 	}

@@ -12,9 +12,6 @@ public class TimeSpinner extends CalendarSpinner {
 	private static final int[] FIELDS = { Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND,
 			Calendar.MILLISECOND };
 
-	public TimeSpinner() {
-	}
-
 	protected DateFormat createFormat(int style) {
 		return DateFormat.getTimeInstance(style);
 	}

@@ -10,10 +10,6 @@ package com.ibm.ps.uil.mcsftable;
  */
 public class UilDefaultMCSFTableBooleanFilter extends UilMCSFTableOperatorFilter {
 
-	public UilDefaultMCSFTableBooleanFilter() {
-		super();
-	}
-
 	protected Comparable parseCriterion(String text) {
 		if (text.equalsIgnoreCase("true")) {
 			return Boolean.TRUE;

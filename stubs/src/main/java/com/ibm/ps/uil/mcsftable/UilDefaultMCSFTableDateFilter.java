@@ -15,10 +15,6 @@ import java.util.Date;
  */
 public class UilDefaultMCSFTableDateFilter extends UilMCSFTableOperatorFilter {
 
-	public UilDefaultMCSFTableDateFilter() {
-		super();
-	}
-
 	protected Comparable parseCriterion(String text) {
 		// Date and time first, then date alone, then time alone; FULL to SHORT in each.
 		for (int kind = 0; kind < 3; kind++) {

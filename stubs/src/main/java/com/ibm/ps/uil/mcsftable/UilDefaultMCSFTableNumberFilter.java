@@ -10,10 +10,6 @@ package com.ibm.ps.uil.mcsftable;
  */
 public class UilDefaultMCSFTableNumberFilter extends UilMCSFTableOperatorFilter {
 
-	public UilDefaultMCSFTableNumberFilter() {
-		super();
-	}
-
 	protected Comparable parseCriterion(String text) {
 		try {
 			return Double.valueOf(text);

@@ -43,10 +43,6 @@ public class UilMCSFTableBean extends JTable {
 	// Columns whose filter is set and active, as of the last refresh.
 	private UilMCSFTableColumn[] m_filterColumns = new UilMCSFTableColumn[0];
 
-	public UilMCSFTableBean() {
-		super();
-	}
-
 	/**
 	 * Installs a new sorter for the model. The sort is cleared.
 	 */

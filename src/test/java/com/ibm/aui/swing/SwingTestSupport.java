@@ -10,8 +10,11 @@ import com.ibm.aui.RendererDataCompleteEvent;
 import com.ibm.aui.RendererDataCompleteListener;
 import com.ibm.aui.RendererHelpEvent;
 import com.ibm.aui.RendererHelpListener;
+import com.ibm.aui.RendererSelectionEvent;
+import com.ibm.aui.RendererSelectionListener;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
+import com.ibm.aui.shared.CmDataItemElement;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -28,15 +31,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Locale;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 /**
- * What the panel job tests share: the example document (changed where a test needs it), a
- * renderer of it that writes one line per event it reports, and ways to find and click its
- * components.
+ * What the Swing tests share: documents read from the example folder or from a text, a renderer
+ * that writes one line per event it reports, ways to find, click and close its components and
+ * dialogs, and steps run on the event dispatch thread.
  */
-class PanelJobsSupport {
+class SwingTestSupport {
 
 	/** One line per event: "kind element action binding-or-value". */
 	final StringBuffer m_events = new StringBuffer();
@@ -46,7 +51,7 @@ class PanelJobsSupport {
 	/**
 	 * Reads an example document; each pair of strings replaces a piece of its text first.
 	 */
-	static CmDataDefinition read(String path, String[] replace) throws Exception {
+	static CmDataDefinition read(String path, String... replace) throws Exception {
 		if (replace.length == 0)
 			return new CmDataDefinition(path);
 		String text = new String(Files.readAllBytes(Paths.get(path)), "UTF-8");
@@ -55,6 +60,11 @@ class PanelJobsSupport {
 				throw new IllegalArgumentException("not in " + path + ": " + replace[i]);
 			text = text.replace(replace[i], replace[i + 1]);
 		}
+		return readText(text);
+	}
+
+	/** Writes the text to a temporary file and reads it as a document. */
+	static CmDataDefinition readText(String text) throws Exception {
 		File f = File.createTempFile("jobs", ".xml");
 		f.deleteOnExit();
 		Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
@@ -71,24 +81,12 @@ class PanelJobsSupport {
 		return listen(new SrSwingRenderer(cdd, "panel", Locale.US, null));
 	}
 
+	/** Records the renderer's action, cancel, data-complete, change and help events. */
 	SrSwingRenderer listen(SrSwingRenderer r) {
 		m_renderer = r;
-		r.addRendererActionListener(new RendererActionListener() {
-			public void actionPerformed(RendererActionEvent e) {
-				record("action", e.getElement().getName(), e.getAction(), e.getBinding()
-					+ (e.getCurrentElement() == null ? "" : " " + e.getCurrentElement().getName()));
-			}
-		});
-		r.addRendererCancelListener(new RendererCancelListener() {
-			public void cancelPerformed(RendererCancelEvent e) {
-				record("cancel", e.getElement().getName(), null, null);
-			}
-		});
-		r.addRendererDataCompleteListener(new RendererDataCompleteListener() {
-			public void dataComplete(RendererDataCompleteEvent e) {
-				record("complete", e.getElement().getName(), null, null);
-			}
-		});
+		recordActions(r);
+		recordCancels(r);
+		recordCompletes(r);
 		r.addRendererChangeListener(new RendererChangeListener() {
 			public boolean valueChanged(RendererChangeEvent e) {
 				record("change", e.getElement().getName(), null, e.getNewValue());
@@ -101,6 +99,43 @@ class PanelJobsSupport {
 			}
 		});
 		return r;
+	}
+
+	/** "action element action binding", and the current element if the event names one. */
+	void recordActions(SrSwingRenderer r) {
+		r.addRendererActionListener(new RendererActionListener() {
+			public void actionPerformed(RendererActionEvent e) {
+				record("action", e.getElement().getName(), e.getAction(), e.getBinding()
+					+ (e.getCurrentElement() == null ? "" : " " + e.getCurrentElement().getName()));
+			}
+		});
+	}
+
+	/** "cancel element". */
+	void recordCancels(SrSwingRenderer r) {
+		r.addRendererCancelListener(new RendererCancelListener() {
+			public void cancelPerformed(RendererCancelEvent e) {
+				record("cancel", e.getElement().getName(), null, null);
+			}
+		});
+	}
+
+	/** "complete element". */
+	void recordCompletes(SrSwingRenderer r) {
+		r.addRendererDataCompleteListener(new RendererDataCompleteListener() {
+			public void dataComplete(RendererDataCompleteEvent e) {
+				record("complete", e.getElement().getName(), null, null);
+			}
+		});
+	}
+
+	/** "selection element binding". */
+	void recordSelections(SrSwingRenderer r) {
+		r.addRendererSelectionListener(new RendererSelectionListener() {
+			public void selectionChanged(RendererSelectionEvent e) {
+				record("selection", e.getElement().getName(), null, String.valueOf(e.getBinding()));
+			}
+		});
 	}
 
 	void record(String kind, String element, String action, String value) {
@@ -118,22 +153,38 @@ class PanelJobsSupport {
 		return n;
 	}
 
+	/** Whether that whole line was recorded. */
+	boolean recorded(String line) {
+		return ("\n" + m_events).indexOf("\n" + line + "\n") >= 0;
+	}
+
 	CmDataElement element(String name) {
 		return (CmDataElement) m_renderer.m_sdd.getElement(name);
 	}
 
-	Component component(String name) {
-		return ((SrComponentDescriptor) element(name).getUserObject()).m_component;
+	SrComponentDescriptor descriptor(String name) {
+		return (SrComponentDescriptor) element(name).getUserObject();
 	}
 
-	/** The first component of that class and name in the container, or null. */
-	static Component find(Container c, Class type, String name) {
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++) {
-			if (type.isInstance(children[i]) && (name == null || name.equals(children[i].getName())))
-				return children[i];
-			if (children[i] instanceof Container) {
-				Component found = find((Container) children[i], type, name);
+	Component component(String name) {
+		return descriptor(name).m_component;
+	}
+
+	String value(String name) {
+		return ((CmDataItemElement) element(name)).getValue();
+	}
+
+	/**
+	 * The first component of that class (and name, unless null) in the container or the container
+	 * itself, or null; the parts of a combo box (its arrow button, its editor) are not counted.
+	 */
+	static Component find(Component c, Class type, String name) {
+		if (type.isInstance(c) && !(c.getParent() instanceof JComboBox) && (name == null || name.equals(c.getName())))
+			return c;
+		if (c instanceof Container) {
+			Component[] children = ((Container) c).getComponents();
+			for (int i = 0; i < children.length; i++) {
+				Component found = find(children[i], type, name);
 				if (found != null)
 					return found;
 			}
@@ -165,12 +216,15 @@ class PanelJobsSupport {
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(window[0], ids[i],
 				System.currentTimeMillis(), i == 0 ? InputEvent.BUTTON1_DOWN_MASK : 0, p[0].x, p[0].y, 1, false,
 				MouseEvent.BUTTON1));
-		idle();
+		flush();
 	}
 
-	/** Waits until the events queued so far have been handled. */
-	static void idle() throws Exception {
-		for (int i = 0; i < 3; i++) {
+	/**
+	 * Lets the event queue run what is waiting on it, and what that puts on it in turn. Call it
+	 * off the event dispatch thread.
+	 */
+	static void flush() throws Exception {
+		for (int i = 0; i < 5; i++) {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 				}
@@ -179,24 +233,50 @@ class PanelJobsSupport {
 		}
 	}
 
-	/** Waits up to two seconds for a modal dialog and closes it; false if none came. */
+	/** Waits up to five seconds for a dialog and closes it; false if none came. */
 	static boolean closeDialog() throws Exception {
-		for (int i = 0; i < 40; i++) {
-			Window[] windows = Window.getWindows();
-			for (int j = 0; j < windows.length; j++) {
-				if (windows[j] instanceof JDialog && windows[j].isShowing()) {
-					final Window w = windows[j];
-					SwingUtilities.invokeAndWait(new Runnable() {
-						public void run() {
-							w.dispose();
-						}
-					});
-					return true;
-				}
-			}
+		return closeShownDialogs(new String[1]);
+	}
+
+	/**
+	 * Waits up to five seconds for the error dialog, closes it and returns its message (null if
+	 * none came).
+	 */
+	static String closeErrorDialog() throws Exception {
+		String[] message = new String[1];
+		closeShownDialogs(message);
+		return message[0];
+	}
+
+	/**
+	 * Waits up to five seconds for dialogs to show and disposes of them, then lets the rest of the
+	 * handling that put them up run; false if none came. The text of the first one's message area,
+	 * if it has one, goes to message[0].
+	 */
+	private static boolean closeShownDialogs(final String[] message) throws Exception {
+		final boolean[] closed = { false };
+		for (int i = 0; i < 100 && !closed[0]; i++) {
 			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Window[] windows = Window.getWindows();
+					for (int j = 0; j < windows.length; j++) {
+						if (windows[j] instanceof JDialog && windows[j].isShowing()) {
+							JTextArea text = (JTextArea) find(windows[j], JTextArea.class, null);
+							if (!closed[0] && text != null)
+								message[0] = text.getText();
+							closed[0] = true;
+							windows[j].dispose();
+						}
+					}
+				}
+			});
 		}
-		return false;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return closed[0];
 	}
 
 	/** Disposes every window. */
