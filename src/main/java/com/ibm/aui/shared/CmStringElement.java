@@ -14,9 +14,9 @@ public class CmStringElement extends CmEnumerationElement {
 		return getIntAttribute("MAX-LENGTH", -1);
 	}
 
-	/** @return Attribute MIN-LENGTH; 0 if unset. */
+	/** @return Attribute MIN-LENGTH; -1 (none) if unset. */
 	public int getMinLength() {
-		return getIntAttribute("MIN-LENGTH", 0);
+		return getIntAttribute("MIN-LENGTH", -1);
 	}
 
 	/** @return Style OPTIMUM-LENGTH (width in characters); -1 if unset. */

@@ -74,14 +74,14 @@ public class SrAudioTableCellEditor extends SrJButton implements TableCellEditor
 
          Vector children = tableElem.getLogicalChildren();
 
-         // row and column index the logical children directly. An index out of range throws
-         // ArrayIndexOutOfBoundsException, and an unexpected element type throws
-         // ClassCastException.
-         CmRowElement rowElem = (CmRowElement)children.elementAt(row);
+         // row and column are converted to the model's, then index the logical children. An
+         // index out of range throws ArrayIndexOutOfBoundsException, and an unexpected element
+         // type throws ClassCastException.
+         CmRowElement rowElem = (CmRowElement)children.elementAt(jTable.convertRowIndexToModel(row));
 
          children = rowElem.getLogicalChildren();
 
-         CmDataElement dataElem = (CmDataElement)children.elementAt(column);
+         CmDataElement dataElem = (CmDataElement)children.elementAt(jTable.convertColumnIndexToModel(column));
 
          // Set the caption
          String captionText = dataElem.getCaptionText();

@@ -64,13 +64,13 @@ class SrAudioTableCellRenderer extends SrJButton implements TableCellRenderer
 
          Vector children = tableElem.getLogicalChildren();
 
-         // row and column index the logical children directly, so a mismatch throws
-         // ArrayIndexOutOfBoundsException.
-         CmRowElement rowElem = (CmRowElement)children.elementAt(row);
+         // row and column are converted to the model's, so the cell follows its row through
+         // sorting and filtering; a mismatch throws ArrayIndexOutOfBoundsException.
+         CmRowElement rowElem = (CmRowElement)children.elementAt(jTable.convertRowIndexToModel(row));
 
          children = rowElem.getLogicalChildren();
 
-         CmDataElement dataElem = (CmDataElement)children.elementAt(column);
+         CmDataElement dataElem = (CmDataElement)children.elementAt(jTable.convertColumnIndexToModel(column));
 
          // Set the caption
          String captionText = dataElem.getCaptionText();

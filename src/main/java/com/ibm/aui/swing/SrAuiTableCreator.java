@@ -497,7 +497,14 @@ public class SrAuiTableCreator extends SrAuiCreator {
 
         c = jp;
 
-        m_renderer.m_sdd.refreshTableSelection(wde);
+        // A tree table selects the rows of its selected nodes, then its selection listener joins
+        // the selection model that the rows now use.
+        if (treeTable) {
+            SrAuiTreeCreator.refreshTreeSelection(wde);
+            jt.getSelectionModel().addListSelectionListener(cd.m_tableSelectionListener);
+        } else {
+            m_renderer.m_sdd.refreshTableSelection(wde);
+        }
         processCaptionPosition(wde, cd);
         if (wde.getStyleProperty("LOCATION") != null) {
             jp.setSize(200, 50);

@@ -81,13 +81,13 @@ class SrImageTableCellRenderer extends JLabel implements TableCellRenderer {
         String tableName = table.getName();
         if (tableName != null) {
             // The table name must name a CmTableElement in m_sdd, and the cell at row and column
-            // must be a CmImageElement. Row and column index the logical children as given, so
-            // they must follow that order.
+            // must be a CmImageElement. The view row and column are converted to the model's, so
+            // the cell follows its row through sorting, filtering and column moves.
             CmTableElement table_element = (CmTableElement) m_sdd.getElement(tableName);
             Vector rows = ((CmDataElement) table_element).getLogicalChildren();
-            CmRowElement row_element = (CmRowElement) rows.elementAt(row);
+            CmRowElement row_element = (CmRowElement) rows.elementAt(table.convertRowIndexToModel(row));
             Vector columns = ((CmDataElement) row_element).getLogicalChildren();
-            CmDataElement wde = (CmDataElement) columns.elementAt(column);
+            CmDataElement wde = (CmDataElement) columns.elementAt(table.convertColumnIndexToModel(column));
             // Set the image source and hint text.  We capture
             //   any exception if we can't find the resource.
             ImageIcon img = null;

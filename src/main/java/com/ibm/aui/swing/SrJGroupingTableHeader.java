@@ -6,12 +6,14 @@ import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ps.uil.mcsftable.UilMCSFTableColumn;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -53,7 +55,7 @@ public class SrJGroupingTableHeader
 	private int m_x;
 	private int m_y;
 	/**
-	 * Built on the first right click and reused afterwards.
+	 * Built when the header is first shown and reused afterwards.
 	 */
 	private JPopupMenu m_popup = null;
 	private SrJTable m_table = null;
@@ -242,6 +244,17 @@ public class SrJGroupingTableHeader
 	public int getActiveColumn()
 	{
 		return m_column;
+	}
+
+	/**
+	 * Builds the popup menu once the header is shown with its table, so the keys that its items
+	 * show work from the table before the first right click.
+	 */
+	public void addNotify()
+	{
+		super.addNotify();
+		m_table = (SrJTable)getTable();
+		createPopUp();
 	}
 
 	protected void processMouseEvent(MouseEvent e)
@@ -488,7 +501,7 @@ public class SrJGroupingTableHeader
 	 */
 	private void createPopUp()
 	{
-		// Built once, so the menu actions stay bound to the table seen on the first right click.
+		// Built once, so the menu actions stay bound to the table the header had when first shown.
 		if(m_popup != null) return; //no need to re-create
 		m_popup = new JPopupMenu();	
 		SrUtility.setComponentOrientation(m_popup, m_dataElement);
@@ -540,7 +553,7 @@ public class SrJGroupingTableHeader
 		m_findBarMenu.add(createMenuItem(KeyStroke.getKeyStroke('F', InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'H', m_table.m_hideFindBarAction));
 	}
 
-	private JMenuItem createMenuItem(KeyStroke acc, int mnem, Action act)
+	private JMenuItem createMenuItem(KeyStroke acc, int mnem, final Action act)
 	{
 		JMenuItem item = new JMenuItem();
 		SrUtility.setComponentOrientation(item, m_dataElement);
@@ -549,6 +562,21 @@ public class SrJGroupingTableHeader
 		item.setAction(act);
 		item.setAccelerator(acc);
 		item.setMnemonic(mnem);
+		if (acc != null)
+		{
+			// The key works from the focused table as well, on the column of its lead cell.
+			m_table.getInputMap().put(acc, act);
+			m_table.getActionMap().put(act, new AbstractAction()
+			{
+				public void actionPerformed(ActionEvent e)
+				{
+					m_column = m_table.getColumnModel().getSelectionModel().getLeadSelectionIndex();
+					m_table.setActionStates();
+					if (act.isEnabled())
+						act.actionPerformed(e);
+				}
+			});
+		}
 		return item;
 	}
 

@@ -46,7 +46,7 @@ import javax.swing.table.TableModel;
 public class SrJTable extends UilMCSFTableBean
 {
     // Actions of the header popup menu (SrJGroupingTableHeader). They act on the header's active
-    // column, the one last right-clicked.
+    // column: the one last right-clicked, or for a menu key the column of the lead cell.
     Action m_editSortAction;
     Action m_sortAscendingAction;
     Action m_sortDescendingAction;
@@ -351,7 +351,7 @@ public class SrJTable extends UilMCSFTableBean
     }
 
     /**
-     * The header's active column (the one last right-clicked), or -1.
+     * The header's active column (the one last right-clicked, or the lead cell's for a key), or -1.
      */
     private int getActiveColumn()
     {

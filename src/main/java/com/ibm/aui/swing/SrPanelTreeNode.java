@@ -38,7 +38,8 @@ public class SrPanelTreeNode extends DefaultMutableTreeNode {
 	 * @param nd the descriptor, the node's user object
 	 * @param de the element the node shows
 	 * @param binding the binding of the tree element
-	 * @param renderer the renderer, whose data definition gives the expanded titles and images
+	 * @param renderer the renderer, whose data definition gives the closed and expanded titles
+	 *        and the expanded images
 	 */
 	public SrPanelTreeNode(SrNodeDescriptorSw nd, DataElement de, String binding, SrSwingRenderer renderer) {
 		super(nd);
@@ -64,15 +65,17 @@ public class SrPanelTreeNode extends DefaultMutableTreeNode {
 			if (!(elements.elementAt(i) instanceof CmNodeElement))
 				continue;
 			CmDataElement child = (CmDataElement)elements.elementAt(i);
+			String closedTitle = null;
 			String openedTitle = null;
 			String openedImage = null;
 			try {
+				closedTitle = dd.getCaptionTextForState(child, SrSwingDataDefinition.CLOSED_STATE);
 				openedTitle = dd.getCaptionTextForState(child, SrSwingDataDefinition.OPENED_STATE);
 				openedImage = dd.getCaptionImageSourceForState(child, SrSwingDataDefinition.OPENED_STATE);
 			} catch (DataException e) {
 			}
 			SrNodeDescriptorSw nd = new SrNodeDescriptorSw(((CmElement)child).getName(),
-														   child.getCaptionText(),
+														   closedTitle,
 														   openedTitle,
 														   child.getCaptionImageSrc(),
 														   openedImage);

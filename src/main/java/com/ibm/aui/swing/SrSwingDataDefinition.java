@@ -3453,7 +3453,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							}
 							SrNodeDescriptorSw nd = new SrNodeDescriptorSw(
 								children[i].getName(),
-								((CmDataElement) children[i]).getCaptionText(),
+								closedTitle,
 								openedTitle,
 								((CmDataElement) children[i]).getCaptionImageSrc(),
 								openIcon);

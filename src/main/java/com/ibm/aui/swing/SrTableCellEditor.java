@@ -113,8 +113,8 @@ class SrTableCellEditor extends DefaultCellEditor
              }
              else
              {
-                // For plain tables the cell element is found by position: the row element at row,
-                // then its child at column.
+                // For plain tables the cell element is found by position: the row element at the
+                // row's model index, then its child at the column's.
                 CmTableElement tableElement = (CmTableElement)
                                               m_sdd.getElement(tableName);
 
@@ -122,13 +122,13 @@ class SrTableCellEditor extends DefaultCellEditor
                                               getLogicalChildren();
 
                 CmRowElement rowElement = (CmRowElement)
-                                          rowElements.elementAt(row);
+                                          rowElements.elementAt(table.convertRowIndexToModel(row));
 
                 Vector columnElements = ((CmDataElement)rowElement).
                                                 getLogicalChildren();
 
                 cellDataElement = 
-                   (CmDataItemElement)columnElements.elementAt(column);
+                   (CmDataItemElement)columnElements.elementAt(table.convertColumnIndexToModel(column));
 
                 masked    = SrAuiTableCreator.isTableCellMasked(tableElement, 
                                                                 row, 

@@ -19,6 +19,7 @@ import com.ibm.aui.shared.CmDataElement;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -28,6 +29,7 @@ import java.util.prefs.Preferences;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -93,6 +95,63 @@ public class TableJobsTest extends SwingTestSupport {
 				assertEquals("4242", value("r0.pin"));
 				assertEquals("18151210", value("r0.born"));
 				assertTrue(born.toString(), born.toString().startsWith("18151210 -> 18151210;")); // no shown text
+			}
+		});
+	}
+
+	// job 22: a cell without limits of its own is checked against its column's
+	@Test
+	public void cellIsCheckedAgainstItsColumnsMinimumLength() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml", "\"people.pin\"", "\"people.pin\" MIN-LENGTH=\"3\"");
+		final boolean[] accepted = { true };
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open(cdd);
+				assertTrue(table.editCellAt(0, 5));
+				JTextField pin = (JTextField) table.getEditorComponent();
+				pin.setText("xy");
+				accepted[0] = ((SrStringVerifier) pin.getInputVerifier()).verifyForce(pin);
+			}
+		});
+		assertFalse(accepted[0]);
+		assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new String[] { "xy", "3" }), closeErrorDialog());
+	}
+
+	// jobs 23 and 24: image, audio and text cells use their own row's element after a sort and a column move
+	@Test
+	public void cellsFollowTheirRows() throws Exception {
+		String[] replace = { "</ROW-STRUCTURE>", "<IMAGE NAME=\"people.pic\"/><AUDIO NAME=\"people.voice\"/></ROW-STRUCTURE>",
+			"1815\"/>", null, "1791\"/>", null, "1780\"/>", null, "1777\"/>", null };
+		for (int r = 0; r < 4; r++)
+			replace[3 + 2 * r] = replace[2 + 2 * r] + "<IMAGE NAME=\"r" + r + ".pic\" SRC=\"none.png\"><HINT TEXT=\"pic" + r
+				+ "\"/></IMAGE><AUDIO NAME=\"r" + r + ".voice\"><CAPTION TEXT=\"voice" + r + "\"/></AUDIO>";
+		final CmDataDefinition cdd = read("example/panel.xml", replace);
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open(cdd);
+				clickHeader(table.getTableHeader(), 1, InputEvent.BUTTON1_MASK); // by age: Ada, Augustus, ...
+				table.moveColumn(7, 6); // audio before image
+				assertEquals("pic3", ((JComponent) table.prepareRenderer(table.getCellRenderer(1, 7), 1, 7)).getToolTipText());
+				assertEquals("voice3", ((AbstractButton) table.prepareRenderer(table.getCellRenderer(1, 6), 1, 6)).getText());
+				assertTrue(table.editCellAt(1, 5));
+				assertEquals("r3.pin", ((SrStringVerifier) ((JComponent) table.getEditorComponent()).getInputVerifier()).m_wde.getName());
+				assertTrue(table.editCellAt(1, 6));
+				assertEquals("voice3", ((AbstractButton) table.getEditorComponent()).getText());
+			}
+		});
+	}
+
+	// job 25 (and 23): the keys the header menu shows work from the table, on the lead cell's column
+	@Test
+	public void headerMenuKeysWorkFromTheTable() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open();
+				table.changeSelection(0, 1, false, false); // lead cell in Age
+				press(table, KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+				assertEquals("Mary", table.getValueAt(0, 0).toString());
+				press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
+				assertTrue(find(m_renderer.getContainer(), SrTableSearchPanel.class, null).isVisible());
 			}
 		});
 	}
@@ -309,7 +368,12 @@ public class TableJobsTest extends SwingTestSupport {
 
 	/** Opens the example panel and returns the table "people". */
 	private JTable open() throws Exception {
-		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+		return open(new CmDataDefinition("example/panel.xml"));
+	}
+
+	/** Opens the panel of the document and returns the table "people". */
+	private JTable open(CmDataDefinition cdd) throws Exception {
+		m_renderer = new SrSwingRenderer(cdd, "panel", Locale.US, null);
 		m_renderer.invoke();
 		((JTabbedPane) find(m_renderer.getContainer(), JTabbedPane.class, null)).setSelectedIndex(2); // "Table"
 		return table("people");
@@ -323,6 +387,11 @@ public class TableJobsTest extends SwingTestSupport {
 	private Object componentOrContainer(String name) {
 		SrComponentDescriptor cd = descriptor(name);
 		return cd.m_componentContainer != null ? cd.m_componentContainer : cd.m_component;
+	}
+
+	/** A key press on the component. */
+	private static void press(Component c, int key, int modifiers) {
+		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	/** A press and release at the middle of a header cell. */

@@ -59,6 +59,26 @@ public class TreeJobsTest extends SwingTestSupport {
 		});
 	}
 
+	// job 28: collapsed nodes show their CLOSED captions, at start and when the tree is built again
+	@Test
+	public void collapsedNodesShowTheirClosedCaptions() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml",
+			"<CAPTION TEXT=\"home\"/>", "<CAPTION TEXT=\"home\"><STATE NAME=\"CLOSED\" TEXT=\"home (closed)\"/></CAPTION>",
+			"<CAPTION TEXT=\"docs\">", "<CAPTION TEXT=\"docs\"><STATE NAME=\"CLOSED\" TEXT=\"docs (closed)\"/>");
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open(cdd);
+				JTree files = (JTree) component("files");
+				assertEquals("docs (closed)", text(files, 1));
+				assertEquals("photo.png", text(files, 2)); // no CLOSED caption of its own
+				files.collapseRow(0);
+				m_renderer.m_sdd.createNodeElementAfter(element("files"), node("home"), "trash");
+				m_renderer.m_sdd.refreshComplexTypes();
+				assertEquals("home (closed)", text(files, 0));
+			}
+		});
+	}
+
 	// job 28: check boxes (policy 2): a checked node checks its ancestors, an unchecked one its children
 	@Test
 	public void checkBoxTreeCarriesTheCheckUpAndDown() throws Exception {
@@ -102,8 +122,28 @@ public class TreeJobsTest extends SwingTestSupport {
 		});
 	}
 
+	// job 29: the node selected in the document is the selected row at start; the rows still select nodes
+	@Test
+	public void treeTableStartsWithTheSelectedNode() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml", "\"build\"", "\"build\" SELECTED=\"TRUE\"");
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open(cdd);
+				JTable tasks = (JTable) component("tasks");
+				assertEquals(1, tasks.getSelectedRow());
+				tasks.setRowSelectionInterval(2, 2);
+				assertFalse(node("build").isSelected());
+				assertEquals(1, count("selection"));
+			}
+		});
+	}
+
 	private void open() throws Exception {
-		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+		open(new CmDataDefinition("example/panel.xml"));
+	}
+
+	private void open(CmDataDefinition cdd) throws Exception {
+		m_renderer = new SrSwingRenderer(cdd, "panel", Locale.US, null);
 		recordSelections(m_renderer);
 		m_renderer.invoke();
 	}
