@@ -2176,8 +2176,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						String text = ((JTextField) ((JComboBox) cd.m_component).getEditor().getEditorComponent()).getText();
 						setValueContainerValueHandlingDateTime(element, wvc, text);
 					} else if (((JComboBox) cd.m_component).getSelectedItem() instanceof SrChoiceDescriptor) {
-						// a read-only box holds the title of the chosen valid value
-						setValueContainerValueHandlingDateTime(element, wvc, ((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()).getTitle());
+						// a read-only box stores the value of the chosen valid value (its shown title may be masked)
+						wvc.setValue(((CmValidValueElement) getElement(((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()).getName())).getValue());
 					}
 
 				} else if (cd.m_componentType == 108) { //get the selected index

@@ -77,6 +77,21 @@ public class PanelSelectionJobsTest extends SwingTestSupport {
 		});
 	}
 
+	// job 10: a masked read-only combo box shows stars, OK stores the chosen value
+	@Test
+	public void maskedComboBoxStoresTheChosenValue() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				open("\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"CLOSED\" OBSCURED=\"TRUE\"");
+				JComboBox country = (JComboBox) component("country");
+				country.setSelectedIndex(1);
+				assertEquals("*****", country.getSelectedItem().toString());
+				((AbstractButton) component("ok")).doClick();
+				assertEquals("Italy", value("country"));
+			}
+		});
+	}
+
 	// job 11: radio buttons are one group, check boxes independent; the model follows both
 	@Test
 	public void radioButtonsAndCheckBoxesWriteTheirSelectionToTheModel() throws Exception {
