@@ -15,6 +15,7 @@ class SrMandatoryMonitor implements DocumentListener {
 	SrMandatoryMonitor(JTextField field, ISrStatus status) {
 		m_field = field;
 		m_status = status;
+		update();
 	}
 
 	public void insertUpdate(DocumentEvent e) {

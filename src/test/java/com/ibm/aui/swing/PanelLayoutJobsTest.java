@@ -126,7 +126,7 @@ public class PanelLayoutJobsTest extends SwingTestSupport {
 
 	/**
 	 * Job 4: with @RequiredIndicatorMode 1, a mandatory field in a grid gets the indicator, and a
-	 * mandatory text field's status wrapper shows its mark while the field is blank.
+	 * mandatory text field's status wrapper shows its mark while the field is blank, from the start.
 	 */
 	@Test
 	public void mandatoryFieldsAreMarked() throws Exception {
@@ -142,6 +142,7 @@ public class PanelLayoutJobsTest extends SwingTestSupport {
 				assertTrue(status instanceof ISrStatus);
 				JLabel mark = (JLabel) status.getComponent(1);
 				JTextField name = (JTextField) component("name");
+				assertEquals("", mark.getText()); // holds a value from the start
 				name.setText("");
 				assertEquals("*", mark.getText());
 				name.setText("Ada");
