@@ -7,6 +7,7 @@ import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -101,11 +102,23 @@ public class CmDataDocument {
 				e.m_parent = parent;
 				parent.m_children.add(e);
 				readChildren(def, x, e);
-				if (e instanceof CmTableElement && ((CmTableElement) e).getStyleProperty("SELECTED-ROWS") != null) {
+				// SELECTED-ROWS selects only in a table whose rows have no SELECTED of their own (written ones have)
+				if (e instanceof CmTableElement && ((CmTableElement) e).getStyleProperty("SELECTED-ROWS") != null
+					&& !hasSelectedFlags((CmTableElement) e)) {
 					((CmTableElement) e).applySelectedRows();
 				}
 			}
 		}
+	}
+
+	private static boolean hasSelectedFlags(CmTableElement t) {
+		Vector rows = t.getRows();
+		for (int i = 0; i < rows.size(); i++) {
+			if (((CmElement) rows.get(i)).getAttribute("SELECTED") != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static Object readRendererProperty(Element x) throws IOException {

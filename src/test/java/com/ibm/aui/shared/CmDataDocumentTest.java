@@ -70,6 +70,10 @@ public class CmDataDocumentTest {
 		def.setStyleProperty(def.getElement("age"), "SIZE", "4\t\"x\"");
 		((CmDataItemElement) def.getElement("born")).setValue("20001231");
 		def.getRendererProperties().put("@Extra", "1");
+		// rows selected by SELECTED-ROWS, then one deselected and one removed: they stay so
+		def.setStyleProperty(def.getElement("people"), "SELECTED-ROWS", "0 1;");
+		def.setSelected(def.getElement("r1"), false);
+		def.destroyDataElement(def.getElement("r0"));
 
 		String before = dump(def);
 		CmDataDefinition again = reread(def);
