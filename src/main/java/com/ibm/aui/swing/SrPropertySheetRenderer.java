@@ -396,7 +396,6 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     // If top level, become the window close handler
     if (m_window != null) {
       m_window.addWindowListener(new OurWindowListener(this));
-      m_closingAdapterSet = true; // Add this as well, since we did it here
     }
   }
 
@@ -413,8 +412,9 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
 
     public void windowClosing(WindowEvent e) {
       // Closing the window is treated as pressing Cancel. The same listener gets an event with the
-      // command "CANCEL" and the window as its source.
-      renderer.m_cancelSheetListener.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "CANCEL"));
+      // command "CANCEL" and the window as its source, unless a cancel action's closing adapter
+      // already cancels.
+      if (!renderer.m_closingAdapterSet) renderer.m_cancelSheetListener.actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "CANCEL"));
     }
 
 
@@ -558,6 +558,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     super.setModalRelativeTo(parentSwingRenderer);
     // This must be done so that if the window is closed, the panel is fully canceled.
     if (this.m_window != null) {
+      // a closing adapter of a cancel action stayed with the old window
+      m_closingAdapterSet = false;
       m_window.addWindowListener(new OurWindowListener(this));
     }
   }

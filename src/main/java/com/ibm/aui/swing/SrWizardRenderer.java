@@ -446,7 +446,6 @@ public class SrWizardRenderer
 		// The closing and focus listener is attached only when the renderer has its own window.
 		if (m_window != null) {
 			m_window.addWindowListener(new OurWindowListener(this));
-			m_closingAdapterSet = true;
 		}
 	} // end constructWizardFrame
 
@@ -832,6 +831,8 @@ public class SrWizardRenderer
 		super.setModalRelativeTo(parentSwingRenderer);
 
 		if (m_window != null) {
+			// a closing adapter of a cancel action stayed with the old window
+			m_closingAdapterSet = false;
 			m_window.addWindowListener(new OurWindowListener(this));
 		}
 	}
@@ -966,9 +967,10 @@ public class SrWizardRenderer
 				m_buttonFinish.setEnabled(false);
 		}
 
-		// Help panel visibility follows m_helpViewer each time a page is displayed.
+		// Help panel visibility follows m_helpViewer each time a page is displayed; in "Tivoli"
+		// mode it stays hidden.
 		if (m_buttonHelpPanel != null) {
-			if( m_helpViewer != null )
+			if( m_helpViewer != null && !m_tivoliMode )
 				m_buttonHelpPanel.setVisible(true);
 			else
 				m_buttonHelpPanel.setVisible(false);
@@ -1139,6 +1141,9 @@ public class SrWizardRenderer
 			}
 
 			if (dataElement instanceof CmGroupElement) {
+				// the page shown becomes the selected one, which Back, Next and Finish act on
+				SrUtility.getSelectedGroup(m_dgWizard).setSelected(false);
+				((CmGroupElement) dataElement).setSelected(true);
 				displayPage((CmGroupElement) dataElement);
 			}
 		}
@@ -1411,10 +1416,12 @@ public class SrWizardRenderer
 		public void windowClosing(WindowEvent e) {
 
 			// Closing the window is handled as if Cancel were pressed. It sends the cancel
-			// listener an ACTION_PERFORMED event with the command "CANCEL". Both wizard modes
-			// create m_cancelSheetListener before this listener is added.
-			renderer.m_cancelSheetListener.actionPerformed(
-				new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "CANCEL"));
+			// listener an ACTION_PERFORMED event with the command "CANCEL", unless a cancel
+			// action's closing adapter does so. Both wizard modes create m_cancelSheetListener
+			// before this listener is added.
+			if (!renderer.m_closingAdapterSet)
+				renderer.m_cancelSheetListener.actionPerformed(
+					new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, "CANCEL"));
 
 		} // end windowClosing
 

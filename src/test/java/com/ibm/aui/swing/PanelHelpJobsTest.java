@@ -1,7 +1,9 @@
 package com.ibm.aui.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.aui.RendererHelpEvent;
 import com.ibm.aui.RendererHelpListener;
@@ -13,6 +15,7 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.Locale;
 
 import javax.help.JHelp;
 import javax.swing.JButton;
@@ -102,6 +105,22 @@ public class PanelHelpJobsTest extends SwingTestSupport {
 				m_consume = false;
 				help.doClick();
 				assertEquals("example.Example/panel", page());
+			}
+		});
+	}
+
+	// job 39: a console-mode wizard shows no Help, even with a help set; a normal one does
+	@Test
+	public void consoleModeWizardHidesHelpOnEveryPage() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				SrWizardRenderer normal = new SrWizardRenderer(read("example/wizard.xml"), "order", Locale.US, null);
+				SrWizardRenderer console = new SrWizardRenderer(read("example/wizard.xml"), null, "order", Locale.US, null, true);
+				assertTrue(normal.m_buttonHelpPanel.isVisible());
+				assertNotNull(console.m_helpViewer);
+				assertFalse(console.m_buttonHelpPanel.isVisible());
+				console.getNextButton().doClick();
+				assertFalse(console.m_buttonHelpPanel.isVisible());
 			}
 		});
 	}

@@ -89,6 +89,24 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 	}
 
 	@Test
+	public void wizardButtonsActOnThePageDisplayedByName() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				CmDataDefinition cdd = read("example/wizard.xml", " READ-ONLY=\"TRUE\"/>", "/>");
+				SrWizardRenderer wizard = new SrWizardRenderer(cdd, "order", Locale.US, null);
+				record(wizard, true);
+				wizard.invoke();
+				wizard.display("confirm");
+				((JTextField) find(wizard.getContainer(), JTextField.class, "summary")).setText("Ring twice");
+				wizard.getFinishButton().doClick();
+				assertEquals("Ring twice", value(cdd, "summary"));
+				wizard.getBackButton().doClick();
+				assertEquals("Order wizard - Delivery", ((Frame) wizard.getWindow()).getTitle());
+			}
+		});
+	}
+
+	@Test
 	public void wizardCancelAndWindowCloseFireCancel() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
@@ -140,6 +158,10 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 				m_events.setLength(0);
 				done.doClick();
 				assertTrue(m_events.toString(), recorded("action quickDone COMPLETE null"));
+				// the Cancel action of the row cancels on close, and only it
+				m_events.setLength(0);
+				wizard.getWindow().dispatchEvent(new WindowEvent(wizard.getWindow(), WindowEvent.WINDOW_CLOSING));
+				assertEquals("cancel quickCancel\n", m_events.toString());
 			}
 		});
 	}
@@ -192,6 +214,21 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 				assertFalse(sheet.getWindow().isDisplayable());
 				sheet.getWindow().dispatchEvent(new WindowEvent(sheet.getWindow(), WindowEvent.WINDOW_CLOSING));
 				assertEquals("cancel settings\ncancel settings\n", m_events.toString());
+			}
+		});
+	}
+
+	@Test
+	public void sheetWithACancelActionFiresOneCancelOnClose() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				SrPropertySheetRenderer sheet = new SrPropertySheetRenderer(read("example/sheet.xml", "</DATA-GROUP>",
+					"<GROUP NAME=\"buttons\"><ACTION NAME=\"quit\" ACTION-TYPE=\"CANCEL\"/></GROUP></DATA-GROUP>"),
+					"settings", Locale.US, null);
+				record(sheet, true);
+				sheet.invoke();
+				sheet.getWindow().dispatchEvent(new WindowEvent(sheet.getWindow(), WindowEvent.WINDOW_CLOSING));
+				assertEquals("cancel quit\n", m_events.toString());
 			}
 		});
 	}
