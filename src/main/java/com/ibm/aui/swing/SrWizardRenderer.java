@@ -967,7 +967,7 @@ public class SrWizardRenderer
 				m_buttonFinish.setEnabled(false);
 		}
 
-		// Help panel visibility follows m_helpViewer each time a page is displayed; in "Tivoli"
+		// Help panel visibility follows m_helpViewer each time a page is displayed; in console
 		// mode it stays hidden.
 		if (m_buttonHelpPanel != null) {
 			if( m_helpViewer != null && !m_tivoliMode )
