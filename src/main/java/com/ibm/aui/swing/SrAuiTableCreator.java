@@ -497,11 +497,10 @@ public class SrAuiTableCreator extends SrAuiCreator {
 
         c = jp;
 
-        // A tree table selects the rows of its selected nodes, then its selection listener joins
-        // the selection model that the rows now use.
+        // A tree table selects the rows of its selected nodes; that also joins its selection
+        // listener to the selection model that the rows now use.
         if (treeTable) {
             SrAuiTreeCreator.refreshTreeSelection(wde);
-            jt.getSelectionModel().addListSelectionListener(cd.m_tableSelectionListener);
         } else {
             m_renderer.m_sdd.refreshTableSelection(wde);
         }

@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
@@ -397,6 +398,14 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		 		tree = (JTree)cdTree.m_component;
 		 	}
 		 	if (tree != null) {
+			 	ListSelectionModel lsm = null;
+			 	if (table != null) {
+			 		// The table's listener would write each step back into the nodes, so it is
+			 		// detached while the selection is rebuilt from the nodes' flags.
+			 		lsm = table.getSelectionModel();
+			 		lsm.removeListSelectionListener(cdTree.m_tableSelectionListener);
+			 		tree.clearSelection();
+			 	}
 			 	// If we're updating a selectable workspace
 			 	// object, make sure to update its selection
 			 	// as well.
@@ -421,21 +430,16 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 			 	}
 		 		TreePath first = walkTreeAndSelect(tree, dataElement, null);
 		 		if (first != null) tree.scrollPathToVisible(first);
-                // getSelectionPath gives the first selected path, and setSelectionRow then
-                // replaces the whole tree selection with that single row before the table row is
-                // matched.
                 if(table!=null)
                 {
-                    // Select the table row matching the tree selection.
+                    // The tree selection model selects the table rows; scroll to the first one.
                     //
-                    first=tree.getSelectionPath();
                     int row = tree.getRowForPath(first);
                     if(row!=-1)
                     {
-                        tree.setSelectionRow(row);
-                        table.changeSelection(row,0,false,false);
                         ((JComponent)table).scrollRectToVisible(((JTable)table).getCellRect(row,0, true));
                     }
+                    lsm.addListSelectionListener(cdTree.m_tableSelectionListener);
                 }
 			}
 		 }

@@ -62,12 +62,18 @@ class SrDoubleClickMouseListener  extends MouseAdapter
         javax.swing.JTable jt = (javax.swing.JTable)e.getSource();
         int row = jt.rowAtPoint(e.getPoint());
         int column = jt.columnAtPoint(e.getPoint());
-        if(row!=-1 && column!=-1)
+        if(row!=-1 && column!=-1 && reportingDataElement instanceof CmTreeElement)
+        { // A tree-table row shows the node of the tree's row.
+          TreePath path = ((SrJTable)jt).getTree().getPathForRow(jt.convertRowIndexToModel(row));
+          currentDataElement = ((SrPanelTreeNode)path.getLastPathComponent()).m_dataElement;
+        }
+        else if(row!=-1 && column!=-1)
         {
           Vector rows = ((CmTableElement)reportingDataElement).getLogicalChildren();
-          // View row and column indices map directly to row elements and their logical children.
-          Vector columns = ((CmRowElement)rows.elementAt(row)).getLogicalChildren();
-          currentDataElement = (DataElement)columns.elementAt(column);
+          // The view row and column are converted to the model's, so the cell follows its row
+          // through sorting, filtering and column moves.
+          Vector columns = ((CmRowElement)rows.elementAt(jt.convertRowIndexToModel(row))).getLogicalChildren();
+          currentDataElement = (DataElement)columns.elementAt(jt.convertColumnIndexToModel(column));
         }
       } else if(e.getSource() instanceof JTree)
       { // Tree element

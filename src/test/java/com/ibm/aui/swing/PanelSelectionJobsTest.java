@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.aui.ColumnSortDescriptor;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmSelectable;
 
@@ -151,20 +152,35 @@ public class PanelSelectionJobsTest extends SwingTestSupport {
 		});
 	}
 
-	// job 15: a double click on a list item is an OPEN action on it
+	// job 15: a double click on a list item, a cell of a sorted table with moved columns or a
+	// tree-table row is an OPEN action on the item under the pointer
 	@Test
-	public void doubleClickOnAListItemOpensIt() throws Exception {
+	public void doubleClickOpensTheItemUnderThePointer() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
 				m_cdd = read("example/panel.xml");
-				((com.ibm.aui.shared.CmDataElement) m_cdd.getElement("languages")).setStyleProperty("DOUBLECLICK", "openLanguage");
+				String[] names = { "languages", "people", "tasks" };
+				for (int i = 0; i < names.length; i++)
+					((com.ibm.aui.shared.CmDataElement) m_cdd.getElement(names[i])).setStyleProperty("DOUBLECLICK", "open");
 				panel(m_cdd).invoke();
 				JList list = (JList) component("languages");
 				Rectangle german = list.getCellBounds(2, 2);
 				mouse(list, german.x + 5, german.y + 2, InputEvent.BUTTON1_MASK, 1);
 				assertEquals(0, count("action languages"));
 				mouse(list, german.x + 5, german.y + 2, InputEvent.BUTTON1_MASK, 2);
-				assertEquals("action languages OPEN openLanguage lang.de\n", m_events.substring(m_events.indexOf("action languages")));
+				assertEquals("action languages OPEN open lang.de\n", m_events.substring(m_events.indexOf("action languages")));
+
+				JTable table = (JTable) component("people");
+				m_renderer.m_sdd.setSortCriteria(element("people"), new ColumnSortDescriptor[] { new ColumnSortDescriptor("people.age", false) });
+				table.moveColumn(0, 1);
+				Rectangle mary = table.getCellRect(0, 1, true);
+				mouse(table, mary.x + 5, mary.y + 2, InputEvent.BUTTON1_MASK, 2);
+				assertTrue(recorded("action people OPEN open r2.name"));
+
+				JTable tasks = (JTable) component("tasks");
+				Rectangle build = tasks.getCellRect(1, 1, true);
+				mouse(tasks, build.x + 5, build.y + 2, InputEvent.BUTTON1_MASK, 2);
+				assertTrue(recorded("action tasks OPEN open build"));
 			}
 		});
 	}

@@ -10,6 +10,8 @@ import com.ibm.aui.shared.CmNodeElement;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 
 import javax.swing.JLabel;
@@ -122,7 +124,8 @@ public class TreeJobsTest extends SwingTestSupport {
 		});
 	}
 
-	// job 29: the node selected in the document is the selected row at start; the rows still select nodes
+	// jobs 29 and 31: the node selected in the document is the selected row at start; the rows
+	// still select nodes; selecting a node from code makes its row the only one selected
 	@Test
 	public void treeTableStartsWithTheSelectedNode() throws Exception {
 		final CmDataDefinition cdd = read("example/panel.xml", "\"build\"", "\"build\" SELECTED=\"TRUE\"");
@@ -131,11 +134,26 @@ public class TreeJobsTest extends SwingTestSupport {
 				open(cdd);
 				JTable tasks = (JTable) component("tasks");
 				assertEquals(1, tasks.getSelectedRow());
-				tasks.setRowSelectionInterval(2, 2);
-				assertFalse(node("build").isSelected());
+				m_renderer.m_sdd.setSelected(node("test"), true);
+				assertSelectedRow(tasks, 2, "test");
+				tasks.setRowSelectionInterval(0, 0);
+				assertFalse(node("test").isSelected());
+				assertEquals(1, count("selection"));
+				m_renderer.m_sdd.setSelected(node("build"), true);
+				assertSelectedRow(tasks, 1, "build");
+				m_renderer.m_sdd.setSelected(node("build"), false);
+				assertEquals(-1, tasks.getSelectedRow());
+				assertFalse(m_renderer.m_sdd.selectedElements(element("tasks")).hasMoreElements());
 				assertEquals(1, count("selection"));
 			}
 		});
+	}
+
+	/** The row is the table's only selected row, and its node the tree's only selected element. */
+	private void assertSelectedRow(JTable table, int row, String node) throws Exception {
+		assertEquals(row, table.getSelectedRow());
+		assertEquals(1, table.getSelectedRowCount());
+		assertEquals(Collections.list(m_renderer.m_sdd.selectedElements(element("tasks"))), Arrays.asList(node(node)));
 	}
 
 	private void open() throws Exception {
