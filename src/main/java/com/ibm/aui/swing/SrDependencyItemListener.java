@@ -125,15 +125,8 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // element's stored value as the old value.
           String value = null;
           if((SrItemDescriptorSw)list.getSelectedValue() != null){
-            value = ((SrItemDescriptorSw)list.getSelectedValue()).getTitle();
-            // For the tags at AUIMLTags[27] and [28], the title goes through the date/time format
-            // helper. On DataException the title is passed on unchanged.
-            if (((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])
-              || ((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])){
-              try{
-                value = SrUtility.getAUIMLDateTimeFormatForElementValue(wdie, value);
-              } catch(DataException e1){}
-            }
+            // the value of the chosen valid value (its shown title may be masked)
+            value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrItemDescriptorSw)list.getSelectedValue());
           }
           ((SrSwingRenderer)this.m_renderer).callRendererChangeListeners(
             (CmDataItemElement)wdie, value, ((CmDataItemElement)wdie).getValue());
@@ -248,7 +241,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
       if (!(e.getItem() instanceof SrChoiceDescriptor))
         return;
       // A combo box fires DESELECTED for the old item and SELECTED for the new one. Each event
-      // updates only the valid value whose value equals the item title.
+      // updates only the valid value that the item stands for.
       boolean selectedState = e.getStateChange() == java.awt.event.ItemEvent.SELECTED;
       if(this.m_showDebug)
       {
@@ -275,7 +268,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
               wdieEnumElement = (CmValidValueElement)wdeChoices.elementAt(i);
               label = wdieEnumElement.getValue();
               // is this the selected item ?
-              if(label.equals( ((SrChoiceDescriptor)e.getItem()).getTitle() ))
+              if(wdieEnumElement.getName().equals( ((SrChoiceDescriptor)e.getItem()).getName() ))
               {
                 debug("Combobox handler: this is the selected item:  " + label);
                 wdieEnumElement.setSelected(selectedState);
@@ -328,6 +321,9 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
               value = SrUtility.getAUIMLDateTimeFormatForElementValue(wdie, value);
             } catch(DataException e1){}
           }
+          // a chosen valid value sends its own value (its shown title may be masked)
+          if (selectedItem instanceof SrChoiceDescriptor)
+            value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrChoiceDescriptor)selectedItem);
           // do not notify on deselection
           if(e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
             ((SrSwingRenderer)this.m_renderer).callRendererChangeListeners(

@@ -2017,13 +2017,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					} else if (cd.m_componentType == 103) {
 						ListModel listModel = ((JComboBox) cd.m_component).getModel();
 						boolean wasSelected = false;
-						// Combo choices are matched by title. With no match, an editable box is
-						// cleared and shows the raw value. A read-only box falls back to its first
-						// choice, logs a warning and writes that title back to the element. An
-						// empty read-only list keeps the value.
+						// Combo choices are matched by their valid values' values (the titles may be
+						// masked). With no match, an editable box is cleared and shows the raw
+						// value. A read-only box falls back to its first choice, logs a warning and
+						// writes that choice's value back to the element. An empty read-only list
+						// keeps the value.
 						for (int i = 0; i < listModel.getSize(); i++) {
 							SrChoiceDescriptor temp = (SrChoiceDescriptor) listModel.getElementAt(i);
-							if (temp.getTitle().equals(value)) {
+							if (getItemValue(temp).equals(value)) {
 								((JComboBox) cd.m_component).setSelectedIndex(i);
 								wasSelected = true;
 								break;
@@ -2049,7 +2050,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									UtTrace.logWarning("'" + value + "' is an invalid value for ComboBox " + name + " using first valid value instead.");
 
 									((JComboBox) cd.m_component).setSelectedIndex(0);
-									wde.setValue(((SrChoiceDescriptor) listModel.getElementAt(0)).getTitle());
+									wde.setValue(getItemValue((SrChoiceDescriptor) listModel.getElementAt(0)));
 								} else {
 									wde.setValue(value);
 								}
@@ -2057,11 +2058,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						}
 					} else if (cd.m_componentType == 108) {
 						ListModel listModel = ((JList) cd.m_component).getModel();
-						// List items are matched by title. The first match is selected, scrolled
-						// into view and scrolled again on the next resize.
+						// List items are matched by their valid values' values (the titles may be
+						// masked). The first match is selected, scrolled into view and scrolled
+						// again on the next resize.
 						for (int i = 0; i < listModel.getSize(); i++) {
 							SrItemDescriptorSw temp = (SrItemDescriptorSw) listModel.getElementAt(i);
-							if (temp.getTitle().equals(value)) {
+							if (getItemValue(temp).equals(value)) {
 								((JList) cd.m_component).setSelectedIndex(i);
 								((JList) cd.m_component).ensureIndexIsVisible(i);
 								((JList) cd.m_component).addComponentListener(new ListListener(i));
@@ -2177,7 +2179,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						setValueContainerValueHandlingDateTime(element, wvc, text);
 					} else if (((JComboBox) cd.m_component).getSelectedItem() instanceof SrChoiceDescriptor) {
 						// a read-only box stores the value of the chosen valid value (its shown title may be masked)
-						wvc.setValue(((CmValidValueElement) getElement(((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()).getName())).getValue());
+						wvc.setValue(getItemValue((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()));
 					}
 
 				} else if (cd.m_componentType == 108) { //get the selected index
@@ -2188,7 +2190,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						setValueContainerValueHandlingDateTime(element, wvc, "");
 						return "";
 					}
-					setValueContainerValueHandlingDateTime(element, wvc, itemDesc.getTitle());
+					// the value of the chosen valid value (its shown title may be masked)
+					wvc.setValue(getItemValue(itemDesc));
 				}
 			} else {
 				String text = ((JTextComponent) cd.m_component).getText();
@@ -2200,6 +2203,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		} catch (Exception e) {
 			throw new DataException(e.getMessage());
 		}
+	}
+
+	/**
+	 * The value of the valid value that a combo box or list item stands for; the item's title
+	 * may be masked.
+	 */
+	String getItemValue(SrAbstractDescriptor item) {
+		return ((CmValidValueElement) getElement(item.getName())).getValue();
 	}
 
 	/**

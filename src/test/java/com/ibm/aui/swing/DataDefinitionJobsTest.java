@@ -119,6 +119,18 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 				}
 			}
 		});
+		// a masked box and list are set by their valid values' values, not by the stars shown
+		open(read("example/panel.xml", "\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"CLOSED\" OBSCURED=\"TRUE\"",
+			"\"languages\"", "\"languages\" OBSCURED=\"TRUE\"").getURI());
+		onEdt(new Step() {
+			public void run() throws Exception {
+				m_dd.setValue(e("country"), "Italy");
+				m_dd.setValue(e("languages"), "German");
+				assertEquals(1, ((JComboBox) c("country")).getSelectedIndex());
+				assertEquals("Italy", ((CmStringElement) e("country")).getValue());
+				assertEquals(2, ((JList) c("languages")).getSelectedIndex());
+			}
+		});
 	}
 
 	// ---- job 31: attributes, styles and selection

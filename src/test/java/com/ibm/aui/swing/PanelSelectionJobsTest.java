@@ -78,17 +78,30 @@ public class PanelSelectionJobsTest extends SwingTestSupport {
 		});
 	}
 
-	// job 10: a masked read-only combo box shows stars, OK stores the chosen value
+	// jobs 10 and 13: a masked read-only combo box and a masked list show stars; picks report,
+	// select and store the chosen values, and run the chosen value's whens
 	@Test
-	public void maskedComboBoxStoresTheChosenValue() throws Exception {
+	public void maskedComboBoxAndListActOnTheChosenValues() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open("\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"CLOSED\" OBSCURED=\"TRUE\"");
+				open("\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"CLOSED\" OBSCURED=\"TRUE\"",
+					"\"languages\"", "\"languages\" OBSCURED=\"TRUE\"",
+					"<VALID-VALUE NAME=\"country.it\" VALUE=\"Italy\"/>", "<VALID-VALUE NAME=\"country.it\" VALUE=\"Italy\">"
+						+ "<WHEN-SELECTED><CHANGE-ITEM TARGET=\"newsletter\" ENABLE-ACTION=\"DISABLE\"/></WHEN-SELECTED></VALID-VALUE>");
+				assertEquals("English", m_renderer.m_sdd.getValue(element("languages")));
+				JList list = (JList) component("languages");
+				list.setSelectedIndex(2);
+				assertEquals("******", list.getSelectedValue().toString());
+				assertTrue(recorded("change languages German"));
 				JComboBox country = (JComboBox) component("country");
 				country.setSelectedIndex(1);
 				assertEquals("*****", country.getSelectedItem().toString());
+				assertEquals("change country Italy\n", m_events.substring(m_events.indexOf("change country")));
+				assertTrue(((CmSelectable) element("country.it")).isSelected());
+				assertFalse(component("newsletter").isEnabled());
 				((AbstractButton) component("ok")).doClick();
 				assertEquals("Italy", value("country"));
+				assertEquals("German", value("languages"));
 			}
 		});
 	}
