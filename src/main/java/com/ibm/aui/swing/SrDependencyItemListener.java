@@ -313,17 +313,16 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
               SwingUtilities.invokeLater(select);
             }
           }
-          // The same date/time conversion as for lists. On DataException the value is left as
-          // read.
-          if (((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])
+          // A chosen valid value sends its own value (its shown title may be masked). Typed date
+          // and time text is converted to the AUIML format; on DataException it is left as read.
+          if (selectedItem instanceof SrChoiceDescriptor)
+            value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrChoiceDescriptor)selectedItem);
+          else if (((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])
             || ((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])){
             try{
               value = SrUtility.getAUIMLDateTimeFormatForElementValue(wdie, value);
             } catch(DataException e1){}
           }
-          // a chosen valid value sends its own value (its shown title may be masked)
-          if (selectedItem instanceof SrChoiceDescriptor)
-            value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrChoiceDescriptor)selectedItem);
           // do not notify on deselection
           if(e.getStateChange() == java.awt.event.ItemEvent.SELECTED)
             ((SrSwingRenderer)this.m_renderer).callRendererChangeListeners(
