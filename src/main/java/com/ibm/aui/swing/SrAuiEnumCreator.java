@@ -321,7 +321,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
                 catch( Exception e )
                 {
                     list.setCellRenderer( new SrListItemCellRenderer() );
-                    UtTrace.logError( e.getMessage() );
+                    UtTrace.logError( e.getCause() != null ? e.getCause().getMessage() : e.getMessage() );
                     Object[] theArgs = { cellRenderer };
                     UtTrace.logError( SrSystemResourceFinder.formatNonNLS("renderercreationerror", theArgs) );
                 }

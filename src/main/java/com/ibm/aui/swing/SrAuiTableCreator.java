@@ -914,7 +914,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                     Object cellRenderer = con.newInstance(handlerParms);
                     tc.setCellRenderer((TableCellRenderer) cellRenderer);
                 } catch (Exception e) {
-                    UtTrace.logError(e.getMessage());
+                    UtTrace.logError(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                 }
             }
 
@@ -949,7 +949,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                     tc.setCellEditor((TableCellEditor) cellEditor);
                     usedCustom = true;
                 } catch (Exception e) {
-                    UtTrace.logError(e.getMessage());
+                    UtTrace.logError(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());
                 }
             }
             if (!usedCustom && (!co.m_treeColumn)) {

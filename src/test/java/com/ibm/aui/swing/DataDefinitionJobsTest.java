@@ -30,6 +30,8 @@ import java.util.Enumeration;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -42,8 +44,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -358,6 +362,59 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 				assertTrue(((JLabel) c("gauge")).getText().contains("BadgeRenderer for gauge"));
 			}
 		});
+		// RENDERER and EDITOR name the caller's Swing classes; a name that cannot be loaded leaves the default
+		String property = "<CAPTION TEXT=\"%s\"/><PROPERTY NAME=\"%s\" VALUE=\"com.ibm.aui.swing.DataDefinitionJobsTest$%s\"/>";
+		open(read("example/panel.xml", "<CAPTION TEXT=\"Languages (list):\"/>", String.format(property, "Languages", "RENDERER", "BracketRenderer"),
+			"<CAPTION TEXT=\"Name\"/>", String.format(property, "Name", "RENDERER", "BracketRenderer"),
+			"<CAPTION TEXT=\"PIN\"/>", String.format(property, "PIN", "EDITOR", "UpperCaseEditor"),
+			"<CAPTION TEXT=\"Role\"/>", String.format(property, "Role", "EDITOR", "Missing")).getURI());
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JList languages = (JList) c("languages");
+				assertEquals("[English]", ((JLabel) languages.getCellRenderer().getListCellRendererComponent(languages,
+					languages.getModel().getElementAt(0), 0, false, false)).getText());
+				JTable people = (JTable) c("people");
+				assertEquals("[Ada]", ((JLabel) people.prepareRenderer(people.getCellRenderer(0, 0), 0, 0)).getText());
+				assertTrue(people.editCellAt(0, 5));
+				((JTextField) people.getEditorComponent()).setText("ab12");
+				people.getCellEditor().stopCellEditing();
+				assertEquals("AB12", m_dd.getValue(e("r0.pin")));
+				assertTrue(people.editCellAt(0, 4));
+				assertTrue(people.getCellEditor() instanceof SrComboBoxTableCellEditor);
+			}
+		});
+	}
+
+	/** A caller's renderer of list items and table cells, named by RENDERER. */
+	public static class BracketRenderer extends DefaultTableCellRenderer implements ListCellRenderer {
+		private final DefaultListCellRenderer m_list = new DefaultListCellRenderer();
+
+		public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focus) {
+			return m_list.getListCellRendererComponent(list, "[" + value + "]", index, selected, focus);
+		}
+
+		protected void setValue(Object value) {
+			setText("[" + value + "]");
+		}
+	}
+
+	/** A caller's editor, named by EDITOR: writes the typed text upper case into the cell's item. */
+	public static class UpperCaseEditor extends DefaultCellEditor {
+		private SrItemDescriptor m_item;
+
+		public UpperCaseEditor() {
+			super(new JTextField());
+		}
+
+		public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
+			m_item = (SrItemDescriptor) value;
+			return super.getTableCellEditorComponent(table, value, selected, row, column);
+		}
+
+		public Object getCellEditorValue() {
+			m_item.setTitle(((String) super.getCellEditorValue()).toUpperCase());
+			return m_item;
+		}
 	}
 
 	// ---- helpers
