@@ -19,7 +19,9 @@ import com.ibm.aui.shared.CmStringElement;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -364,10 +366,19 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 		});
 		// RENDERER and EDITOR name the caller's Swing classes; a name that cannot be loaded leaves the default
 		String property = "<CAPTION TEXT=\"%s\"/><PROPERTY NAME=\"%s\" VALUE=\"com.ibm.aui.swing.DataDefinitionJobsTest$%s\"/>";
-		open(read("example/panel.xml", "<CAPTION TEXT=\"Languages (list):\"/>", String.format(property, "Languages", "RENDERER", "BracketRenderer"),
-			"<CAPTION TEXT=\"Name\"/>", String.format(property, "Name", "RENDERER", "BracketRenderer"),
-			"<CAPTION TEXT=\"PIN\"/>", String.format(property, "PIN", "EDITOR", "UpperCaseEditor"),
-			"<CAPTION TEXT=\"Role\"/>", String.format(property, "Role", "EDITOR", "Missing")).getURI());
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
+		try {
+			open(read("example/panel.xml", "<CAPTION TEXT=\"Languages (list):\"/>", String.format(property, "Languages", "RENDERER", "BracketRenderer"),
+				"<CAPTION TEXT=\"Name\"/>", String.format(property, "Name", "RENDERER", "BracketRenderer"),
+				"<CAPTION TEXT=\"PIN\"/>", String.format(property, "PIN", "EDITOR", "UpperCaseEditor"),
+				"<CAPTION TEXT=\"Role\"/>", String.format(property, "Role", "EDITOR", "Missing")).getURI());
+		}
+		finally {
+			System.setErr(err);
+		}
+		assertTrue(log.toString(), log.toString().contains("[ERROR] com.ibm.aui.swing.DataDefinitionJobsTest$Missing"));
 		onEdt(new Step() {
 			public void run() throws Exception {
 				JList languages = (JList) c("languages");
