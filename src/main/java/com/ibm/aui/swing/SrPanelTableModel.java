@@ -70,8 +70,8 @@ public class SrPanelTableModel extends AbstractTableModel
     }
 
     /**
-     * Editors write the new text into the cell's descriptor themselves before editing stops, so
-     * a value that is not a descriptor (the editor's text) leaves the stored descriptor in place.
+     * A value that is not a descriptor (an editor's value), for a cell that holds one, becomes
+     * that descriptor's title; a null value leaves it as it is.
      */
     public void setValueAt(Object value, int row, int column)
     {
@@ -81,6 +81,9 @@ public class SrPanelTableModel extends AbstractTableModel
         if (value instanceof SrAbstractDescriptor ||
             !(m_columnData[column][row] instanceof SrAbstractDescriptor)) {
             m_columnData[column][row] = value;
+        }
+        else if (value != null) {
+            ((SrAbstractDescriptor) m_columnData[column][row]).setTitle(value.toString());
         }
         fireTableCellUpdated(row, column);
     }

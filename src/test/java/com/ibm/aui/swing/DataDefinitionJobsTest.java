@@ -409,22 +409,14 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 		}
 	}
 
-	/** A caller's editor, named by EDITOR: writes the typed text upper case into the cell's item. */
+	/** A caller's editor, named by EDITOR: its value is the typed text in upper case. */
 	public static class UpperCaseEditor extends DefaultCellEditor {
-		private SrItemDescriptor m_item;
-
 		public UpperCaseEditor() {
 			super(new JTextField());
 		}
 
-		public Component getTableCellEditorComponent(JTable table, Object value, boolean selected, int row, int column) {
-			m_item = (SrItemDescriptor) value;
-			return super.getTableCellEditorComponent(table, value, selected, row, column);
-		}
-
 		public Object getCellEditorValue() {
-			m_item.setTitle(((String) super.getCellEditorValue()).toUpperCase());
-			return m_item;
+			return ((String) super.getCellEditorValue()).toUpperCase();
 		}
 	}
 
