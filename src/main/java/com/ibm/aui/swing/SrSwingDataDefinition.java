@@ -2176,7 +2176,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				} else if (cd.m_componentType == 103) {
 					if (((JComboBox) cd.m_component).isEditable()) {
 						String text = ((JTextField) ((JComboBox) cd.m_component).getEditor().getEditorComponent()).getText();
-						setValueContainerValueHandlingDateTime(element, wvc, text);
+						Object chosen = ((JComboBox) cd.m_component).getSelectedItem();
+						if (chosen instanceof SrChoiceDescriptor && text.equals(((SrChoiceDescriptor) chosen).getTitle())) {
+							// the editor shows the chosen item's title (it may be masked): its valid value's value
+							wvc.setValue(getItemValue((SrChoiceDescriptor) chosen));
+						} else {
+							setValueContainerValueHandlingDateTime(element, wvc, text);
+						}
 					} else if (((JComboBox) cd.m_component).getSelectedItem() instanceof SrChoiceDescriptor) {
 						// a read-only box stores the value of the chosen valid value (its shown title may be masked)
 						wvc.setValue(getItemValue((SrChoiceDescriptor) ((JComboBox) cd.m_component).getSelectedItem()));

@@ -102,6 +102,10 @@ public class PanelSelectionJobsTest extends SwingTestSupport {
 				((AbstractButton) component("ok")).doClick();
 				assertEquals("Italy", value("country"));
 				assertEquals("German", value("languages"));
+				// an OPEN masked box shows the stars after a pick; its value is the chosen one's
+				open("\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"OPEN\" OBSCURED=\"TRUE\"");
+				((JComboBox) component("country")).setSelectedIndex(1);
+				assertEquals("Italy", m_renderer.m_sdd.getValue(element("country")));
 			}
 		});
 	}
