@@ -3522,9 +3522,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (table != null) {
 						Vector[] vs = new Vector[tempV.size()];
 						tempV.copyInto(vs);
-						// we need to stop listening to selections.
+						// we need to stop listening to selections, of rows and of columns (new rows
+						// clear both); refreshTableSelection attaches the column listener again.
 						ListSelectionModel lsm = table.getSelectionModel();
 						lsm.removeListSelectionListener(cd.m_tableSelectionListener);
+						table.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 						ptm.setRows(vs);
 						lsm.addListSelectionListener(cd.m_tableSelectionListener);
 						refreshTableSelection(elm);
@@ -3555,13 +3557,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
 
 					if (table != null) {
-						TreePath[] selPaths = jt.getSelectionPaths();
-						jt.setSelectionPaths(selPaths);
-
-						TreePath sPath = jt.getSelectionPath();			// Change the row selection here.
-						int row = jt.getRowForPath(sPath);
-						table.changeSelection(row, 0, false, false);                   	// Scroll to select row.
-						table.scrollRectToVisible(table.getCellRect(row, 0, true));
+						SrAuiTreeCreator.refreshTreeSelection(elm);
 					} else {
 						jt.setSelectionPaths(selectionPaths); // put it back
 					}
@@ -3582,16 +3578,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 				SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
 				// The selection is taken from the model again: the nodes below a reloaded node are
-				// new, so the paths captured before the refresh are stale. A tree table then
-				// moves its row selection to the tree's selection and scrolls it into view.
-				jt.clearSelection();
-				SrAuiTreeCreator.refreshTreeSelection(elm);
-				if (table != null) { // the tree changes the selection, so update the table
-					TreePath sPath = jt.getSelectionPath();			// Change the row selection here.
-					int row = jt.getRowForPath(sPath);
-					table.changeSelection(row, 0, false, false);                   	// Scroll to select row.
-					table.scrollRectToVisible(table.getCellRect(row, 0, true));
+				// new, so the paths captured before the refresh are stale. A tree table's rows are
+				// selected from the nodes' flags with its table listener detached.
+				if (table == null) {
+					jt.clearSelection();
 				}
+				SrAuiTreeCreator.refreshTreeSelection(elm);
 				if (cd.m_treeSelectionListener != null) {
 					jt.addTreeSelectionListener(cd.m_treeSelectionListener);
 				}

@@ -145,6 +145,15 @@ public class TreeJobsTest extends SwingTestSupport {
 				assertEquals(-1, tasks.getSelectedRow());
 				assertFalse(m_renderer.m_sdd.selectedElements(element("tasks")).hasMoreElements());
 				assertEquals(1, count("selection"));
+				// nodes added under a node and at the top keep the clicked node, with no selection event
+				tasks.changeSelection(2, 1, false, false);
+				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(node("release"), node("build"), "deploy"), "Deploy");
+				m_renderer.m_sdd.refreshComplexTypes();
+				assertEquals("Test", String.valueOf(tasks.getValueAt(tasks.getSelectedRow(), 0)));
+				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(element("tasks"), node("release"), "ship"), "Ship");
+				m_renderer.m_sdd.refreshComplexTypes();
+				assertSelectedRow(tasks, 3, "test");
+				assertEquals(2, count("selection"));
 			}
 		});
 	}
