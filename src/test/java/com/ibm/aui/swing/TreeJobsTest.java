@@ -145,15 +145,17 @@ public class TreeJobsTest extends SwingTestSupport {
 				assertEquals(-1, tasks.getSelectedRow());
 				assertFalse(m_renderer.m_sdd.selectedElements(element("tasks")).hasMoreElements());
 				assertEquals(1, count("selection"));
-				// nodes added under a node and at the top keep the clicked node, with no selection event
-				tasks.changeSelection(2, 1, false, false);
+				// nodes added under a node and at the top keep the selected node, set from code or
+				// clicked, with no selection event
+				m_renderer.m_sdd.setSelected(node("test"), true);
 				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(node("release"), node("build"), "deploy"), "Deploy");
 				m_renderer.m_sdd.refreshComplexTypes();
 				assertEquals("Test", String.valueOf(tasks.getValueAt(tasks.getSelectedRow(), 0)));
+				tasks.changeSelection(tasks.getSelectedRow(), 1, false, false);
 				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(element("tasks"), node("release"), "ship"), "Ship");
 				m_renderer.m_sdd.refreshComplexTypes();
 				assertSelectedRow(tasks, 3, "test");
-				assertEquals(2, count("selection"));
+				assertEquals(1, count("selection"));
 			}
 		});
 	}
