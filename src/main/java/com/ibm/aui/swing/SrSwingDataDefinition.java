@@ -3385,8 +3385,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					jt.setModel(new SrTreeTableModel(modelDefinition, tree, (SrJTable) jt));
 				} else {
 					SrPanelTableModel model = new SrPanelTableModel(modelDefinition);
-					// the emptied selection must not deselect the rows in the model
+					// the emptied selection, of rows and of columns, must not deselect the rows in
+					// the model; refreshTableSelection attaches the column listener again.
 					jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
+					jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					jt.setModel(model);
 					jt.getSelectionModel().addListSelectionListener(cd.m_tableSelectionListener);
 					// the new model has no rows: the table refresh below fills them
@@ -3650,9 +3652,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 				Vector[] vs = new Vector[tempV.size()];
 				tempV.copyInto(vs);
-				// we need to stop listening to selections.
+				// we need to stop listening to selections, of rows and of columns (new rows
+				// clear both); refreshTableSelection attaches the column listener again.
 				ListSelectionModel lsm = jt.getSelectionModel();
 				lsm.removeListSelectionListener(cd.m_tableSelectionListener);
+				jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 				ptm.setRows(vs);
 				lsm.addListSelectionListener(cd.m_tableSelectionListener);
 				refreshTableSelection(elm);

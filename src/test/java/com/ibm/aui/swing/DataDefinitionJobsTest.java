@@ -271,8 +271,10 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 						m_dd.setCaptionText(m_dd.createActionElementAfter(e("viewMenu"), e("reload"), "zoom"), "Zoom");
 						m_dd.setCaptionText(m_dd.createGroupElementAfter(e("tabs"), e("browse"), e("fields"), "fields2"), "Fields 2");
 					}
-					else
+					else {
 						m_dd.destroyDataElement(e("fields2"));
+						m_dd.setValue(m_dd.createStringElementAfter(m_dd.createRowElementAfter(e("people"), e("r4"), "r5"), null, "r5.name"), "Grace");
+					}
 				}
 				catch (DataException ex) {
 					throw new IllegalStateException(ex);
@@ -283,7 +285,8 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 			public void run() throws Exception {
 				JTabbedPane tabs = (JTabbedPane) c("tabs");
 				int tabCount = tabs.getTabCount();
-				m_dd.setSelected(e("r2"), true);
+				recordSelections(m_renderer);
+				((JTable) c("people")).changeSelection(2, 1, false, false); // Mary's row clicked
 				m_dd.setSelected(e("photo"), true);
 				((AbstractButton) c("refresh")).doClick();
 
@@ -296,6 +299,7 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 				assertEquals("Alan", people.getValueAt(3, 0).toString());
 				assertEquals("Note", people.getColumnModel().getColumn(people.getColumnCount() - 1).getHeaderValue());
 				assertArrayEquals(new int[] { 1 }, people.getSelectedRows());
+				assertEquals(1, count("selection people"));
 				JTree files = (JTree) c("files");
 				assertEquals("music", files.getPathForRow(3).getLastPathComponent().toString());
 				assertEquals(2, files.getRowForPath(files.getSelectionPath()));
@@ -307,8 +311,12 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 				assertTrue(index > 0);
 				assertTrue(SwingUtilities.isDescendingFrom(c("fields2.name"), tabs.getComponentAt(index)));
 
+				people.changeSelection(1, 1, false, false); // Mary's row clicked again
 				((AbstractButton) c("refresh")).doClick();
 				assertEquals(tabCount, tabs.getTabCount());
+				assertEquals(5, people.getRowCount());
+				assertArrayEquals(new int[] { 1 }, people.getSelectedRows());
+				assertEquals(1, count("selection people"));
 				assertEquals(-1, tabs.indexOfTab("Fields 2"));
 			}
 		});
