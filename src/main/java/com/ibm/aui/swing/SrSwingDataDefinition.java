@@ -3572,20 +3572,30 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 
 				// For a plain tree, the model is set to null and then back to the same model, so
-				// the tree rebuilds its rows from the existing nodes.
+				// the tree rebuilds its rows from the existing nodes. A tree table's model tells the
+				// tree and rebuilds the table rows; the new rows clear the table's selection, so its
+				// listener is detached from the selection model and the column model meanwhile.
 				TreeModel model = jt.getModel(); // save a reference
 				if (table == null) {
 					jt.setModel(null);
 					jt.setModel(model);
+				} else {
+					table.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
+					table.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
+					((SrTreeTableModel) ptm).treeNodesChanged();
 				}
 				SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
 				// The selection is taken from the model again: the nodes below a reloaded node are
 				// new, so the paths captured before the refresh are stale. A tree table's rows are
-				// selected from the nodes' flags with its table listener detached.
+				// selected from the nodes' flags, and refreshTreeSelection attaches its list
+				// listener again; the column listener follows.
 				if (table == null) {
 					jt.clearSelection();
 				}
 				SrAuiTreeCreator.refreshTreeSelection(elm);
+				if (table != null) {
+					table.getColumnModel().addColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
+				}
 				if (cd.m_treeSelectionListener != null) {
 					jt.addTreeSelectionListener(cd.m_treeSelectionListener);
 				}

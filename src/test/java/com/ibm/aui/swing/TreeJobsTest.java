@@ -150,11 +150,17 @@ public class TreeJobsTest extends SwingTestSupport {
 				m_renderer.m_sdd.setSelected(node("test"), true);
 				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(node("release"), node("build"), "deploy"), "Deploy");
 				m_renderer.m_sdd.refreshComplexTypes();
-				assertEquals("Test", String.valueOf(tasks.getValueAt(tasks.getSelectedRow(), 0)));
+				assertEquals("Deploy", String.valueOf(tasks.getValueAt(2, 0)));
+				assertSelectedRow(tasks, 3, "test");
 				tasks.changeSelection(tasks.getSelectedRow(), 1, false, false);
 				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createNodeElementAfter(element("tasks"), node("release"), "ship"), "Ship");
 				m_renderer.m_sdd.refreshComplexTypes();
 				assertSelectedRow(tasks, 3, "test");
+				// a node removed under a node loses its row; the clicked node keeps its own
+				tasks.changeSelection(3, 1, false, false);
+				m_renderer.m_sdd.destroyDataElement(node("deploy"));
+				m_renderer.m_sdd.refreshComplexTypes();
+				assertSelectedRow(tasks, 2, "test");
 				assertEquals(1, count("selection"));
 			}
 		});
