@@ -3380,8 +3380,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				Vector modelDefinition = SrAuiTableCreator.getModelDefinition(m_renderer, rs, headers, jt, elm);
 
 				// A tree table gets a model bound to its tree, and column 0 is given the tree as
-				// its renderer and a tree cell editor.
+				// its renderer and a tree cell editor. Its listener is detached from the selection
+				// model and the column model, so the new model's emptied selection does not deselect
+				// the nodes; once the columns are made, refreshTreeSelection selects the rows from the
+				// nodes' flags and attaches the list listener again, and the column listener follows.
 				if (treeTable) {
+					jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
+					jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					jt.setModel(new SrTreeTableModel(modelDefinition, tree, (SrJTable) jt));
 				} else {
 					SrPanelTableModel model = new SrPanelTableModel(modelDefinition);
@@ -3400,6 +3405,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (treeTable && (jt.getColumnModel().getColumnCount() > 0)) {
 					jt.getColumnModel().getColumn(0).setCellRenderer((TableCellRenderer) tree);
 					jt.getColumnModel().getColumn(0).setCellEditor(new SrTreeTableCellEditor(tree, jt));
+				}
+				if (treeTable) {
+					SrAuiTreeCreator.refreshTreeSelection(elm);
+					jt.getColumnModel().addColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 				}
 
 				// Columns are laid out again only while the window is visible.

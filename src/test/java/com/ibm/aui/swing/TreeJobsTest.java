@@ -161,6 +161,13 @@ public class TreeJobsTest extends SwingTestSupport {
 				m_renderer.m_sdd.destroyDataElement(node("deploy"));
 				m_renderer.m_sdd.refreshComplexTypes();
 				assertSelectedRow(tasks, 2, "test");
+				// a column added keeps the clicked node
+				tasks.changeSelection(2, 1, false, false);
+				m_renderer.m_sdd.setCaptionText(m_renderer.m_sdd.createStringElementAfter(element("tasks.columns"), element("tasks.owner"), "tasks.note"), "Note");
+				m_renderer.m_sdd.refreshComplexTypes();
+				assertEquals(3, tasks.getColumnCount());
+				assertEquals(4, tasks.getRowCount());
+				assertSelectedRow(tasks, 2, "test");
 				assertEquals(1, count("selection"));
 			}
 		});
