@@ -3380,20 +3380,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				Vector modelDefinition = SrAuiTableCreator.getModelDefinition(m_renderer, rs, headers, jt, elm);
 
 				// A tree table gets a model bound to its tree, and column 0 is given the tree as
-				// its renderer and a tree cell editor. Its listener is detached from the selection
-				// model and the column model, so the new model's emptied selection does not deselect
-				// the nodes; once the columns are made, refreshTreeSelection selects the rows from the
-				// nodes' flags and attaches the list listener again, and the column listener follows.
+				// its renderer and a tree cell editor. The new model's emptied selection, of rows and
+				// of columns, must not deselect the rows in the model, so the listener is detached
+				// from the selection model and the column model. Once a tree table's columns are
+				// made, refreshTreeSelection selects its rows from the nodes' flags and attaches the
+				// list listener again, and the column listener follows; a table's column listener is
+				// attached again by refreshTableSelection in the table refresh below.
+				jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
+				jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 				if (treeTable) {
-					jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
-					jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					jt.setModel(new SrTreeTableModel(modelDefinition, tree, (SrJTable) jt));
 				} else {
 					SrPanelTableModel model = new SrPanelTableModel(modelDefinition);
-					// the emptied selection, of rows and of columns, must not deselect the rows in
-					// the model; refreshTableSelection attaches the column listener again.
-					jt.getSelectionModel().removeListSelectionListener(cd.m_tableSelectionListener);
-					jt.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					jt.setModel(model);
 					jt.getSelectionModel().addListSelectionListener(cd.m_tableSelectionListener);
 					// the new model has no rows: the table refresh below fills them
