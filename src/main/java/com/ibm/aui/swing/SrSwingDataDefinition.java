@@ -43,6 +43,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
@@ -2066,7 +2067,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							if (getItemValue(temp).equals(value)) {
 								((JList) cd.m_component).setSelectedIndex(i);
 								((JList) cd.m_component).ensureIndexIsVisible(i);
-								((JList) cd.m_component).addComponentListener(new ListListener(i));
+								addListListener((JList) cd.m_component, i);
 								return;
 							}
 						}
@@ -2110,6 +2111,20 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			match = -1;
 		}
+	}
+
+	/**
+	 * Scrolls the index into view again on the list's next resize; a listener still waiting from
+	 * an earlier call is removed first, so they do not pile up.
+	 */
+	void addListListener(JList list, int index) {
+		ComponentListener[] listeners = list.getComponentListeners();
+		for (int i = 0; i < listeners.length; i++) {
+			if (listeners[i] instanceof ListListener) {
+				list.removeComponentListener(listeners[i]);
+			}
+		}
+		list.addComponentListener(new ListListener(index));
 	}
 
 	/**
@@ -2355,6 +2370,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 7:
 				case 35:
 					UtTrace.logError("Not allowed to set attribute '" + attribute + "'.");
+					break;
 
 				case 1:
 					if (cd.m_componentType == 132) {
@@ -2412,6 +2428,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 										}
 									}
 								} catch (DataException de) {
+									UtTrace.logError(de);
 								}
 							}
 						}
@@ -3165,6 +3182,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					JComboBox jc = (JComboBox) cd.m_component;
 					Vector children = elm.getLogicalChildren();
 					SrChoiceDescriptor[] cds = new SrChoiceDescriptor[children.size()];
+					SrChoiceDescriptor[] cdsByChild = new SrChoiceDescriptor[children.size()]; // null for a child with no choice
 					int cnt = 0;
 					int width = 0;
 					int iOptimumLength = 0;
@@ -3206,6 +3224,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									}
 								}
 								cds[cnt] = new SrChoiceDescriptor(((CmElement) childElement).getName(), label, null, ((CmDataElement) childElement).getStyleProperty("LISTICON"));
+								cdsByChild[i] = cds[cnt];
 								cnt++;
 							}
 						}
@@ -3245,13 +3264,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						if (children.elementAt(i) instanceof CmValidValueElement) {
 							if (((CmValidValueElement) children.elementAt(i)).isSelected()) {
 								isAValidValueSelected = true;
-								jc.setSelectedItem(cds[i]);
+								jc.setSelectedItem(cdsByChild[i]);
 								m_enumerations.remove(elm);
 								// When conditions for the selected valid value are processed
 								// explicitly, because the listener was detached.
 								SrUtility.processWhenConditions((CmValidValueElement) children.elementAt(i), true, m_renderer);
 								if (jc.isEditable()) {
-									jc.getEditor().setItem(cds[i]);
+									jc.getEditor().setItem(cdsByChild[i]);
 								}
 								break;
 							}
@@ -3263,12 +3282,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (!isAValidValueSelected) {
 						boolean readOnly = !((JComboBox) cd.m_component).isEditable();
 						// A read-only box with no selected valid value shows the first choice and
-						// writes its title back to the element. An empty list leaves the element
+						// writes its value back to the element. An empty list leaves the element
 						// value alone.
 						if (readOnly) {
-							if (cds != null && cds.length > 0) { // handle an empty list
-								jc.setSelectedItem(cds[0]);
-								((CmDataItemElement) elm).setValue(cds[0].getTitle());
+							if (newidChoices.length > 0) { // handle an empty list
+								jc.setSelectedItem(newidChoices[0]);
+								((CmDataItemElement) elm).setValue(getItemValue(newidChoices[0]));
 							}
 						} else {
 							String rawValue = ((CmDataItemElement) elm).getValue();
@@ -3334,7 +3353,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						jl.ensureIndexIsVisible(selectedIndex);
 						// The selected row is scrolled into view again on the first resize, in
 						// case the list had no size yet when ensureIndexIsVisible ran.
-						jl.addComponentListener(new ListListener(selectedIndex));
+						addListListener(jl, selectedIndex);
 					}
 				}
 
@@ -3706,10 +3725,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				if (cd != null && cd.m_componentType == 123) {
 					try {
 						// A menu bar or toolbar is recreated from the group, replacing the
-						// previous one. A RendererException from the menu bar is ignored.
+						// previous one. A RendererException from the menu bar is logged.
 						m_renderer.createMenuBar((CmActionGroupElement) ag); // it will replace the old menubar
 						m_renderer.getMenuBar().revalidate();
 					} catch (RendererException re) {
+						UtTrace.logError(re);
 					}
 				} else if (cd.m_componentType == 125) {
 					m_renderer.createToolbar((CmActionGroupElement) ag);
@@ -3930,7 +3950,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				case 133:
 					if (cd.m_component instanceof javax.swing.JFrame) {
-						((JFrame) cd.m_component).setIconImage(imageIcon.getImage());
+						((JFrame) cd.m_component).setIconImage(imageIcon == null ? null : imageIcon.getImage());
 					} else {
 						UtTrace.logError("Cannot set image on this element");
 					}
@@ -3949,7 +3969,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					if (elem == m_cdd.getRootElement()) {
 						Component c = m_renderer.m_window;
 						if (c instanceof javax.swing.JFrame) {
-							((JFrame) c).setIconImage(imageIcon.getImage());
+							((JFrame) c).setIconImage(imageIcon == null ? null : imageIcon.getImage());
 						}
 					} else {
 						UtTrace.logError("Cannot set image on this element");

@@ -128,8 +128,21 @@ public class DataDefinitionJobsTest extends SwingTestSupport {
 		// a masked box and list are set by their valid values' values, not by the stars shown
 		open(read("example/panel.xml", "\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"CLOSED\" OBSCURED=\"TRUE\"",
 			"\"languages\"", "\"languages\" OBSCURED=\"TRUE\"").getURI());
+		m_renderer.addRendererActionListener(new RendererActionListener() {
+			public void actionPerformed(RendererActionEvent event) {
+				try {
+					m_dd.createValidValueAfter(e("country"), e("country.uk"), "country.es", "Spain");
+				}
+				catch (DataException ex) {
+					throw new IllegalStateException(ex);
+				}
+			}
+		});
 		onEdt(new Step() {
 			public void run() throws Exception {
+				// refreshed with no valid value chosen, the read-only box keeps the first one's value
+				((AbstractButton) c("refresh")).doClick();
+				assertEquals("France", ((CmStringElement) e("country")).getValue());
 				m_dd.setValue(e("country"), "Italy");
 				m_dd.setValue(e("languages"), "German");
 				assertEquals(1, ((JComboBox) c("country")).getSelectedIndex());
