@@ -87,6 +87,8 @@ public class SrAudioTableCellEditor extends SrJButton implements TableCellEditor
          String captionText = dataElem.getCaptionText();
          setText(captionText);
          setMnemonic(dataElem.getCaptionMnemonic());
+         // Cleared first, so a cell without a caption image does not show the previous cell's.
+         setIcon(null);
 
          String imageSrc;
          CmMetaElement metaElement = dataElem.getCaptionElement();

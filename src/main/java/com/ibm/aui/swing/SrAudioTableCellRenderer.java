@@ -76,6 +76,8 @@ class SrAudioTableCellRenderer extends SrJButton implements TableCellRenderer
          String captionText = dataElem.getCaptionText();
          setText(captionText);
          setMnemonic(dataElem.getCaptionMnemonic());
+         // Cleared first, so a cell without a caption image does not show the previous cell's.
+         setIcon(null);
 
          String imageSrc;
          CmMetaElement metaElement = dataElem.getCaptionElement();

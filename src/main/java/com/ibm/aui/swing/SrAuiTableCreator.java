@@ -1076,7 +1076,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
             }
         }
 
-        if (cellDataElement != null) {
+        if (cellValues != null) {
             for (int i = 0; i < cellValues.length; i++) {
                 SrChoiceDescriptor chd = new SrChoiceDescriptor(((CmElement) cellValues[i]).getName(),
                                                                 cellValues[i].getValue(),

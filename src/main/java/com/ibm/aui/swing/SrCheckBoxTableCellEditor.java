@@ -57,6 +57,7 @@ public class SrCheckBoxTableCellEditor extends JCheckBox implements TableCellEdi
 		setForeground(((JTable)table).getSelectionForeground());
 		setBackground(((JTable)table).getSelectionBackground());
 
+		setText(null);
 		if (m_value != null) {
 			if (m_value instanceof SrItemDescriptorSw) {
             setText(((SrItemDescriptorSw)m_value).getCaptionText());
@@ -72,9 +73,12 @@ public class SrCheckBoxTableCellEditor extends JCheckBox implements TableCellEdi
 	public void removeCellEditorListener(CellEditorListener l) {
 	}
 
-	// called when control leaves the cell
+	// called when control leaves the cell; a cell without a descriptor has nowhere to store the
+	// state
 	public boolean stopCellEditing() {
-		m_value.setTitle((isSelected())?"TRUE":"FALSE");
+		if (m_value != null) {
+			m_value.setTitle((isSelected())?"TRUE":"FALSE");
+		}
 
 		setBorder(m_noFocusBorder);
 		

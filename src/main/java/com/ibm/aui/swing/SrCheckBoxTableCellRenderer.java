@@ -45,13 +45,9 @@ class SrCheckBoxTableCellRenderer extends JCheckBox implements TableCellRenderer
     // A non-null value must be an SrItemDescriptorSw here, or the cast throws.
     SrItemDescriptorSw id = (SrItemDescriptorSw)value;
 
-    if (id != null) {
-      setToolTipText(id.getHintText());
-    }
+    setToolTipText(id != null ? id.getHintText() : null);
 
-    if (id != null) {
-      setText(id.getCaptionText());
-    }
+    setText(id != null ? id.getCaptionText() : null);
 
     return this;
   }

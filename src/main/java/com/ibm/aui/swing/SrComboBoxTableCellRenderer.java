@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
 
 /**
  * Renderer counterpart of the combo editor. It repeats the same editability and choice lookup for
- * every painted cell and writes the shown title back into the descriptor.
+ * every painted cell; the descriptor's title is left as it is.
  */
 class SrComboBoxTableCellRenderer extends JComboBox implements TableCellRenderer
 {
@@ -93,11 +93,9 @@ class SrComboBoxTableCellRenderer extends JComboBox implements TableCellRenderer
 				if (!isAValidValueSelected) {
 					if (!isEditable()) {
 						if (cds != null && cds.length > 0) {
+							// A fixed-list cell whose title matches no choice shows the first
+							// choice; its title is kept until the user picks one.
 							setSelectedIndex(0);
-							// Painting a fixed-list cell whose title matches no choice rewrites
-							// the descriptor's title to the first choice, so rendering changes the
-							// data.
-							valueDesc.setTitle(cds[0].getTitle());
 						}
 					}
 					else {

@@ -59,7 +59,8 @@ class SrTableCellEditor extends DefaultCellEditor
         TableModel model = table.getModel();
         // Cells that are not editable get no editor component, and the method returns null for
         // them.
-        if (model.isCellEditable(row,column)) 
+        if (model.isCellEditable(table.convertRowIndexToModel(row),
+                                 table.convertColumnIndexToModel(column))) 
         {
           JTextField jc = 
              (JTextField)super.getTableCellEditorComponent(table, 

@@ -114,14 +114,15 @@ public class SrTableItemCellRenderer extends DefaultTableCellRenderer
             // determine if drawing the header or not
             boolean drawingHeader = true;
             // A column whose header renderer has neither text nor icon counts as having no header.
-            // With no header component at all, drawingHeader stays true.
+            // With no header component at all, or a column drawn by the header's default renderer,
+            // drawingHeader stays true.
             if (table.getTableHeader() != null)
             {
                // text and icons are empty in the header, check both
                DefaultTableCellRenderer cr = (DefaultTableCellRenderer)table.
                                                getColumnModel().getColumn(column).
                                                getHeaderRenderer();
-               if (((cr.getText() == null ||
+               if (cr != null && ((cr.getText() == null ||
                      cr.getText().equals("")) &&
                      cr.getIcon() == null))
                  drawingHeader = false;

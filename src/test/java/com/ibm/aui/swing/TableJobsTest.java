@@ -3,6 +3,7 @@ package com.ibm.aui.swing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -99,6 +100,34 @@ public class TableJobsTest extends SwingTestSupport {
 		});
 	}
 
+	// job 22: a text cell is edited after a column move, a cell without an element is edited and
+	// left, painting keeps a role that no choice matches, a yes/no cell may sit in a text column,
+	// and a text cell paints in a table of the program's own
+	@Test
+	public void cellsAreEditedAndPaintedAsTheirDataSays() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml",
+			"<STRING NAME=\"r1.pin\" VALUE=\"1791\"/>", "<BOOLEAN NAME=\"r1.pin\" VALUE=\"true\"/>",
+			"<STRING NAME=\"r2.role\" VALUE=\"Author\"/>", "<STRING NAME=\"r2.role\" VALUE=\"Nobody\"/>",
+			"<BOOLEAN NAME=\"r3.member\" VALUE=\"false\"/><STRING NAME=\"r3.role\" VALUE=\"Patron\"/><STRING NAME=\"r3.pin\" VALUE=\"1777\"/>", "");
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open(cdd);
+				table.prepareRenderer(table.getCellRenderer(2, 4), 2, 4);
+				assertEquals("Nobody", ((SrItemDescriptor) table.getValueAt(2, 4)).getTitle());
+				assertTrue(table.editCellAt(3, 3)); // Augustus has no Member cell
+				((AbstractButton) table.getEditorComponent()).doClick();
+				assertTrue(table.getCellEditor().stopCellEditing());
+				assertFalse(table.isEditing());
+				table.moveColumn(5, 1); // PIN before the read-only Age
+				assertTrue(table.editCellAt(0, 1));
+				assertTrue(table.getEditorComponent() instanceof JPasswordField);
+				JTable own = new JTable(new Object[][] { { table.getValueAt(0, 0) } }, new Object[] { "Name" });
+				own.getColumnModel().getColumn(0).setCellRenderer(table.getCellRenderer(0, 0));
+				assertEquals("Ada", ((JLabel) own.prepareRenderer(own.getCellRenderer(0, 0), 0, 0)).getText());
+			}
+		});
+	}
+
 	// job 22: a cell without limits of its own is checked against its column's
 	@Test
 	public void cellIsCheckedAgainstItsColumnsMinimumLength() throws Exception {
@@ -124,7 +153,8 @@ public class TableJobsTest extends SwingTestSupport {
 			"1815\"/>", null, "1791\"/>", null, "1780\"/>", null, "1777\"/>", null };
 		for (int r = 0; r < 4; r++)
 			replace[3 + 2 * r] = replace[2 + 2 * r] + "<IMAGE NAME=\"r" + r + ".pic\" SRC=\"none.png\"><HINT TEXT=\"pic" + r
-				+ "\"/></IMAGE><AUDIO NAME=\"r" + r + ".voice\"><CAPTION TEXT=\"voice" + r + "\"/></AUDIO>";
+				+ "\"/></IMAGE><AUDIO NAME=\"r" + r + ".voice\"><CAPTION TEXT=\"voice" + r + (r == 0 ? "\" IMAGE=\"none.png" : "")
+				+ "\"/></AUDIO>";
 		final CmDataDefinition cdd = read("example/panel.xml", replace);
 		onEdt(new Step() {
 			public void run() throws Exception {
@@ -132,11 +162,16 @@ public class TableJobsTest extends SwingTestSupport {
 				clickHeader(table.getTableHeader(), 1, InputEvent.BUTTON1_MASK); // by age: Ada, Augustus, ...
 				table.moveColumn(7, 6); // audio before image
 				assertEquals("pic3", ((JComponent) table.prepareRenderer(table.getCellRenderer(1, 7), 1, 7)).getToolTipText());
-				assertEquals("voice3", ((AbstractButton) table.prepareRenderer(table.getCellRenderer(1, 6), 1, 6)).getText());
+				assertNotNull(((AbstractButton) table.prepareRenderer(table.getCellRenderer(0, 6), 0, 6)).getIcon()); // Ada's
+				AbstractButton voice = (AbstractButton) table.prepareRenderer(table.getCellRenderer(1, 6), 1, 6);
+				assertEquals("voice3", voice.getText());
+				assertNull(voice.getIcon());
 				assertTrue(table.editCellAt(1, 5));
 				assertEquals("r3.pin", ((SrStringVerifier) ((JComponent) table.getEditorComponent()).getInputVerifier()).m_wde.getName());
+				assertTrue(table.editCellAt(0, 6));
 				assertTrue(table.editCellAt(1, 6));
 				assertEquals("voice3", ((AbstractButton) table.getEditorComponent()).getText());
+				assertNull(((AbstractButton) table.getEditorComponent()).getIcon());
 			}
 		});
 	}
