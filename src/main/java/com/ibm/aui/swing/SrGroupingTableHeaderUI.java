@@ -319,12 +319,16 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
                                                size.height);
            paintEmptyCell(g, emptyRect);
        }
+
+       // The cell components were added to the renderer pane only to be painted. Filter labels and
+       // group labels are new on every paint, so they are taken out again and do not pile up.
+       rendererPane.removeAll();
     } 
     
     private void paintCell(Graphics g, Rectangle cellRect, int columnIndex) {
     
         // A column without a header renderer gets the default one installed for good, so later
-        // paints and paintGroup find it.
+        // paints find it.
         TableColumn aColumn = header.getColumnModel().getColumn(columnIndex);
         TableCellRenderer renderer = aColumn.getHeaderRenderer();
     
@@ -464,10 +468,16 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
     private void paintGroup(Graphics g, Rectangle groupCellRect, String text) {
         // Group cells borrow column 0's header renderer, so that renderer sets the look of every
-        // group cell.
+        // group cell. Groups paint before the column cells, so a column 0 without one gets the
+        // default one here, as in paintCell.
         TableColumn aColumn = header.getColumnModel().getColumn(0);
         TableCellRenderer renderer = aColumn.getHeaderRenderer();
     
+        if( renderer == null ) {
+            renderer = new SrDefaultTableHeaderRenderer(null);
+            aColumn.setHeaderRenderer( renderer );
+        }
+
         Component component =
             (Component) renderer.getTableCellRendererComponent(
             header.getTable(),
@@ -518,10 +528,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             }
 
             Dimension size = m_header.getSize();
-            // Only presses below half the header height reach the default handling. Other presses
-            // in the top half are dropped, so no drag or sort starts there. The split is height/2,
-            // not a band edge: with three 20-pixel bands it falls inside the title row.
-            if (p.y > size.height/ 2) {
+            // Only presses below the group row reach the default handling. Other presses in the
+            // group row are dropped, so no drag starts there. The group row is the top band: a
+            // third of the height when the filter row shows too, otherwise half.
+            if (p.y >= size.height/ (((UilMCSFTableBean) m_header.getTable()).getShowFilterHeader() ? 3 : 2)) {
                  super.mousePressed( e );
                  return;
             }
@@ -536,15 +546,16 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         private int getResizingColumn(Point p) {
             // Returns the index of the column to the left of the boundary under p, or -1.
             int c = 0;
-            // r is a 6-pixel zone centred on each boundary. Widths 100 and 80 with margin 1 put
-            // the zones at x 98 up to 104 and 179 up to 185.
+            // r is a 6-pixel zone centred on each boundary. Widths 100 and 80 put the zones at x
+            // 97 up to 103 and 177 up to 183. The margin is added only where a column's width
+            // leaves it out (includeMargin).
             Rectangle r = new Rectangle(-3, 0, 6, m_header.getSize().height);
             int hscroller = m_header.getColumnModel().getColumnMargin();
 
             Enumeration columns = m_header.getColumnModel().getColumns();
             while( columns.hasMoreElements() ) {
                 TableColumn aColumn = (TableColumn)columns.nextElement();
-                r.x = r.x + aColumn.getWidth() + hscroller;
+                r.x = r.x + aColumn.getWidth() + (includeMargin ? hscroller : 0);
                 // Zones run left to right, so once one starts past p, no later zone can contain
                 // it.
                 if (r.x > p.x) {

@@ -55,7 +55,7 @@ public class SrJGroupingTableHeader
 	private int m_x;
 	private int m_y;
 	/**
-	 * Built when the header is first shown and reused afterwards.
+	 * Built when the header is first shown and reused afterwards, until it is given another table.
 	 */
 	private JPopupMenu m_popup = null;
 	private SrJTable m_table = null;
@@ -212,6 +212,10 @@ public class SrJGroupingTableHeader
 			}
 		} else if (getTable() == null && table != null) {
 			table.addPropertyChangeListener("model", m_modelListener);
+		}
+		// The popup's items act on the table it was built for, so another table gets a new one.
+		if (table != null && table != m_table) {
+			m_popup = null;
 		}
 		
 		super.setTable(table);
@@ -501,7 +505,7 @@ public class SrJGroupingTableHeader
 	 */
 	private void createPopUp()
 	{
-		// Built once, so the menu actions stay bound to the table the header had when first shown.
+		// Built once per table: setTable drops it when the header is given another table.
 		if(m_popup != null) return; //no need to re-create
 		m_popup = new JPopupMenu();	
 		SrUtility.setComponentOrientation(m_popup, m_dataElement);

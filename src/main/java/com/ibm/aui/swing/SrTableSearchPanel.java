@@ -195,10 +195,8 @@ public class SrTableSearchPanel
                m_columnComboBox.setSelectedIndex(0);
             }
          }
-         else if (m_columnComboBox.getItemCount() == 0)
-         {
-            disableAllComponents();
-         }
+         // The controls are disabled while no column is searchable, and enabled again once one is.
+         setAllComponentsEnabled(m_columnComboBox.getItemCount() > 0);
       }
    }
 
@@ -319,9 +317,8 @@ public class SrTableSearchPanel
          {
             for (int col = 0; col<m_table.getColumnCount() && !found; col++)
             {
-               // Combo index 0 is the All entry, so the selected index minus one is taken as the
-               // table column.
-               if (columnNames == null || col == m_columnComboBox.getSelectedIndex() - 1) 
+               // A chosen column is found by its name, which is the table column's identifier.
+               if (columnNames == null || columnNames[0].equals(((JTable)m_table).getColumnModel().getColumn(col).getIdentifier())) 
                {
                   SrItemDescriptor itemDesc = (SrItemDescriptor) 
                      m_table.getValueAt(row, col);
@@ -368,17 +365,20 @@ public class SrTableSearchPanel
          SrSystemResourceFinder.format("searchfind"), JOptionPane.INFORMATION_MESSAGE);
    }
    
-   private void disableAllComponents()
+   /**
+    * The find button is enabled only while the search box also holds text.
+    */
+   private void setAllComponentsEnabled(boolean enabled)
    {
-      m_searchForLabel.setEnabled(false);
-      m_searchBox.setEnabled(false);
-      m_searchButton.setEnabled(false);
-      m_locationComboBox.setEnabled(false);
-      m_caseSensitiveCheckBox.setEnabled(false);
-      m_directionLabel.setEnabled(false);
-      m_directionComboBox.setEnabled(false);
-      m_columnLabel.setEnabled(false);
-      m_columnComboBox.setEnabled(false);
+      m_searchForLabel.setEnabled(enabled);
+      m_searchBox.setEnabled(enabled);
+      m_searchButton.setEnabled(enabled && !m_searchBox.getText().equals(""));
+      m_locationComboBox.setEnabled(enabled);
+      m_caseSensitiveCheckBox.setEnabled(enabled);
+      m_directionLabel.setEnabled(enabled);
+      m_directionComboBox.setEnabled(enabled);
+      m_columnLabel.setEnabled(enabled);
+      m_columnComboBox.setEnabled(enabled);
    }
    
    /**

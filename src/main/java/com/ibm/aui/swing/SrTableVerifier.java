@@ -150,7 +150,7 @@ public class SrTableVerifier extends InputVerifier {
         if (inputVerifier != null) {
             boolean b = true;
             if (!m_force) {
-                inputVerifier.verify(component);
+                b = inputVerifier.verify(component);
             } else {
                 // In force mode the cell's result comes from verifyForce on the matching verifier.
                 if (inputVerifier instanceof SrStringVerifier) {

@@ -21,6 +21,7 @@ import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Locale;
@@ -115,6 +116,21 @@ public class TableJobsTest extends SwingTestSupport {
 		});
 		assertFalse(accepted[0]);
 		assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new String[] { "xy", "3" }), closeErrorDialog());
+	}
+
+	// job 8: a plain check of a table fails on a cell that fails its own check
+	@Test
+	public void tableCheckFailsOnAnInvalidCell() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml", "\"r0.name\" VALUE=\"Ada\"", "\"r0.name\" VALUE=\"Ada\" NOTIFY-COMPLETE=\"TRUE\" MIN-LENGTH=\"4\"");
+		final boolean[] accepted = { true };
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open(cdd);
+				accepted[0] = table.getInputVerifier().verify(table);
+			}
+		});
+		assertFalse(accepted[0]);
+		assertEquals(SrSystemResourceFinder.format("badstringlengthmin", new String[] { "Ada", "4" }), closeErrorDialog());
 	}
 
 	// jobs 23 and 24: image, audio and text cells use their own row's element after a sort and a column move
@@ -244,6 +260,36 @@ public class TableJobsTest extends SwingTestSupport {
 		});
 	}
 
+	// job 25: the find bar searches the column chosen after one that is not searchable; with no
+	// searchable column it is disabled, and once one is searchable again it is enabled
+	@Test
+	public void findBarSearchesTheChosenColumn() throws Exception {
+		final CmDataDefinition cdd = read("example/panel.xml", "<CAPTION TEXT=\"Age\"/>", "<CAPTION TEXT=\"Age\"/><PROPERTY NAME=\"ALLOW-SEARCHING\" VALUE=\"FALSE\"/>");
+		onEdt(new Step() {
+			public void run() throws Exception {
+				JTable table = open(cdd);
+				((SrJTable) table).m_showFindBarAction.actionPerformed(null);
+				SrTableSearchPanel bar = (SrTableSearchPanel) find(m_renderer.getContainer(), SrTableSearchPanel.class, null);
+				JTextField text = (JTextField) find(bar, JTextField.class, null);
+				((JComboBox) bar.getComponent(bar.getComponentCount() - 1)).setSelectedIndex(2); // All, Name, Born, ...
+				text.setText("1");
+				((JButton) find(bar, JButton.class, null)).doClick();
+				assertEquals(0, table.getSelectedRow()); // Ada, born 1815 (not Mary, aged 91)
+
+				m_renderer.m_sdd.setStyleProperty(element("people"), "ALLOW-SEARCHING", "FALSE");
+				m_renderer.m_sdd.createStringElementAfter(element("people.columns"), element("people.pin"), "people.note");
+				m_renderer.m_sdd.refreshComplexTypes();
+				bar.updateColumnList();
+				assertFalse(text.isEnabled());
+				m_renderer.m_sdd.setStyleProperty(element("people.born"), "ALLOW-SEARCHING", "TRUE");
+				m_renderer.m_sdd.createStringElementAfter(element("people.columns"), element("people.note"), "people.notes");
+				m_renderer.m_sdd.refreshComplexTypes();
+				bar.updateColumnList();
+				assertTrue(text.isEnabled());
+			}
+		});
+	}
+
 	// job 26: a titled band over columns; bad counts are refused
 	@Test
 	public void groupHeaderSpansColumns() throws Exception {
@@ -263,6 +309,16 @@ public class TableJobsTest extends SwingTestSupport {
 				catch (IllegalArgumentException e) {
 				}
 				header.setGroup("Other", 2);
+
+				// painted with the filter row and column 0 back on the header's default renderer;
+				// the cells' labels do not pile up in the header
+				((SrJTable) table).m_showFilterRowAction.actionPerformed(null);
+				table.getColumnModel().getColumn(0).setHeaderRenderer(null);
+				SwingUtilities.getWindowAncestor(header).validate();
+				BufferedImage image = new BufferedImage(header.getWidth(), header.getHeight(), BufferedImage.TYPE_INT_RGB);
+				for (int i = 0; i < 2; i++)
+					header.paint(image.getGraphics());
+				assertEquals(0, ((Container) header.getComponent(0)).getComponentCount());
 			}
 		});
 	}
