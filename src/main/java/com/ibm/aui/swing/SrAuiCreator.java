@@ -197,7 +197,9 @@ import javax.swing.SwingConstants;
 		// CONSOLE-CONTRIBUTION must be exactly "TRUE".
 		if (m_renderer.m_tivoliMode) {
 			if (wde.getStyleProperty("CONSOLE-CONTRIBUTION") != null && wde.getStyleProperty("CONSOLE-CONTRIBUTION").equals("TRUE")) {
-				c.setVisible(false);
+				// an ACTION-GROUP or an unknown tag has no component
+				if (c != null)
+					c.setVisible(false);
 				// its caption label goes with it
 				Object cdCaption = wde.getCaptionElement() == null ? null : ((CmDataElement)wde.getCaptionElement()).getUserObject();
 				if (cdCaption instanceof SrComponentDescriptor && ((SrComponentDescriptor)cdCaption).m_component != null)

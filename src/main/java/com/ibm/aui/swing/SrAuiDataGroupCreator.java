@@ -43,7 +43,9 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
           // - assume frames for frames and dialogs
           cd.m_element = 9;
 
-        SrAuiCreator.setCaptionComponent(wde, m_renderer.getWindow(), 133);
+        // - only the renderer's own data group is the frame, a nested one is a group in it
+        if(wde == m_renderer.m_subtreeRootElement)
+            SrAuiCreator.setCaptionComponent(wde, m_renderer.getWindow(), 133);
 
 	    // - then let the specific creator create the component
         JComponent c = null;
@@ -580,7 +582,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         if(title != null && title.trim().length() > 0)
         {
             // - if promoted then don't use a border
-            if(cd.m_element == 9)
+            if(cd.m_element == 9 && wde == m_renderer.m_subtreeRootElement)
             {
                 // - set the frame title
                 if(m_renderer.getWindow() instanceof JDialog)

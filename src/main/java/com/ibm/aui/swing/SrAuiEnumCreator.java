@@ -353,6 +353,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
             break;
         case 103:
             cdChoices = new SrChoiceDescriptor[wdeChoices.size()];
+            // the valid value of each kept entry, at the entry's index
+            CmValidValueElement[] cdValues = new CmValidValueElement[wdeChoices.size()];
             value       = ((CmDataItemElement)wde).getValue();
             selected    = -1;
             int width = 0;
@@ -388,6 +390,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
                                                                               label, null,
                                                                               ((CmValidValueElement)wdeChoices.elementAt(ii)).getStyleProperty("LISTICON"));
                         cdChoices[cnt] = choiceCd;
+                        cdValues[cnt] = (CmValidValueElement)wdeChoices.elementAt(ii);
                         
                         if (((CmValidValueElement)wdeChoices.elementAt(ii)).isSelected() == true)
                         { selected = cnt; }
@@ -486,11 +489,11 @@ public class SrAuiEnumCreator extends SrAuiCreator
 
             // this code to first item assumes useful data in choices field, not blank
             // should possibly be determined by ITEM logical children.
-            if (selItem != -1 && wdeChoices.size() > selItem)
+            if (selItem != -1 && cnt > selItem)
             {
                 // Writes the chosen value back into the data element, so a box with no selection
                 // and no match starts with its first choice's value in the model.
-                value = ((CmValidValueElement)wdeChoices.elementAt(selItem)).getValue();
+                value = cdValues[selItem].getValue();
                 ((CmDataItemElement)wde).setValue(value);
                 ((JComboBox)jc).setSelectedIndex(selItem);
 

@@ -375,6 +375,10 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
          wCaption.setFont(new Font(wCaption.getFont().getName(), Font.BOLD, wCaption.getFont().getSize()));
              
          rightSide.add(Box.createVerticalStrut(5)); // TODO - make this into a constant
+         Box cBox = Box.createHorizontalBox();
+         (cBox).add(wCaption);
+         (cBox).add(Box.createHorizontalGlue());
+         rightSide.add(cBox);
          
          String hint = wde.getHintText();
          // The summary area exists only when there is hint text, so the content column may start

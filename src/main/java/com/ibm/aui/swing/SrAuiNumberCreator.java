@@ -246,12 +246,12 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             if (iMax == iMin)
                 iMax++;
 
-            // Without a non-blank value the bar keeps its default value.
-            if (((CmNumberElement)wde).getValue() != null && ((CmNumberElement)wde).getValue().trim().length() > 0)
-                pb.setValue(iValue);
-
+            // Bounds go in before the value, since JProgressBar clamps a value to its current range
+            // and the default is 0..100. Without a non-blank value the bar keeps its default value.
             pb.setMinimum(iMin);
             pb.setMaximum(iMax);
+            if (((CmNumberElement)wde).getValue() != null && ((CmNumberElement)wde).getValue().trim().length() > 0)
+                pb.setValue(iValue);
             jc = pb;
         }
         else if(cd.m_componentType == 113)

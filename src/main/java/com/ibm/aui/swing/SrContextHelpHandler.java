@@ -181,7 +181,7 @@ class SrContextHelpHandler extends KeyAdapter
         aliasName = ((CmElement)helpElement).getAttribute(ALIAS_ATTRIBUTE, null);
 
         if (aliasName != null)
-          aliasName = componentName.substring(0, componentName.lastIndexOf(".")) + "." + aliasName;
+          aliasName = componentName.substring(0, componentName.lastIndexOf(".") + 1) + aliasName;
       }
 
       String separator = ".";

@@ -169,12 +169,15 @@ public class PanelActionJobsTest extends SwingTestSupport {
 		});
 	}
 
-	// job 39: console mode hides console contributions with their captions, the Help button and F1
+	// job 39: console mode hides console contributions with their captions, the Help button and F1;
+	// a contributed action group, which has no component of its own, does not stop the page
 	@Test
 	public void consoleModeHidesContributionsAndHelp() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				CmDataDefinition cdd = read("example/sheet.xml");
+				CmDataDefinition cdd = read("example/sheet.xml", "<STRING NAME=\"folder\"", "<ACTION-GROUP NAME=\"folderMenu\">"
+					+ "<PROPERTY NAME=\"CONSOLE-CONTRIBUTION\" VALUE=\"TRUE\"/><ACTION NAME=\"browse\" ACTION-TYPE=\"GENERAL\"><CAPTION TEXT=\"Browse\"/></ACTION>"
+					+ "</ACTION-GROUP><STRING NAME=\"folder\"");
 				((CmDataElement) cdd.getElement("folder")).setStyleProperty("CONSOLE-CONTRIBUTION", "TRUE");
 				SrPropertySheetRenderer sheet = new SrPropertySheetRenderer(cdd, null, "settings", Locale.US, null, true);
 				listen(sheet).invoke();

@@ -73,9 +73,12 @@ public class PanelHelpJobsTest extends SwingTestSupport {
 	public void f1AndTheHelpButtonShowTheirPagesUnlessAListenerTakesThem() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				// a help text without an ALIAS keeps the element's own page
+				// a help text without an ALIAS keeps the element's own page; a field of a data group
+				// without a name has a name without a dot, and its ALIAS is its whole page name
 				panel(read("example/panel.xml", new String[] { "<HINT TEXT=\"Your full name (F1 shows help)\"/>",
-					"<HINT TEXT=\"Your full name (F1 shows help)\"/><HELP TEXT=\"The name on your card.\"/>" })).invoke();
+					"<HINT TEXT=\"Your full name (F1 shows help)\"/><HELP TEXT=\"The name on your card.\"/>",
+					"<IMAGE NAME=\"logo\"", "<DATA-GROUP><STRING NAME=\"aliased\" VALUE=\"x\"><HELP TEXT=\"Shared help.\" ALIAS=\"name\"/>"
+						+ "</STRING></DATA-GROUP><IMAGE NAME=\"logo\"" })).invoke();
 				m_renderer.addRendererHelpListener(new RendererHelpListener() {
 					public void helpRequested(RendererHelpEvent e) {
 						if (m_consume)
@@ -89,11 +92,7 @@ public class PanelHelpJobsTest extends SwingTestSupport {
 		assertNotNull(m_renderer.m_helpViewer);
 		onEdt(new Step() {
 			public void run() throws Exception {
-				Component name = component("name");
-				KeyEvent f1 = new KeyEvent(name, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
-				KeyListener[] listeners = name.getKeyListeners();
-				for (int i = 0; i < listeners.length; i++)
-					listeners[i].keyPressed(f1);
+				pressF1(component("name"));
 				assertEquals(1, count("help name 2001"));
 				assertEquals("example.Example/panel.name", page());
 
@@ -105,8 +104,18 @@ public class PanelHelpJobsTest extends SwingTestSupport {
 				m_consume = false;
 				help.doClick();
 				assertEquals("example.Example/panel", page());
+
+				pressF1(component("aliased"));
+				assertEquals(1, count("help aliased 2001"));
 			}
 		});
+	}
+
+	private static void pressF1(Component c) {
+		KeyEvent f1 = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		KeyListener[] listeners = c.getKeyListeners();
+		for (int i = 0; i < listeners.length; i++)
+			listeners[i].keyPressed(f1);
 	}
 
 	// job 39: a console-mode wizard shows no Help, even with a help set; a normal one does

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.aui.shared.CmDataDefinition;
-
 import java.awt.Color;
 import java.util.Locale;
 
@@ -59,17 +57,20 @@ public class PanelInputJobsTest extends SwingTestSupport {
 		assertEquals(SrSystemResourceFinder.format("badstringlengthboth", new String[] { "A", "2", "30" }), closeErrorDialog());
 	}
 
-	/** Job 6: spinner, slider, progress bar and text field; out of bounds and bad numbers rejected. */
+	/**
+	 * Job 6: spinner, slider, progress bar (its bounds outside 0..100) and text field; out of
+	 * bounds and bad numbers rejected.
+	 */
 	@Test
 	public void numberInput() throws Exception {
 		final boolean[] accepted = new boolean[1];
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open();
+				open("VALUE=\"40\" MIN=\"0\" MAX=\"100\"", "VALUE=\"300\" MIN=\"200\" MAX=\"500\"");
 				JSlider volume = (JSlider) component("volume");
 				assertEquals(250, volume.getValue());
 				assertEquals(100, volume.getMajorTickSpacing());
-				assertEquals(40, ((JProgressBar) component("progress")).getValue());
+				assertEquals(300, ((JProgressBar) component("progress")).getValue());
 				SrNumericSpinner age = (SrNumericSpinner) component("age");
 				((JTextField) find(age, JTextField.class, null)).setText("150");
 				assertEquals("36", m_renderer.m_sdd.getValue(m_renderer.m_sdd.getElement("age")));
@@ -150,9 +151,9 @@ public class PanelInputJobsTest extends SwingTestSupport {
 		});
 	}
 
-	/** Builds and shows the example panel. */
-	private void open() throws Exception {
-		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+	/** Builds and shows the example panel; each pair of strings replaces a piece of it first. */
+	private void open(String... replace) throws Exception {
+		m_renderer = new SrSwingRenderer(read("example/panel.xml", replace), "panel", Locale.US, null);
 		m_renderer.invoke();
 	}
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.aui.shared.CmDataDefinition;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
@@ -37,15 +35,17 @@ public class PanelLayoutJobsTest extends SwingTestSupport {
 	}
 
 	/**
-	 * Job 1: the data group's caption is the window title, a group's caption its titled border
-	 * (without a line for BORDER FALSE).
+	 * Job 1: the data group's caption is the window title, a group's or a nested data group's
+	 * caption its titled border (without a line for BORDER FALSE).
 	 */
 	@Test
 	public void dataGroupIsAPanelInItsWindow() throws Exception {
 		onEdt(new Step() {
 			public void run() throws Exception {
-				open();
+				open("<IMAGE NAME=\"logo\"", "<DATA-GROUP NAME=\"inner\"><CAPTION TEXT=\"Inner\"/>"
+					+ "<STRING NAME=\"innerText\" VALUE=\"x\"/></DATA-GROUP><IMAGE NAME=\"logo\"");
 				assertEquals("AUI Swing example", m_renderer.getTitle());
+				assertEquals(" Inner ", ((TitledBorder) ((JComponent) component("inner")).getBorder()).getTitle());
 				assertSame(m_renderer.getWindow(), SwingUtilities.getWindowAncestor(m_renderer.getContainer()));
 				TitledBorder border = (TitledBorder) ((JComponent) component("card1")).getBorder();
 				assertEquals(" Card 1 of a deck (STYLE SERIAL) ", border.getTitle());
@@ -151,9 +151,12 @@ public class PanelLayoutJobsTest extends SwingTestSupport {
 		});
 	}
 
-	/** Builds and shows the example panel; action events are recorded. */
-	private void open() throws Exception {
-		m_renderer = new SrSwingRenderer(new CmDataDefinition("example/panel.xml"), "panel", Locale.US, null);
+	/**
+	 * Builds and shows the example panel, each pair of strings replaced first; action events are
+	 * recorded.
+	 */
+	private void open(String... replace) throws Exception {
+		m_renderer = new SrSwingRenderer(read("example/panel.xml", replace), "panel", Locale.US, null);
 		recordActions(m_renderer);
 		m_renderer.invoke();
 	}

@@ -74,6 +74,13 @@ public class PanelSelectionJobsTest extends SwingTestSupport {
 				assertEquals(1, count("action ok COMPLETE"));
 				assertEquals("German", value("languages"));
 				assertEquals("Italy", value("country"));
+
+				// an open box whose first valid value has no VALUE starts with its selected one
+				open("\"France\" ENUMERATION=\"CLOSED\"", "\"France\" ENUMERATION=\"OPEN\"",
+					"<VALID-VALUE NAME=\"country.fr\"", "<VALID-VALUE NAME=\"country.none\"/><VALID-VALUE NAME=\"country.fr\"",
+					"VALUE=\"Italy\"/>", "VALUE=\"Italy\" SELECTED=\"TRUE\"/>");
+				assertEquals("Italy", value("country"));
+				assertEquals("Italy", m_renderer.m_sdd.getValue(element("country")));
 			}
 		});
 	}

@@ -29,6 +29,7 @@ import java.util.Locale;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -58,6 +59,9 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 				record(wizard, true);
 				wizard.invoke();
 				Container c = wizard.getContainer();
+				JLabel caption = (JLabel) find(c, JLabel.class, "123 Wizard Caption Element");
+				assertEquals("Contact", caption.getText());
+				assertTrue(caption.isShowing());
 				// later pages are built when first shown
 				assertNull(find(c, Component.class, "deliveryDate"));
 
