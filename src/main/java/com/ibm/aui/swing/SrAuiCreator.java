@@ -15,6 +15,7 @@ import com.ibm.aui.shared.CmStringElement;
 import com.ibm.aui.shared.CmTreeElement;
 import com.ibm.spinner.Spinner;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -468,7 +469,7 @@ import javax.swing.SwingConstants;
                     SrAudioActionListener listener = new SrAudioActionListener(audioSrc);
                     cdCaption.m_audioActionListener = listener;
                     jb.addActionListener(listener);
-                    JPanel panel = new JPanel();
+                    JPanel panel = new JPanel(new BorderLayout());
 					// The button goes to the east of a choice button and to the west of a plain
 					// label. The panel becomes the caption's container.
 					if (isRadio)

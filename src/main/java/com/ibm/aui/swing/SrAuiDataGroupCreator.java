@@ -131,7 +131,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         // - create glm1 and 2
         SrGroupLayoutManager glm1 = new SrGroupLayoutManager(jp1,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
-        new SrGroupLayoutManager(jp2,
+        SrGroupLayoutManager glm2 = new SrGroupLayoutManager(jp2,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
 
         // - set the left component
@@ -195,7 +195,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         if(wdeChoices.size() > 1)
         {
             // - create right component
-            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glm1);
+            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glm2);
 
             // - set presentation attributes
             processPresentation(cRight, (CmDataElement) wdeChoices.elementAt(1));

@@ -123,15 +123,13 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
           try
           {
                 value = m_renderer.m_sdd.getValue(cde);
+                m_renderer.callRendererChangeListeners(cde, value, oldValue);
           }
 
-          // a bad date leaves the new value null
+          // a value that cannot be read is not reported as a change
           catch (DataException de)
           {
           }
-
-          // Listeners are still called when the value could not be read, with a null new value.
-          m_renderer.callRendererChangeListeners(cde, value, oldValue);
       }
     }
     super.focusLost(e);

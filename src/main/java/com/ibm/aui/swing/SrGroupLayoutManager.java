@@ -421,14 +421,14 @@ class SrGroupLayoutManager
 	{
 	    Component c = components[i];
 	    SrGridBagConstraints con = layout.getConstraints(c);
-	    // A span of 1 counts as 0 so that the maximum is the last occupied index, not one past it.
+	    // A span counts one less so that the maximum is the last occupied index, not one past it.
 	    // Components at (0,0) and (2,1), both 1x1, give max_cols 2 and max_rows 1.
 	    int width = con.gridwidth;
-	    if (width == 1)
-		width = 0;
+	    if (width >= 1)
+		width--;
 	    int height = con.gridheight;
-	    if (height == 1)
-		height = 0;
+	    if (height >= 1)
+		height--;
 	    if (con.gridy + height > max_rows)
 		max_rows = con.gridy + height;
 	    if (con.gridx + width > max_cols)
@@ -1372,6 +1372,7 @@ class SrGroupLayoutManager
 			if (parentElement != null )
 			{
 				elementToGetAnchorFrom = (CmDataElement)((CmElement)wde).getParentElement();
+				strAnchor = (String) elementToGetAnchorFrom.getStyleProperty("ANCHOR");
 			}
 		}
 		

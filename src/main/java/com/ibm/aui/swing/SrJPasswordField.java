@@ -56,9 +56,8 @@ class SrJPasswordField extends JPasswordField
 	public void setEditable(boolean b) 
 	{
 		super.setEditable(b);
-		// Uses b alone, so making a disabled field editable gives it the enabled color until
-		// setEnabled runs again.
-		setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+		// A disabled field keeps the disabled color, as in setEnabled.
+		setBackground(b && isEnabled() ? m_enabledBackgroundColor : m_disabledBackgroundColor);
 	}
 	
 	private static String getCopyright() {

@@ -86,8 +86,8 @@ class SrTimeSpinner extends TimeSpinner implements ValueChangedListener {
 	 */
 	public void focusLost(FocusEvent e) {
         // Skips temporary focus loss and any loss raised while commonChange moves focus. Listeners
-        // hear of the change only for a dirty item that asks for completion notice; value stays
-        // null if reading it fails.
+        // hear of the change only for a dirty item that asks for completion notice, and not when
+        // reading its value fails.
         if (!m_ignoreFocus && !e.isTemporary()) {
             CmDataItemElement cde = (CmDataItemElement)
                     (m_renderer.m_sdd.getElement(getName()));
@@ -99,9 +99,9 @@ class SrTimeSpinner extends TimeSpinner implements ValueChangedListener {
                     String value = null;
                     try {
                         value = m_renderer.m_sdd.getValue(cde);
+                        m_renderer.callRendererChangeListeners(cde, value, oldValue);
                     } catch (DataException e2) {
                     }
-                    m_renderer.callRendererChangeListeners(cde, value, oldValue);
                 }
             }
         }
