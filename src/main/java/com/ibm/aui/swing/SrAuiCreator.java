@@ -15,6 +15,7 @@ import com.ibm.aui.shared.CmStringElement;
 import com.ibm.aui.shared.CmTreeElement;
 import com.ibm.spinner.Spinner;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -197,7 +198,9 @@ import javax.swing.SwingConstants;
 		// CONSOLE-CONTRIBUTION must be exactly "TRUE".
 		if (m_renderer.m_tivoliMode) {
 			if (wde.getStyleProperty("CONSOLE-CONTRIBUTION") != null && wde.getStyleProperty("CONSOLE-CONTRIBUTION").equals("TRUE")) {
-				c.setVisible(false);
+				// an ACTION-GROUP or an unknown tag has no component
+				if (c != null)
+					c.setVisible(false);
 				// its caption label goes with it
 				Object cdCaption = wde.getCaptionElement() == null ? null : ((CmDataElement)wde.getCaptionElement()).getUserObject();
 				if (cdCaption instanceof SrComponentDescriptor && ((SrComponentDescriptor)cdCaption).m_component != null)
@@ -466,7 +469,7 @@ import javax.swing.SwingConstants;
                     SrAudioActionListener listener = new SrAudioActionListener(audioSrc);
                     cdCaption.m_audioActionListener = listener;
                     jb.addActionListener(listener);
-                    JPanel panel = new JPanel();
+                    JPanel panel = new JPanel(new BorderLayout());
 					// The button goes to the east of a choice button and to the west of a plain
 					// label. The panel becomes the caption's container.
 					if (isRadio)

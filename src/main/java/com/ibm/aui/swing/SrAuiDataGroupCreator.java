@@ -43,7 +43,9 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
           // - assume frames for frames and dialogs
           cd.m_element = 9;
 
-        SrAuiCreator.setCaptionComponent(wde, m_renderer.getWindow(), 133);
+        // - only the renderer's own data group is the frame, a nested one is a group in it
+        if(wde == m_renderer.m_subtreeRootElement)
+            SrAuiCreator.setCaptionComponent(wde, m_renderer.getWindow(), 133);
 
 	    // - then let the specific creator create the component
         JComponent c = null;
@@ -129,7 +131,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         // - create glm1 and 2
         SrGroupLayoutManager glm1 = new SrGroupLayoutManager(jp1,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
-        new SrGroupLayoutManager(jp2,
+        SrGroupLayoutManager glm2 = new SrGroupLayoutManager(jp2,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
 
         // - set the left component
@@ -193,7 +195,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         if(wdeChoices.size() > 1)
         {
             // - create right component
-            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glm1);
+            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glm2);
 
             // - set presentation attributes
             processPresentation(cRight, (CmDataElement) wdeChoices.elementAt(1));
@@ -580,7 +582,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         if(title != null && title.trim().length() > 0)
         {
             // - if promoted then don't use a border
-            if(cd.m_element == 9)
+            if(cd.m_element == 9 && wde == m_renderer.m_subtreeRootElement)
             {
                 // - set the frame title
                 if(m_renderer.getWindow() instanceof JDialog)
