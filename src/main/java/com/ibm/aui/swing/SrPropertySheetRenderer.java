@@ -72,10 +72,12 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
   Box                     m_mainButtonBox     = null;
   Vector                  m_userButtons       = new Vector();
   /**
-   * Assigned only when the sheet has no button panel of its own. addUserButton and
-   * populateButtonPanel both read it.
+   * The help panel's size, or 80 by 25 when the sheet has a button panel of its own.
+   * addUserButton and populateButtonPanel both read it.
    */
   Dimension               m_maxButtonSize     = null;
+  // The buttons of the sheet's own button panel, kept when the button row is rebuilt
+  Vector                  m_groupButtons      = new Vector();
   private CmGroupElement m_sheetButtonPanel = null;
   
   private SrCancelSheetListener m_cancelSheetListener = null;
@@ -146,7 +148,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     this.m_uri = uri;
   }
 
-  void build() {
+  void build() throws RendererException {
     //  Build Property Sheet
     constructSheet();
   }
@@ -154,7 +156,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
   /**
    * Build the property sheet.
    */
-  void constructSheet() {
+  void constructSheet() throws RendererException {
     // Create Layout Manager
     new SrGroupLayoutManager(m_container, 2, this);
 
@@ -272,6 +274,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     
     this.m_buttonPanel   = jpButton;
     this.m_mainButtonBox = bBox;
+    // a rebuilt sheet drops the buttons of its old button panel
+    this.m_groupButtons.removeAllElements();
     // The cancel listener is created in both branches because closing the window routes through
     // it, even when the sheet supplies its own buttons.
     this.m_cancelSheetListener = new SrCancelSheetListener(this, this.m_dgSheet);
@@ -291,6 +295,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
           c = creator.createComponent          (m_sheetButtonPanel, new SrGroupLayoutManager(p, 3, this));
         } catch (RendererException ex) {
           UtTrace.logError(ex.getMessage());
+          throw ex;
         }
 
         //  Move the created buttons into the button box
@@ -298,15 +303,15 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
         Component []childs = cont.getComponents();
         for (int i=0; i<childs.length; i++) {
                // getComponents returns a copy of the child array. Adding a child to bBox takes it
-               // out of p, so this does not disturb the loop. Every child must carry a name, and
-               // the buffer children are left out.
-               if (childs[i].getName().equals("123 INVISIBLE_BUFFER_COMPONENT")) continue;
+               // out of p, so this does not disturb the loop. The buffer children are left out.
+               if ("123 INVISIBLE_BUFFER_COMPONENT".equals(childs[i].getName())) continue;
           else bBox.add(childs[i]);
                bBox.add(Box.createHorizontalStrut(7));
+               m_groupButtons.addElement(childs[i]);
 
-          // Every child kept here is cast to JComponent and JButton below, so the sheet's button
-          // panel may hold only buttons besides the buffers. Sizes are raised to at least 80 by
-          // 25, so a 64 by 21 button becomes 80 by 25 and a 95 by 30 button stays as it is.
+          // Every child kept here is a button, or the help panel of a HELP action. Sizes are
+          // raised to at least 80 by 25, so a 64 by 21 button becomes 80 by 25 and a 95 by 30
+          // button stays as it is.
           Dimension d = childs[i].getPreferredSize();
           if(d.width < 80) {
         	  d.width = 80;
@@ -319,9 +324,11 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
           ((JComponent)childs[i]).setPreferredSize(d);
           childs[i].setSize(d);
 
-          ((JButton)childs[i]).setMargin(new Insets(2, 0, 2, 0));
+          if (childs[i] instanceof JButton) ((JButton)childs[i]).setMargin(new Insets(2, 0, 2, 0));
           
         }
+        //  User buttons are sized like the buttons of the panel
+        this.m_maxButtonSize = new Dimension(80, 25);
     } else {
     	
       //  Create default buttons
@@ -766,20 +773,27 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
   }
 
   /**
-   * The box is rebuilt from scratch, each button followed by a 7-pixel strut. validate and repaint
-   * are needed because the children change after the box may already be showing.
+   * The box is rebuilt from scratch, each button followed by a 7-pixel strut: the sheet's own
+   * button panel, OK, Cancel, user buttons, Help. OK, Cancel and Help are left out when the sheet
+   * has its own button panel. validate and repaint are needed because the children change after
+   * the box may already be showing.
    */
   private void populateButtonPanel(int buttonsToAdd) {
     m_mainButtonBox.removeAll();
 
     m_mainButtonBox.add(Box.createHorizontalGlue());
 
-    if ((buttonsToAdd & OK_BUTTON) == OK_BUTTON) {
+    for (int i = 0; i < m_groupButtons.size(); i++) {
+      m_mainButtonBox.add((Component)m_groupButtons.elementAt(i));
+      m_mainButtonBox.add(Box.createHorizontalStrut(7));
+    }
+
+    if ((buttonsToAdd & OK_BUTTON) == OK_BUTTON && m_buttonFinish != null) {
       m_mainButtonBox.add(m_buttonFinish);
       m_mainButtonBox.add(Box.createHorizontalStrut(7));
     }
 
-    if ((buttonsToAdd & CANCEL_BUTTON) == CANCEL_BUTTON) {
+    if ((buttonsToAdd & CANCEL_BUTTON) == CANCEL_BUTTON && m_buttonCancel != null) {
       m_mainButtonBox.add(m_buttonCancel);
       m_mainButtonBox.add(Box.createHorizontalStrut(7));
     }
@@ -789,14 +803,14 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
            i < m_userButtons.size();
            i++) {
         JButton userButton = (JButton)m_userButtons.elementAt(i);
-        // Each redraw gives every user button exactly m_maxButtonSize as its preferred size.
-        userButton.setPreferredSize(this.m_maxButtonSize);
+        // Each redraw gives every user button at least m_maxButtonSize's width, as addUserButton does.
+        if (userButton.getPreferredSize().width < this.m_maxButtonSize.width) userButton.setPreferredSize(this.m_maxButtonSize);
         m_mainButtonBox.add(userButton);
         m_mainButtonBox.add(Box.createHorizontalStrut(7));
       }
     }
 
-    if ((buttonsToAdd & HELP_BUTTON) == HELP_BUTTON) {
+    if ((buttonsToAdd & HELP_BUTTON) == HELP_BUTTON && m_buttonHelpPanel != null) {
       m_mainButtonBox.add(m_buttonHelpPanel);
       m_mainButtonBox.add(Box.createHorizontalStrut(7));
     }

@@ -114,6 +114,9 @@ public class SrWizardRenderer
 	// The maximum size of any standard (default) button
 	Dimension m_maxButtonSize = null;
 
+	// The buttons of the wizard's own button group, kept when the button row is rebuilt
+	Vector m_groupButtons = new Vector();
+
 	////////////////////////////////////////////////////////////////////////////////////
 	// PRIVATE realized as constants
 	////////////////////////////////////////////////////////////////////////////////////
@@ -256,7 +259,7 @@ public class SrWizardRenderer
 	 * The button panel is drawn seperately from the other panels, with the standard
 	 * help, back, next, finish and cancel buttons.
 	 */
-	void constructWizardFrame() {
+	void constructWizardFrame() throws RendererException {
 
 		SrGroupLayoutManager glm = new SrGroupLayoutManager(m_container, 3, this);
 		// get the descriptor of the UIGroup -> it's the stack panel
@@ -326,7 +329,7 @@ public class SrWizardRenderer
 		m_buttonBack.addActionListener(new SrPreviousListener(this, m_dgWizard));
 
 		// In this mode, help, finish and cancel are never created. m_buttonHelp, m_buttonFinish,
-		// m_buttonCancel, m_buttonHelpPanel and m_maxButtonSize stay null.
+		// m_buttonCancel and m_buttonHelpPanel stay null.
 		if (m_wizardButtonPanel != null) {
 			SrAuiCreator creator = new SrAuiCreator(this);
 			// The leading glue pushes Back, Next and the extension buttons to the trailing edge.
@@ -344,14 +347,16 @@ public class SrWizardRenderer
 			}
 			catch (RendererException ex) {
 				UtTrace.logError(ex.getMessage());
+				throw ex;
 			}
 			Container cont = (Container) c;
 			// getComponents returns an array, so moving each child into bBox, which takes it out
 			// of p, does not disturb this loop.
 			Component[] childs = cont.getComponents();
 			for (int i = 0; i < childs.length; i++) {
-				if (!childs[i].getName().equals("123 INVISIBLE_BUFFER_COMPONENT")) {
+				if (!"123 INVISIBLE_BUFFER_COMPONENT".equals(childs[i].getName())) {
 					bBox.add(childs[i]);
+					m_groupButtons.addElement(childs[i]);
 
 					// Each kept extension button is widened to at least 80 px and made at least as
 					// tall as Back. For example, 60x20 with buttonHeight 24 becomes 80x24, and
@@ -366,9 +371,13 @@ public class SrWizardRenderer
 					((JComponent) childs[i]).setPreferredSize(d);
 					((JComponent) childs[i]).setMinimumSize(d);
 					childs[i].setSize(d);
-					((JButton) childs[i]).setMargin(new Insets(2,0,2,0) );
+					// a HELP action is a help panel, not a button
+					if (childs[i] instanceof JButton)
+						((JButton) childs[i]).setMargin(new Insets(2,0,2,0) );
 				}
 			}
+			// user buttons are sized like the buttons of the group
+			m_maxButtonSize = new Dimension(80, buttonHeight);
 
 			bBox.add(Box.createHorizontalStrut(SrWizardRenderer.HELP_BUTTON_HORIZONTAL_POS));
 			glm.getContainer().add(jpButton, SrUtility.getSrGridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
@@ -665,8 +674,9 @@ public class SrWizardRenderer
 		userButton.setName(buttonId);
 		userButton.addActionListener(listener);
 		Dimension userButtonSize = userButton.getPreferredSize();
-		// User buttons take the help panel's height and are at least as wide. With an 80x24 help
-		// panel, a 60x20 button becomes 80x24 and a 120x20 button becomes 120x24.
+		// User buttons take the help panel's height and are at least as wide (80 wide and Back's
+		// height with a button group). With an 80x24 help panel, a 60x20 button becomes 80x24 and
+		// a 120x20 button becomes 120x24.
 		userButtonSize.height = m_maxButtonSize.height;
 
 		if( m_maxButtonSize.width > userButtonSize.width ) 
@@ -1209,13 +1219,14 @@ public class SrWizardRenderer
 		if( (buttonFlags & NEXT_BUTTON) == NEXT_BUTTON )
 			m_buttonNext.setEnabled(state);
 
-		if( (buttonFlags & FINISH_BUTTON) == FINISH_BUTTON )
+		// (finish, cancel and help are null when a button group of the wizard replaces them)
+		if( (buttonFlags & FINISH_BUTTON) == FINISH_BUTTON && m_buttonFinish != null )
 			m_buttonFinish.setEnabled(state);
 
-		if( (buttonFlags & CANCEL_BUTTON) == CANCEL_BUTTON )
+		if( (buttonFlags & CANCEL_BUTTON) == CANCEL_BUTTON && m_buttonCancel != null )
 			m_buttonCancel.setEnabled(state);
 
-		if( (buttonFlags & HELP_BUTTON) == HELP_BUTTON ) {
+		if( (buttonFlags & HELP_BUTTON) == HELP_BUTTON && m_buttonHelp != null ) {
 			m_buttonHelp.setEnabled(state);
 			// also the second component of the help panel
 			m_buttonHelpPanel.getComponent(1).setEnabled(state);
@@ -1230,11 +1241,13 @@ public class SrWizardRenderer
 	private void populateButtonPanel(int buttonsToAdd) {
 
 		// The row is rebuilt from scratch. The order is help, glue (only when Back, Next or Finish
-		// is present), Back, Next, Finish, Cancel, then user buttons in the order they were added.
+		// is present), Back, Next, Finish, the wizard's button group, Cancel, then user buttons in
+		// the order they were added. Help, Finish and Cancel are left out when a button group
+		// replaces them.
 		m_mainButtonBox.removeAll();
 
 		// For the Help button, always pad on the left
-		if( (buttonsToAdd & HELP_BUTTON) == HELP_BUTTON ) {
+		if( (buttonsToAdd & HELP_BUTTON) == HELP_BUTTON && m_buttonHelpPanel != null ) {
 			m_mainButtonBox.add(Box.createHorizontalStrut(SrWizardRenderer.HELP_BUTTON_HORIZONTAL_POS));
 			m_mainButtonBox.add(m_buttonHelpPanel);
 		}
@@ -1259,12 +1272,15 @@ public class SrWizardRenderer
 			m_mainButtonBox.add(m_buttonNext);
 		}
 
-		if( (buttonsToAdd & SrWizardRenderer.FINISH_BUTTON) == SrWizardRenderer.FINISH_BUTTON ) {
+		if( (buttonsToAdd & SrWizardRenderer.FINISH_BUTTON) == SrWizardRenderer.FINISH_BUTTON && m_buttonFinish != null ) {
 			m_mainButtonBox.add(m_buttonFinish);
 		}
 
+		for( int i = 0; i < m_groupButtons.size(); i++ )
+			m_mainButtonBox.add((Component) m_groupButtons.elementAt(i));
+
 		// Always pad the cancel button on the left
-		if( (buttonsToAdd & SrWizardRenderer.CANCEL_BUTTON) == SrWizardRenderer.CANCEL_BUTTON ) {
+		if( (buttonsToAdd & SrWizardRenderer.CANCEL_BUTTON) == SrWizardRenderer.CANCEL_BUTTON && m_buttonCancel != null ) {
 			// pad on the left
 			m_mainButtonBox.add(Box.createHorizontalStrut(SrWizardRenderer.HELP_BUTTON_HORIZONTAL_POS));
 			m_mainButtonBox.add(m_buttonCancel);

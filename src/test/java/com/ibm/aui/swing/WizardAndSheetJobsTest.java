@@ -166,6 +166,21 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 		});
 	}
 
+	@Test
+	public void wizardButtonGroupThatCannotBeBuiltFailsConstruction() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				try {
+					new SrWizardRenderer(read("example/wizard.xml", "<CAPTION TEXT=\"Done\"/>",
+						"<CAPTION TEXT=\"Done\"/><PROPERTY NAME=\"SIZE\" VALUE=\"wide\"/>"), "quickOrder", Locale.US, null);
+					fail("a wizard was built without its button row");
+				}
+				catch (RendererException expected) {
+				}
+			}
+		});
+	}
+
 	// job 19: property sheet
 
 	@Test
@@ -322,6 +337,10 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 				sheet.addButtons(SrPropertySheetRenderer.CANCEL_BUTTON | SrPropertySheetRenderer.HELP_BUTTON);
 				assertTrue(index(row, sheet.m_buttonCancel) < index(row, apply));
 				assertTrue(index(row, apply) < index(row, sheet.m_buttonHelpPanel));
+				// a user button wider than the others keeps its width when the row is rebuilt
+				String text = "Restore all the default settings";
+				sheet.addUserButton("restore", text, new Pressed(), null);
+				assertTrue(sheet.getUserButton("restore").getPreferredSize().width >= new JButton(text).getPreferredSize().width);
 
 				sheet.disableButtons(SrPropertySheetRenderer.OK_BUTTON);
 				assertFalse(sheet.m_buttonFinish.isEnabled());
@@ -331,6 +350,34 @@ public class WizardAndSheetJobsTest extends SwingTestSupport {
 				assertFalse(apply.isEnabled());
 				sheet.removeUserButton("apply");
 				assertNull(apply.getParent());
+			}
+		});
+	}
+
+	@Test
+	public void buttonGroupRowsChangedFromCode() throws Exception {
+		onEdt(new Step() {
+			public void run() throws Exception {
+				SrWizardRenderer wizard = new SrWizardRenderer(read("example/wizard.xml"), "quickOrder", Locale.US, null);
+				wizard.invoke();
+				Container row = wizard.m_mainButtonBox;
+				// the wizard has no Finish, Cancel or Help of its own here
+				wizard.disableButtons(SrWizardRenderer.BACK_BUTTON | SrWizardRenderer.FINISH_BUTTON
+					| SrWizardRenderer.CANCEL_BUTTON | SrWizardRenderer.HELP_BUTTON);
+				assertFalse(wizard.getBackButton().isEnabled());
+				wizard.addUserButton("extra", "Extra", new Pressed(), null);
+				assertSame(row, wizard.getUserButton("extra").getParent());
+				// the row keeps the buttons of its group
+				assertTrue(index(row, find(row, JButton.class, "quickDone")) > index(row, wizard.getNextButton()));
+				assertSame(row, find(wizard.getContainer(), JButton.class, "quickCancel").getParent());
+
+				SrPropertySheetRenderer sheet = new SrPropertySheetRenderer(read("example/sheet.xml", "</DATA-GROUP>",
+					"<GROUP NAME=\"buttons\"><ACTION NAME=\"quit\" ACTION-TYPE=\"CANCEL\"/></GROUP></DATA-GROUP>"),
+					"settings", Locale.US, null);
+				sheet.invoke();
+				sheet.addUserButton("apply", "Apply", new Pressed(), null);
+				assertSame(sheet.m_mainButtonBox, sheet.getUserButton("apply").getParent());
+				assertSame(sheet.m_mainButtonBox, find(sheet.getContainer(), JButton.class, "quit").getParent());
 			}
 		});
 	}
