@@ -104,14 +104,13 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
           try
           {
                 value = m_renderer.m_sdd.getValue(cde);
+                m_renderer.callRendererChangeListeners(cde, value, oldValue);
           }
 
-          // a value that cannot be read leaves the new value null
+          // a value that cannot be read is not reported as a change
           catch (DataException de)
           {
           }
-
-          m_renderer.callRendererChangeListeners(cde, value, oldValue);
       }
     }
     super.focusLost(e);
