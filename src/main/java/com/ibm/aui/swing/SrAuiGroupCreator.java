@@ -105,7 +105,7 @@ public JComponent create(CmDataElement wde,
 protected JComponent createSerial(CmDataElement wde, SrComponentDescriptor cd, SrGroupLayoutManager glm) throws RendererException{
    JComponent c = null;
    JPanel jp = new JPanel();
-   jp.setName(((CmElement)wde).getName());
+   jp.setName(wde.getName());
    cd.m_layout = 602;
    cd.m_component = jp;
    cd.m_componentType= 129;
@@ -115,16 +115,16 @@ protected JComponent createSerial(CmDataElement wde, SrComponentDescriptor cd, S
    }
     CardLayout cl = new CardLayout();
     jp.setLayout(cl);
-   CmElement[] wdePanes = ((CmElement)wde).getChildElements();
+   CmElement[] wdePanes = wde.getChildElements();
    boolean added = false;
    for (int iPane=0; iPane < wdePanes.length ; iPane++)  	
    {
    	// Only children of type 15 become cards. Other children are skipped, and if none match, the
    	// deck is empty and no event is queued.
    	if(wdePanes[iPane].isOfType(15)){
-   		JPanel jp2 = new JPanel();
-   		jp2.setName(wdePanes[iPane].getName());
-   		SrGroupLayoutManager glmPane = new SrGroupLayoutManager(jp2, SrAuiCreator.getOrient(((CmGroupElement)wdePanes[iPane]).getOrientation(), !SrAuiCreator.isFixed((CmDataElement)wdePanes[iPane], m_renderer)), m_renderer);
+   		JPanel panePanel = new JPanel();
+   		panePanel.setName(wdePanes[iPane].getName());
+   		SrGroupLayoutManager glmPane = new SrGroupLayoutManager(panePanel, SrAuiCreator.getOrient(((CmGroupElement)wdePanes[iPane]).getOrientation(), !SrAuiCreator.isFixed((CmDataElement)wdePanes[iPane], m_renderer)), m_renderer);
 		// The listener looks up the element by the shown component's name, so the component added
 		// here must carry its element's name. The card key comes from that same name.
 		Component  cc = createComponent((CmDataElement)wdePanes[iPane], glmPane);
@@ -195,7 +195,7 @@ public Component createWizardPage(CmDataElement wde, SrGroupLayoutManager glm) t
    JLabel backgroundLabel = new JLabel();
 
    JPanel wPage = new JPanel();
-   wPage.setName(((CmElement)wde).getName());
+   wPage.setName(wde.getName());
    // With a null layout nothing sizes the children, so every child below gets both setSize and
    // setLocation. Without setSize it would stay 0x0 and not show.
    wPage.setLayout(null);
@@ -225,7 +225,6 @@ public Component createWizardPage(CmDataElement wde, SrGroupLayoutManager glm) t
    wCaption.setSize(captionSize);
    wCaption.setLocation(captionLocation);
    // Make the caption bold.
-   wCaption.getFont();
    // The same font name and size are kept; only the style changes to bold.
    wCaption.setFont(new Font(wCaption.getFont().getName(), Font.BOLD, wCaption.getFont().getSize()));
    wHeader.add(wCaption);
@@ -264,7 +263,7 @@ public Component createWizardPage(CmDataElement wde, SrGroupLayoutManager glm) t
     }
 
    // The brand image is the caption image of the parent element.
-   CmDataGroupElement wdeParent = (CmDataGroupElement)((CmElement)wde).getParentElement();
+   CmDataGroupElement wdeParent = (CmDataGroupElement)wde.getParentElement();
    ImageIcon imgBrand = SrSystemResourceFinder.getCaptionImageIcon(wdeParent);
    
 
@@ -288,8 +287,8 @@ public Component createWizardPage(CmDataElement wde, SrGroupLayoutManager glm) t
 
        // The element's user object must be its SrComponentDescriptor. If it is null, the
        // assignment below throws.
-       SrComponentDescriptor cdSubPage = (SrComponentDescriptor)((CmDataElement) wdeSubPage).getUserObject();
-       debug("wdeSubPage: " + ((CmElement)wdeSubPage).getName() + " selected [" + wdeSubPage.isSelected() + "]");
+       SrComponentDescriptor cdSubPage = (SrComponentDescriptor)wdeSubPage.getUserObject();
+       debug("wdeSubPage: " + wdeSubPage.getName() + " selected [" + wdeSubPage.isSelected() + "]");
    
        JPanel wWork = new JPanel();
        wWork.setPreferredSize(workAreaSize);
@@ -304,7 +303,7 @@ public Component createWizardPage(CmDataElement wde, SrGroupLayoutManager glm) t
    
        cdSubPage.m_layout = 602;
        // This goes back through create, so the STYLE dispatch applies to the page content too.
-       cdSubPage.m_component = m_groupCreator.create(wdeSubPage, (SrComponentDescriptor) ((CmDataElement) wdeSubPage).getUserObject(), glmWork);
+       cdSubPage.m_component = m_groupCreator.create(wdeSubPage, (SrComponentDescriptor) wdeSubPage.getUserObject(), glmWork);
        // clear the border type set in creating group
        if (cdSubPage.m_component instanceof JPanel)
         {
@@ -331,9 +330,9 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
       // This variant lays out with boxes instead of fixed coordinates. Seven-pixel struts separate
       // the image column, the content column and the edges.
       Box wPage = Box.createHorizontalBox();
-      (wPage).add(Box.createHorizontalStrut(7)); // TODO - make this into a constant
+      wPage.add(Box.createHorizontalStrut(7)); // TODO - make this into a constant
       
-      wPage.setName(((CmElement)wde).getName());
+      wPage.setName(wde.getName());
       SrUtility.setComponentOrientation(wPage, wde);
       
       Box iBox = Box.createVerticalBox();
@@ -357,8 +356,8 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
 
       Box rightSide = Box.createVerticalBox();
    
-      (wPage).add(rightSide);
-      (wPage).add(Box.createHorizontalStrut(7)); // TODO - make this into a constant
+      wPage.add(rightSide);
+      wPage.add(Box.createHorizontalStrut(7)); // TODO - make this into a constant
                         
          JLabel wCaption = new JLabel();
          wCaption.setText(wde.getCaptionText());
@@ -371,13 +370,12 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
          SrAuiCreator.setCaptionComponent(wde, wCaption, 107);
          SrUtility.setComponentOrientation(wCaption, wde);
          // Make the caption bold.
-         wCaption.getFont();
          wCaption.setFont(new Font(wCaption.getFont().getName(), Font.BOLD, wCaption.getFont().getSize()));
              
          rightSide.add(Box.createVerticalStrut(5)); // TODO - make this into a constant
          Box cBox = Box.createHorizontalBox();
-         (cBox).add(wCaption);
-         (cBox).add(Box.createHorizontalGlue());
+         cBox.add(wCaption);
+         cBox.add(Box.createHorizontalGlue());
          rightSide.add(cBox);
          
          String hint = wde.getHintText();
@@ -402,10 +400,10 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
             // look like an input field.
             wSummary.setBackground(wCaption.getBackground());
             Box tBox = Box.createHorizontalBox();
-            (tBox).add(wSummary);
-            (tBox).add(Box.createHorizontalGlue());
+            tBox.add(wSummary);
+            tBox.add(Box.createHorizontalGlue());
             rightSide.add(tBox);
-            (rightSide).add(Box.createVerticalStrut(5)); // TODO - make this into a constant
+            rightSide.add(Box.createVerticalStrut(5)); // TODO - make this into a constant
             SrUtility.setContainerOrientation(tBox, wde);
           }  
          
@@ -413,11 +411,10 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
          Vector wdeGroups = wde.getLogicalChildren();
          if (0 < wdeGroups.size())
            {
-            CmGroupElement wdeSubPage = null;
-            wdeSubPage = (CmGroupElement) wde;
+            CmGroupElement wdeSubPage = (CmGroupElement) wde;
 
-            SrComponentDescriptor cdSubPage = (SrComponentDescriptor)((CmDataElement) wdeSubPage).getUserObject();
-            debug("wdeSubPage: " + ((CmElement)wdeSubPage).getName() + " selected [" + wdeSubPage.isSelected() + "]");
+            SrComponentDescriptor cdSubPage = (SrComponentDescriptor)wdeSubPage.getUserObject();
+            debug("wdeSubPage: " + wdeSubPage.getName() + " selected [" + wdeSubPage.isSelected() + "]");
          
             JPanel wWork = new JPanel();
             wWork.setLayout(new SrGridBagLayout(SrAuiCreator.isHiddenCompressed(wdeSubPage)));
@@ -427,7 +424,7 @@ public Component createWizardPageStyle2(CmDataElement wde) throws RendererExcept
 
             SrGroupLayoutManager glmWork = new SrGroupLayoutManager(wWork, SrAuiCreator.getOrient(wdeSubPage.getOrientation(), ! SrAuiCreator.isFixed(wdeSubPage, m_renderer)), m_renderer);
             cdSubPage.m_layout = 602;
-            cdSubPage.m_component = m_groupCreator.create(wdeSubPage, (SrComponentDescriptor) ((CmDataElement) wdeSubPage).getUserObject(), glmWork);
+            cdSubPage.m_component = m_groupCreator.create(wdeSubPage, (SrComponentDescriptor) wdeSubPage.getUserObject(), glmWork);
             // clear the border type set in creating group
             if (cdSubPage.m_component instanceof JPanel)
              {
