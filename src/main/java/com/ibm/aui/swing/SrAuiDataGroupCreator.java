@@ -74,7 +74,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         JSplitPane jsp = new JSplitPane();
 
         // - set the name for support processing
-        jsp.setName(((CmElement)wde).getName());
+        jsp.setName(wde.getName());
 
         // - set the component type
         cd.m_layout        = 602;
@@ -107,7 +107,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         Vector wdeChoices = wde.getLogicalChildren();
 
         // - try to restore registry location
-        String propName = "SplitPane." + ((CmElement)wde).getName();
+        String propName = "SplitPane." + wde.getName();
 
         // - if registry node is not null
         if(m_renderer.m_registryNode != null)
@@ -124,21 +124,21 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         if(wde.getHintText() != null)
             jsp.setToolTipText(wde.getHintText());
 
-        // - create glm1 & 2 panels
-        JPanel jp1 = new JPanel();
-        JPanel jp2 = new JPanel();
+        // - create the left and right panels
+        JPanel leftPanel = new JPanel();
+        JPanel rightPanel = new JPanel();
 
-        // - create glm1 and 2
-        SrGroupLayoutManager glm1 = new SrGroupLayoutManager(jp1,
+        // - create glmLeft and glmRight
+        SrGroupLayoutManager glmLeft = new SrGroupLayoutManager(leftPanel,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
-        SrGroupLayoutManager glm2 = new SrGroupLayoutManager(jp2,
+        SrGroupLayoutManager glmRight = new SrGroupLayoutManager(rightPanel,
             SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(), !isFixed(wde, m_renderer)), 0, m_renderer);
 
         // - set the left component
         if(wdeChoices.size() > 0)
         {
             // - create the left component
-            JComponent cLeft = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(0), glm1);
+            JComponent cLeft = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(0), glmLeft);
 
             // - set presentation attributes
             processPresentation(cLeft,(CmDataElement) wdeChoices.elementAt(0));
@@ -187,15 +187,15 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             }
         }
 
-        // - no children, just set to jp1 (an empty JPanel)
+        // - no children, just set to leftPanel (an empty JPanel)
         else
-            jsp.setLeftComponent(jp1); // JSplitPane.LEFT_COMPONENT
+            jsp.setLeftComponent(leftPanel); // JSplitPane.LEFT_COMPONENT
 
         // - set the right component
         if(wdeChoices.size() > 1)
         {
             // - create right component
-            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glm2);
+            JComponent cRight = (JComponent) createComponent((CmDataElement) wdeChoices.elementAt(1), glmRight);
 
             // - set presentation attributes
             processPresentation(cRight, (CmDataElement) wdeChoices.elementAt(1));
@@ -237,9 +237,9 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             }
         }
 
-        // - no children, just set to jp2 (an empty JPanel)
+        // - no children, just set to rightPanel (an empty JPanel)
         else
-           jsp.setRightComponent(jp2);  // JSplitPane.RIGHT_COMPONENT
+           jsp.setRightComponent(rightPanel);  // JSplitPane.RIGHT_COMPONENT
 
         // - setup component orientation
         SrUtility.setComponentOrientation(jsp.getRightComponent(), wde);
@@ -283,7 +283,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             JTabbedPane pane = (JTabbedPane) e.getSource();
 
             // get selected panel
-            JPanel panel = (JPanel)(pane.getSelectedComponent());
+            JPanel panel = (JPanel) pane.getSelectedComponent();
 
             // No tab is selected, for example when the pane has no tabs left.
             if(panel == null)
@@ -358,7 +358,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         jtp.addChangeListener(new TabbedPaneChangeListener(m_renderer));
 
         // - set the name for support processing
-        jtp.setName(((CmElement)wde).getName());
+        jtp.setName(wde.getName());
 
         // - set the component type
         cd.m_layout        = 602;
@@ -372,7 +372,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             jtp.setToolTipText(wde.getHintText());
 
         // - get children panes to make
-        CmElement[] wdePanes = ((CmElement)wde).getChildElements();
+        CmElement[] wdePanes = wde.getChildElements();
 
         // - pane counter
         int cnt = 0;
@@ -414,11 +414,11 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         JPanel jp = new JPanel();
 
         // - set the name for support processing
-        jp.setName(((CmElement)wde).getName());
+        jp.setName(wde.getName());
 
         // - save if property sheet
         if(m_renderer instanceof SrPropertySheetRenderer == true)
-            ((SrPropertySheetRenderer)this.m_renderer).addToPropertySheetHashTable(((CmElement)wde).getName(), (CmGroupElement)wde);
+            ((SrPropertySheetRenderer)this.m_renderer).addToPropertySheetHashTable(wde.getName(), (CmGroupElement)wde);
 
         // - set the layout
         jp.setLayout(new SrGridBagLayout(SrAuiCreator.isHiddenCompressed(wde)));
@@ -488,10 +488,10 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         JPanel jp = new JPanel();
 
         // - set the name for support processing
-        jp.setName(((CmElement)wde).getName());
+        jp.setName(wde.getName());
 
         // - initialize the tooltip text
-        jp.setToolTipText(((CmDataElement)wde).getHintText());
+        jp.setToolTipText(wde.getHintText());
 
         // - indicate created component
         cd.m_layout        = 602;
@@ -512,7 +512,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             processPresentation(jp, wde);
 
             // - if the parent is not fixed, host the container in a scroll pane
-            if(((CmElement)wde).getParentElement() != null && !isFixed((CmDataElement)((CmElement)wde).getParentElement(), m_renderer))
+            if(wde.getParentElement() != null && !isFixed((CmDataElement)wde.getParentElement(), m_renderer))
             {
                 // - create the scroll pane
                 JScrollPane sp = new JScrollPane(jp, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
@@ -546,10 +546,10 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         boolean isRadio = false;
 
         // - if the parent is not null
-        if(((CmElement)wde).getParentElement() != null)
+        if(wde.getParentElement() != null)
         {
             // - if the parent is a choice
-            if(((CmElement)wde).getParentElement().getTagName().equalsIgnoreCase("CHOICE"))
+            if(wde.getParentElement().getTagName().equalsIgnoreCase("CHOICE"))
                 isRadio = true;
         }
 
@@ -558,17 +558,17 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
             cd.m_component.addMouseListener(new SrContextMenu(m_renderer, ((CmGroupElement)wde).getActionGroup()));
 
         // - get a group layout manager for the JPanel
-        SrGroupLayoutManager glm2 = null;
+        SrGroupLayoutManager glmPanel = null;
 
         // - if a group element use its orientation, else the default orientation
         if(wde instanceof CmGroupElement == true)
         {
-            glm2 = new SrGroupLayoutManager(jp, SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(),
+            glmPanel = new SrGroupLayoutManager(jp, SrAuiCreator.getOrient(((CmGroupElement)wde).getOrientation(),
                                             !isFixed(wde, m_renderer)), glm.getMode(), m_renderer);
         }
         else
         {
-            glm2 = new SrGroupLayoutManager(jp, SrAuiCreator.getOrient(0,
+            glmPanel = new SrGroupLayoutManager(jp, SrAuiCreator.getOrient(0,
                                             !isFixed(wde, m_renderer)), glm.getMode(), m_renderer);
         }
 
@@ -622,10 +622,10 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         else if(m_showVisualDebug == true)
         {
             // - get the debug title
-            title = ((CmElement)wde).getName();
+            title = wde.getName();
 
             // - if this is an horizontal panel
-            if(glm2.getOrientation() == 3)
+            if(glmPanel.getOrientation() == 3)
                 title += " (horz)";
             else
                 title += " (vert)";
@@ -640,18 +640,18 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         }
 
         // - get children for group creator
-        CmElement[] wdeEls = ((CmElement)wde).getChildElements();
+        CmElement[] wdeEls = wde.getChildElements();
 
         // - for each child: create and add the components
         for(int i=0; i < wdeEls.length; i++)
         {
             // - create and add the component
-            createComponent((CmDataElement)wdeEls[i], glm2);
+            createComponent((CmDataElement)wdeEls[i], glmPanel);
         }
 
         // - add column to fill space
         if(allButtons == false)
-            SrGroupLayoutManager.addBuffer(glm2.getContainer());
+            SrGroupLayoutManager.addBuffer(glmPanel.getContainer());
 
         // - add to parent group
         if(isRadio == false)
@@ -664,7 +664,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         }
 
         // - this will end a section that only has buttons (rows = 0 when all buttons for example)
-        if(glm2.m_rows == 0 && isFixed(wde, m_renderer) == false && allButtons == true)
+        if(glmPanel.m_rows == 0 && isFixed(wde, m_renderer) == false && allButtons == true)
         {
             if(((CmGroupElement)wde).getOrientation() == 1)
             {
@@ -698,7 +698,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
 
                     // The children are read again to set the anchor on each child's descriptor.
                     // Every child's user object must be a SrComponentDescriptor.
-                    wdeEls = ((CmElement)wde).getChildElements();
+                    wdeEls = wde.getChildElements();
 
                     // - set the anchor of each child component
                     for(int j=0; j < wdeEls.length; j++)
@@ -708,7 +708,7 @@ public class SrAuiDataGroupCreator extends SrAuiCreator
         }
 
         // - fill empty "holes" in the grid bag layout
-        glm2.fillEmptyCells(wde, false);
+        glmPanel.fillEmptyCells(wde, false);
 
         // - resize the group box to match sibling group boxes
         int cols = SrAuiCreator.countGridBagColumns(wde);
