@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmActionElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmChoiceElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
@@ -12,7 +11,6 @@ import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmItemEventElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.aui.shared.CmStringElement;
-import com.ibm.aui.shared.CmTreeElement;
 import com.ibm.spinner.Spinner;
 
 import java.awt.BorderLayout;
@@ -85,10 +83,10 @@ import javax.swing.SwingConstants;
      */
     public Component createComponent(CmDataElement wde, SrGroupLayoutManager glm) throws RendererException {
     	SrUtility.setBiDiProperty(wde);
-        SrComponentDescriptor cd = ((SrComponentDescriptor)wde.getUserObject());
+        SrComponentDescriptor cd = (SrComponentDescriptor)wde.getUserObject();
 
-		debug("createComponents processing "+cd.m_element+" "+cd.m_name+" Tag: "+((CmElement)wde).getTagName()+
-			" Name: "+((CmElement)wde).getName());
+		debug("createComponents processing "+cd.m_element+" "+cd.m_name+" Tag: "+wde.getTagName()+
+			" Name: "+wde.getName());
 
         JComponent c = null;
         // Non-enumeration elements keep the value 2 and fall through to tag dispatch. Any other
@@ -102,7 +100,7 @@ import javax.swing.SwingConstants;
                 m_enumCreator = new SrAuiEnumCreator(m_renderer);
             c = m_enumCreator.create(wde, cd, glm);
         }
-        else if (((CmElement)wde).getTagName().equalsIgnoreCase("ACTION")) {
+        else if (wde.getTagName().equalsIgnoreCase("ACTION")) {
             if (m_actionCreator == null)
             	m_actionCreator = new SrAuiActionCreator(m_renderer);
             c = m_actionCreator.create(wde, cd, glm);
@@ -113,32 +111,32 @@ import javax.swing.SwingConstants;
                 m_renderer.setDefaultButton((SrJButton)c);
             }
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("ACTION-GROUP")) {
+		else if (wde.getTagName().equalsIgnoreCase("ACTION-GROUP")) {
 			// No component is created for this tag.
 			debug("Found the ACTION-GROUP tag!!");
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("BOOLEAN")) {
+		else if (wde.getTagName().equalsIgnoreCase("BOOLEAN")) {
 			if (m_booleanCreator == null)
 				m_booleanCreator = new SrAuiBooleanCreator(m_renderer);
 			c = m_booleanCreator.create(wde, cd, glm);
         }
-        else if (((CmElement)wde).getTagName().equalsIgnoreCase("CHOICE")) {
+        else if (wde.getTagName().equalsIgnoreCase("CHOICE")) {
             if (m_choiceCreator == null)
                 m_choiceCreator = new SrAuiChoiceCreator(m_renderer);
             c = m_choiceCreator.create(wde, cd, glm);
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE") ||
-               ((CmElement)wde).getTagName().equalsIgnoreCase("TIME"))  {
+		else if (wde.getTagName().equalsIgnoreCase("DATE") ||
+               wde.getTagName().equalsIgnoreCase("TIME"))  {
             if (m_dateTimeCreator == null)
             	m_dateTimeCreator = new SrAuiDateTimeCreator(m_renderer);
             c = m_dateTimeCreator.create(wde, cd, glm);
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("DATA-GROUP")) {
+		else if (wde.getTagName().equalsIgnoreCase("DATA-GROUP")) {
             if (m_dataGroupCreator == null)
 				m_dataGroupCreator = new SrAuiDataGroupCreator(m_renderer);
             c = m_dataGroupCreator.create(wde, cd, glm);
         }
-        else if (((CmElement)wde).getTagName().equalsIgnoreCase("GROUP"))  {
+        else if (wde.getTagName().equalsIgnoreCase("GROUP"))  {
         	String styleProp = wde.getStyleProperty("STYLE");
             // The STYLE value must be exactly "CUSTOM", case-sensitive.
             if (styleProp != null && styleProp.equals("CUSTOM")) {
@@ -152,31 +150,31 @@ import javax.swing.SwingConstants;
                 c = m_groupCreator.create(wde, cd, glm);
             }
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("IMAGE"))  {
+		else if (wde.getTagName().equalsIgnoreCase("IMAGE"))  {
             if (m_imageCreator == null)
 				m_imageCreator = new SrAuiImageCreator(m_renderer);
             c = m_imageCreator.create(wde, cd, glm);
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("NUMBER")) {
+		else if (wde.getTagName().equalsIgnoreCase("NUMBER")) {
             if (m_numberCreator == null)
             	m_numberCreator = new SrAuiNumberCreator(m_renderer);
             c = m_numberCreator.create(wde, cd, glm);
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("STRING")) {
+		else if (wde.getTagName().equalsIgnoreCase("STRING")) {
             if (m_stringCreator == null)
             	m_stringCreator = new SrAuiStringCreator(m_renderer);
             c = m_stringCreator.create(wde, cd, glm);
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("TABLE"))  {
+		else if (wde.getTagName().equalsIgnoreCase("TABLE"))  {
             if (m_tableCreator == null)
             	m_tableCreator = new SrAuiTableCreator(m_renderer);
             c = m_tableCreator.create(wde, cd, glm);
         }
 		// a TREE with CONTROL-TYPE TREETABLE is built by the table creator
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("TREE"))  {
+		else if (wde.getTagName().equalsIgnoreCase("TREE"))  {
             // TREETABLE trees share the table creator with TABLE elements.
-            if (((CmTreeElement)wde).getStyleProperty("CONTROL-TYPE") != null && 
-				((CmTreeElement)wde).getStyleProperty("CONTROL-TYPE").equals("TREETABLE")) {
+            if (wde.getStyleProperty("CONTROL-TYPE") != null && 
+				wde.getStyleProperty("CONTROL-TYPE").equals("TREETABLE")) {
                 if (m_tableCreator == null)
 				    m_tableCreator = new SrAuiTableCreator(m_renderer);
                 c = m_tableCreator.create(wde, cd, glm);
@@ -187,7 +185,7 @@ import javax.swing.SwingConstants;
                 c = m_treeCreator.create(wde, cd, glm);
             }
         }
-		else if (((CmElement)wde).getTagName().equalsIgnoreCase("AUDIO"))  {
+		else if (wde.getTagName().equalsIgnoreCase("AUDIO"))  {
 			if (m_audioCreator == null)
 				m_audioCreator = new SrAuiAudioCreator(m_renderer);
 			c = m_audioCreator.create(wde, cd, glm);
@@ -202,7 +200,7 @@ import javax.swing.SwingConstants;
 				if (c != null)
 					c.setVisible(false);
 				// its caption label goes with it
-				Object cdCaption = wde.getCaptionElement() == null ? null : ((CmDataElement)wde.getCaptionElement()).getUserObject();
+				Object cdCaption = wde.getCaptionElement() == null ? null : wde.getCaptionElement().getUserObject();
 				if (cdCaption instanceof SrComponentDescriptor && ((SrComponentDescriptor)cdCaption).m_component != null)
 					((SrComponentDescriptor)cdCaption).m_component.setVisible(false);
 			}
@@ -258,7 +256,6 @@ import javax.swing.SwingConstants;
 	{
         String strSize;
         String strPos;
-        jc.getName();
 
         // A SIZE of "-1,-1" is skipped. Otherwise the requested size only acts as a lower bound
         // per axis. Example: SIZE "200,20" on a component preferring 120x22 becomes 200x22.
@@ -363,14 +360,13 @@ import javax.swing.SwingConstants;
      * @param componentType Swing component type
      */
     public static void setCaptionComponent(CmDataElement wde, Component component, int componentType) {
-        // The caption's descriptor is created on first use. The caption element must be a
-        // CmAliasableDataElement.
+        // The caption's descriptor is created on first use.
         CmMetaElement caption = wde.getCaptionElement();
         if (caption != null) {
-            if (((CmAliasableDataElement)caption).getUserObject() == null)
-                ((CmAliasableDataElement)caption).setUserObject(new SrComponentDescriptor());
-            ((SrComponentDescriptor)((CmAliasableDataElement)caption).getUserObject()).m_component = component;
-            ((SrComponentDescriptor)((CmAliasableDataElement)caption).getUserObject()).m_componentType = componentType;
+            if (caption.getUserObject() == null)
+                caption.setUserObject(new SrComponentDescriptor());
+            ((SrComponentDescriptor)caption.getUserObject()).m_component = component;
+            ((SrComponentDescriptor)caption.getUserObject()).m_componentType = componentType;
         }
     }
     /**
@@ -381,9 +377,9 @@ import javax.swing.SwingConstants;
         JComponent jl = null;
 		int type = 107;
 		// The parent element must be non-null, since its tag is read unconditionally.
-		boolean isRadio = ((CmElement)cde).getParentElement().getTagName().equalsIgnoreCase("CHOICE");
+		boolean isRadio = cde.getParentElement().getTagName().equalsIgnoreCase("CHOICE");
 		// Booleans outside a choice get no separate caption here.
-        if (!isRadio && ((CmElement)cde).getTagName().equalsIgnoreCase("BOOLEAN")) return null;
+        if (!isRadio && cde.getTagName().equalsIgnoreCase("BOOLEAN")) return null;
 		String caption = cde.getCaptionText();
 		// Choice items always get a button, so a missing caption becomes "" and is written back to
 		// the element.
@@ -400,14 +396,14 @@ import javax.swing.SwingConstants;
 			if (isRadio) {
 				// Selection policy 0 gives a radio button and any other policy a check box. The
 				// action command is the element name.
-				if (((CmChoiceElement)((CmElement)cde).getParentElement()).getSelectionPolicy() == 0) {
+				if (((CmChoiceElement)cde.getParentElement()).getSelectionPolicy() == 0) {
 					jl = new JRadioButton(caption);
-					((JRadioButton)jl).setActionCommand(((CmElement)cde).getName());
+					((JRadioButton)jl).setActionCommand(cde.getName());
 					type = 112;
 				} 
 				else {
 					jl = new JCheckBox(caption);
-					((JCheckBox)jl).setActionCommand(((CmElement)cde).getName());
+					((JCheckBox)jl).setActionCommand(cde.getName());
 					type = 101;
 				}
 				// Check to see if our caption contains HTML with <BR> or <P> tag.
@@ -419,7 +415,7 @@ import javax.swing.SwingConstants;
 				((AbstractButton)jl).setMargin(new Insets(ins.top,ins.left,ins.bottom,0));
                 ((AbstractButton)jl).setMnemonic(cde.getCaptionMnemonic());
 				// Elements of type 31 show no button text
-				if (((CmElement)cde).getType() == 31) {
+				if (cde.getType() == 31) {
 				  ((AbstractButton)jl).setText(null);
 				}
 			} 
@@ -440,9 +436,9 @@ import javax.swing.SwingConstants;
             // Without a caption element the label is still built but never stored, and the method
             // returns null.
             if (cde.getCaptionElement() != null) {
-                if ((cdCaption = ((SrComponentDescriptor)((CmAliasableDataElement)cde.getCaptionElement()).getUserObject())) == null) {
+                if ((cdCaption = ((SrComponentDescriptor)cde.getCaptionElement().getUserObject())) == null) {
                     cdCaption = new SrComponentDescriptor();
-                    ((CmAliasableDataElement)cde.getCaptionElement()).setUserObject(cdCaption);
+                    cde.getCaptionElement().setUserObject(cdCaption);
                 }
                 cdCaption.m_component = jl;
                 cdCaption.m_componentType = type;
@@ -450,10 +446,10 @@ import javax.swing.SwingConstants;
                 // Example: element "addr" with an unnamed caption gives "addr.CAPTION", and with a
                 // caption named "lbl" gives "addr.lbl". The presentation name always ends in
                 // ".CAPTION".
-                if (((CmAliasableDataElement)cde.getCaptionElement()).getName() == null)
-                    jl.setName(((CmElement)cde).getName()+".CAPTION");
+                if (cde.getCaptionElement().getName() == null)
+                    jl.setName(cde.getName()+".CAPTION");
                 else
-                    jl.setName(((CmElement)cde).getName()+"."+((CmAliasableDataElement)cde.getCaptionElement()).getName());
+                    jl.setName(cde.getName()+"."+cde.getCaptionElement().getName());
                 if (img != null) {
 					if (isRadio)
                        ((AbstractButton)jl).setIcon(img);
@@ -531,11 +527,11 @@ import javax.swing.SwingConstants;
       Enumeration kids = wde.elements();
       while (kids.hasMoreElements()) {
         CmDataElement wdeKid = (CmDataElement)kids.nextElement();
-        if ((((CmElement)wdeKid).getTagName() != null) && ((CmElement)wdeKid).getTagName().equalsIgnoreCase("WHEN-SELECTED")) {
+        if ((wdeKid.getTagName() != null) && wdeKid.getTagName().equalsIgnoreCase("WHEN-SELECTED")) {
           Enumeration enumeration = wdeKid.elements();
           while (enumeration.hasMoreElements()) {
             CmItemEventElement item = (CmItemEventElement)enumeration.nextElement();
-  				  if (((CmElement)item).getTagName().equalsIgnoreCase("CHANGE-ITEM")) {
+  				  if (item.getTagName().equalsIgnoreCase("CHANGE-ITEM")) {
   					  if (item.getEnableAction() == 1 || item.getEnableAction() == 0)
                 return true;
             }
@@ -559,7 +555,7 @@ import javax.swing.SwingConstants;
        boolean bReturn = false;
        // Only the first logical child is examined. With no children, or a first child without a
        // descriptor, the result is false even if LOCATION is set.
-       Vector wdeChoices = ((CmDataElement)cge).getLogicalChildren();
+       Vector wdeChoices = cge.getLogicalChildren();
        if (wdeChoices.size() > 0) {
 		   SrComponentDescriptor cd =(SrComponentDescriptor)((CmDataElement)wdeChoices.elementAt(0)).getUserObject();
            if (cd != null) {
@@ -646,7 +642,7 @@ import javax.swing.SwingConstants;
 				// and then this component, and use the grid_x position for determining the
 				// column.
 				//
-				Component c = (Component)cdChild.m_component;
+				Component c = cdChild.m_component;
 				SrGridBagConstraints con = layout.getConstraints(c);
 	            // Get the right most column
 				if (con.gridx > cols)
@@ -679,7 +675,7 @@ import javax.swing.SwingConstants;
 		// the maximum but still get resized. Example: widths 60, 90 and 300 with a threshold of
 		// 200 give 90, and all three become 90 wide. If no match is below a threshold, that
 		// dimension stays 0 and 0 is applied.
-		for (int ii = 0; ii < cols; ii++) {
+		for (int col = 0; col < cols; col++) {
 			// Reset flags for each column
 			int maxHeight = 0;
 			int maxWidth = 0;
@@ -689,7 +685,7 @@ import javax.swing.SwingConstants;
 				SrComponentDescriptor cdChild =(SrComponentDescriptor)wdeChild.getUserObject (); 
 				if (cdChild == null) continue;
 				// Is this component a valid type for affecting its entire column ?
-				if (typeMatch(controlType, cdChild, wdeChild, ii, layout)) {
+				if (typeMatch(controlType, cdChild, wdeChild, col, layout)) {
 					Dimension dim = ((JComponent)cdChild.m_component).getPreferredSize();
 					// Track the largest size below the thresholds.
 					if (maxHeight < dim.height &&
@@ -708,7 +704,7 @@ import javax.swing.SwingConstants;
 				SrComponentDescriptor cdChild =(SrComponentDescriptor)wdeChild.getUserObject (); 
 				if (cdChild == null) continue;
 				// Is this component a valid type for affecting its entire column ?
-				if (typeMatch(controlType, cdChild, wdeChild, ii, layout)) {
+				if (typeMatch(controlType, cdChild, wdeChild, col, layout)) {
 					((JComponent)cdChild.m_component).setPreferredSize(new Dimension(maxWidth, maxHeight));
 					((JComponent)cdChild.m_component).setMinimumSize(new Dimension(maxWidth, maxHeight));
 				}
@@ -716,10 +712,9 @@ import javax.swing.SwingConstants;
 		}
 	}
 	public boolean isBuilderMode() {
-		String sInset = null;
         // Any value of @BufferGroups, even an empty one, means builder mode.
-        sInset = (String)(m_renderer.m_sdd.getRendererProperty("@BufferGroups"));
-        if (sInset == null) return false;
+        String bufferGroups = (String) m_renderer.m_sdd.getRendererProperty("@BufferGroups");
+        if (bufferGroups == null) return false;
 		return true;
 	}
     /**
@@ -733,8 +728,8 @@ import javax.swing.SwingConstants;
         // none, hidden elements count as compressed.
         boolean isCompressed = true;
         while (wde != null && 
-               ((CmElement)wde).getType() != 14)
-            wde = (CmDataElement)((CmElement)wde).getParentElement();
+               wde.getType() != 14)
+            wde = (CmDataElement)wde.getParentElement();
         if (wde != null) {
             String compress = wde.getStyleProperty("COMPRESS-HIDDEN");
             if (compress != null && compress.equalsIgnoreCase("FALSE"))
