@@ -9,7 +9,6 @@ import com.ibm.aui.WhenElement;
 import com.ibm.aui.shared.CmActionElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmDateTimeElement;
 import com.ibm.aui.shared.CmElement;
@@ -153,7 +152,7 @@ public class SrUtility
 	 */
 	public static int getJavaDateFormatToUse(CmDateTimeElement element)
 	{
-		String format = ((CmDataElement)element).getStyleProperty("FORMAT");
+		String format = element.getStyleProperty("FORMAT");
 		if (format != null)
 		{
 			format = format.trim();
@@ -209,7 +208,7 @@ public class SrUtility
 	 */
 	public static String getTextHandlingDateTimeFormat(CmDataElement element, String value)
 	{
-		String tag = ((CmElement)element).getTagName();
+		String tag = element.getTagName();
 		int style = element instanceof CmDateTimeElement ?
 			getJavaDateFormatToUse((CmDateTimeElement)element) : DateFormat.MEDIUM;
 		if (CmDataTags.AUIMLTags[27].equalsIgnoreCase(tag))
@@ -228,7 +227,7 @@ public class SrUtility
 	{
 		if (value == null || value.trim().length() == 0)
 			return value;
-		String tag = ((CmElement)element).getTagName();
+		String tag = element.getTagName();
 		if (CmDataTags.AUIMLTags[27].equalsIgnoreCase(tag))
 			return getDateForElementValue(toCalendar(parseDate(value)));
 		if (CmDataTags.AUIMLTags[28].equalsIgnoreCase(tag))
@@ -631,7 +630,7 @@ public class SrUtility
 	 */
 	public static CmGroupElement getSelectedGroup(CmDataGroupElement dataGroup)
 	{
-		Vector children = ((CmDataElement)dataGroup).getLogicalChildren();
+		Vector children = dataGroup.getLogicalChildren();
 		for (int i = 0; i < children.size(); i++)
 		{
 			Object child = children.elementAt(i);
@@ -663,7 +662,7 @@ public class SrUtility
 	 */
 	public static boolean isEnumerationReadOnly(CmEnumerationElement element)
 	{
-		return element.getEnumeration() == 1 || ((CmDataItemElement)element).isReadOnly();
+		return element.getEnumeration() == 1 || element.isReadOnly();
 	}
 
 	/**
@@ -688,7 +687,7 @@ public class SrUtility
 			button = (AbstractButton)cd.m_component;
 		else if (element.getCaptionElement() != null)
 		{
-			SrComponentDescriptor cdCaption = (SrComponentDescriptor)((CmDataElement)element.getCaptionElement()).getUserObject();
+			SrComponentDescriptor cdCaption = (SrComponentDescriptor)element.getCaptionElement().getUserObject();
 			if (cdCaption != null && cdCaption.m_component instanceof AbstractButton)
 				button = (AbstractButton)cdCaption.m_component;
 		}
@@ -716,7 +715,7 @@ public class SrUtility
 		if (cd != null && cd.m_component != null)
 		{
 			// Rows, cells, columns, nodes and valid values share their parent's component.
-			CmElement parentElement = ((CmElement)element).getParentElement();
+			CmElement parentElement = element.getParentElement();
 			if (parentElement instanceof CmDataElement)
 			{
 				SrComponentDescriptor cdParent = (SrComponentDescriptor)((CmDataElement)parentElement).getUserObject();
@@ -766,7 +765,7 @@ public class SrUtility
 
 			if (element.getCaptionElement() != null)
 			{
-				SrComponentDescriptor cdCaption = (SrComponentDescriptor)((CmDataElement)element.getCaptionElement()).getUserObject();
+				SrComponentDescriptor cdCaption = (SrComponentDescriptor)element.getCaptionElement().getUserObject();
 				if (cdCaption != null && cdCaption.m_component != null && cdCaption.m_component != c)
 				{
 					if (visibility)
@@ -796,7 +795,7 @@ public class SrUtility
 	 */
 	private static boolean isEnabledInModel(CmDataElement element)
 	{
-		for (CmElement e = (CmElement)element; e instanceof CmDataElement; e = e.getParentElement())
+		for (CmElement e = element; e instanceof CmDataElement; e = e.getParentElement())
 		{
 			if (!CmDataTags.isAttributeTrue(((CmDataElement)e).getAttribute("ENABLED"), true))
 				return false;
@@ -847,7 +846,7 @@ public class SrUtility
 	public static void processChanges(CmWhenElement when, Renderer renderer)
 	{
 		DataDefinition dd = renderer.getDataDefinition();
-		Enumeration items = ((CmDataElement)when).elements();
+		Enumeration items = when.elements();
 		while (items.hasMoreElements())
 		{
 			Object o = items.nextElement();
@@ -857,7 +856,7 @@ public class SrUtility
 			DataElement target = item.getTarget() == null ? null : dd.getElement(item.getTarget());
 			if (target == null)
 			{
-				UtTrace.logWarning("CHANGE-ITEM of " + ((CmElement)when).getParentElement() + ": no element " + item.getTarget());
+				UtTrace.logWarning("CHANGE-ITEM of " + when.getParentElement() + ": no element " + item.getTarget());
 				continue;
 			}
 			try
@@ -962,7 +961,7 @@ public class SrUtility
 	 */
 	static boolean isRightToLeft(CmDataElement element)
 	{
-		for (CmElement e = (CmElement)element; e instanceof CmDataElement; e = e.getParentElement())
+		for (CmElement e = element; e instanceof CmDataElement; e = e.getParentElement())
 		{
 			String bidi = ((CmDataElement)e).getStyleProperty("BIDIRECTIONAL");
 			if (bidi != null)
