@@ -616,13 +616,13 @@ public class SrSwingRenderer implements Renderer {
 	 */
 	public void createMenuBar(CmActionGroupElement ag) throws RendererException {
 		m_menuBar = new JMenuBar();
-		m_menuBar.setName(((CmDataElement) ag).getName());
-		SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) ag).getUserObject();
+		m_menuBar.setName(ag.getName());
+		SrComponentDescriptor cd = (SrComponentDescriptor) ag.getUserObject();
 		cd.m_component = m_menuBar;
 		cd.m_componentType = 123;
 
 		ButtonGroup group = ag.getSelectionPolicy() == 0 ? new ButtonGroup() : null;
-		Vector items = ((CmDataElement) ag).getLogicalChildren();
+		Vector items = ag.getLogicalChildren();
 		for (int i = 0; i < items.size(); i++)
 			processMenuItems((CmDataElement) items.elementAt(i), new ActionTypeListener(), group);
 
@@ -637,12 +637,12 @@ public class SrSwingRenderer implements Renderer {
 		if (m_toolBar != null)
 			content.remove(m_toolBar);
 		m_toolBar = new JToolBar();
-		m_toolBar.setName(((CmDataElement) ag).getName());
-		SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) ag).getUserObject();
+		m_toolBar.setName(ag.getName());
+		SrComponentDescriptor cd = (SrComponentDescriptor) ag.getUserObject();
 		cd.m_component = m_toolBar;
 		cd.m_componentType = 125;
 
-		Vector items = ((CmDataElement) ag).getLogicalChildren();
+		Vector items = ag.getLogicalChildren();
 		for (int i = 0; i < items.size(); i++) {
 			CmDataElement item = (CmDataElement) items.elementAt(i);
 			if (!(item instanceof CmActionElement))
@@ -1110,8 +1110,8 @@ public class SrSwingRenderer implements Renderer {
 			try {
 				callRendererChangeListeners(wde, m_sdd.getValue(wde), oldValue);
 			}
-			catch (DataException de2) {
-				UtTrace.logError(de2);
+			catch (DataException ex) {
+				UtTrace.logError(ex);
 			}
 		}
 	}
