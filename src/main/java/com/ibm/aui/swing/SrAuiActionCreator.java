@@ -4,7 +4,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmActionElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.aui.shared.CmTextElement;
@@ -85,7 +84,7 @@ public class SrAuiActionCreator extends SrAuiCreator
             if (m_renderer.getWindow() instanceof JFrame)
             {
                 CloseWindowAdapter adapter = new CloseWindowAdapter(
-                    ((CmElement) wde).getName());
+                    wde.getName());
                 ((JFrame) m_renderer.getWindow()).addWindowListener(adapter);
                 // remember that a closing adapter is registered
                 m_renderer.m_closingAdapterSet = true;
@@ -93,7 +92,7 @@ public class SrAuiActionCreator extends SrAuiCreator
             else if (m_renderer.getWindow() instanceof JDialog)
             {
                 CloseWindowAdapter adapter = new CloseWindowAdapter(
-                    ((CmElement) wde).getName());
+                    wde.getName());
                 ((JDialog) m_renderer.getWindow()).addWindowListener(adapter);
                 // remember that a closing adapter is registered
                 m_renderer.m_closingAdapterSet = true;
@@ -118,12 +117,11 @@ public class SrAuiActionCreator extends SrAuiCreator
             jb.addActionListener(m_renderer.m_actionListenerFW);
         }
 
-        CmMetaElement metaEl = null;
         CmTextElement metaText = null;
         String captionText = null;
 
         // Get the caption element
-        metaEl = wde.getCaptionElement();
+        CmMetaElement metaEl = wde.getCaptionElement();
 
         ImageIcon img = null;
 
@@ -165,7 +163,7 @@ public class SrAuiActionCreator extends SrAuiCreator
         }
 
         // Set the name of the component
-        jb.setName(((CmElement) wde).getName());
+        jb.setName(wde.getName());
 
         if (((CmActionElement) wde).isDefaultAction())
         {
@@ -328,7 +326,6 @@ public class SrAuiActionCreator extends SrAuiCreator
 
         public CloseWindowAdapter(String name)
         {
-            m_name = null;
             m_name = name;
         }
 

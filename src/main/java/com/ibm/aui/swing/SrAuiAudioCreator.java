@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmAudioElement;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -84,19 +83,19 @@ public class SrAuiAudioCreator extends SrAuiCreator
         }
 
         // add the Audio action listener
-        String soundSrc = ((CmAudioElement) (Object) wde).getSrc();
+        String soundSrc = ((CmAudioElement) wde).getSrc();
         // The listener is stored on the descriptor as well as added to the button.
         SrAudioActionListener listener = new SrAudioActionListener(soundSrc);
         cd.m_audioActionListener = listener;
         jb.addActionListener(listener);
 
         jb.setToolTipText(wde.getHintText());
-        jb.setName(((CmElement) wde).getName());
+        jb.setName(wde.getName());
 
-        if (((CmAudioElement) (Object) wde).getActionGroup() != null)
+        if (((CmAudioElement) wde).getActionGroup() != null)
         {
             jb.addMouseListener(new SrContextMenu(m_renderer,
-                ((CmAudioElement) (Object) wde).getActionGroup()));
+                ((CmAudioElement) wde).getActionGroup()));
         }
 
         cd.m_layout = 602;
@@ -117,7 +116,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
         SrComponentDescriptor cdCaption = null;
 
         // only a parent of type 16 gets a separate caption label
-        if (((CmElement) wde).getParentElement().getType() == 16)
+        if (wde.getParentElement().getType() == 16)
         {
             cdCaption = createLabel(wde);
         }

@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.aui.shared.CmTextElement;
 import com.ibm.ui.util.UtTrace;
@@ -71,8 +70,8 @@ public class SrAuiBooleanCreator extends SrAuiCreator
 
         // Only the value TRUE, in any letter case, selects the box. A null or any other value
         // leaves it cleared.
-        if ((((CmDataItemElement) wde).getValue()) != null
-            && (((CmDataItemElement) wde).getValue())
+        if (((CmDataItemElement) wde).getValue() != null
+            && ((CmDataItemElement) wde).getValue()
                 .equalsIgnoreCase("TRUE"))
         {
             cb.setSelected(true);
@@ -93,14 +92,13 @@ public class SrAuiBooleanCreator extends SrAuiCreator
                 ((CmDataItemElement) wde).getActionGroup()));
         }
 
-        cb.setName(((CmElement) wde).getName());
+        cb.setName(wde.getName());
 
-        CmMetaElement metaEl = null;
         CmTextElement metaText = null;
         String captionText = null;
 
         // Get the caption element
-        metaEl = wde.getCaptionElement();
+        CmMetaElement metaEl = wde.getCaptionElement();
 
         ImageIcon img = null;
 

@@ -1,10 +1,8 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.RendererException;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmChoiceElement;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.aui.shared.CmSelectable;
 
@@ -65,10 +63,9 @@ public class SrAuiChoiceCreator extends SrAuiCreator
 
         int captionWidth = 0;
 
-        JComponent jc = null;
         cd.m_componentType = 106;
 
-        jc = new JPanel();
+        JComponent jc = new JPanel();
         cd.m_layout = 602;
 
         cd.m_component = jc;
@@ -128,9 +125,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator
                     .getActionGroup()));
         }
 
-        SrGroupLayoutManager innerGlm = null;
-
-        innerGlm = new SrGroupLayoutManager(jc, getOrient(
+        SrGroupLayoutManager innerGlm = new SrGroupLayoutManager(jc, getOrient(
             0, !SrAuiCreator.isFixed(wde, m_renderer)),
             glm.getMode(), m_renderer);
 
@@ -152,12 +147,12 @@ public class SrAuiChoiceCreator extends SrAuiCreator
                 // The mnemonic, selection, group and listener are then applied to that button.
                 createComponent(wdeChoice, innerGlm);
                 debug("adding radio button: "
-                    + ((CmElement) wdeChoice).getName());
+                    + wdeChoice.getName());
 
                 if (wdeChoice.getCaptionElement() != null)
                 {
-                    SrComponentDescriptor cdCaption = (SrComponentDescriptor) ((CmAliasableDataElement) wdeChoice
-                        .getCaptionElement()).getUserObject();
+                    SrComponentDescriptor cdCaption = (SrComponentDescriptor) wdeChoice
+                        .getCaptionElement().getUserObject();
 
                     if (cdCaption != null)
                     {
@@ -177,7 +172,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator
 
                         // Buttons are mutually exclusive only when the parent's policy is 0.
                         // Otherwise each toggles on its own.
-                        if (((CmChoiceElement) ((CmElement) wdeChoice)
+                        if (((CmChoiceElement) wdeChoice
                             .getParentElement()).getSelectionPolicy() == 0)
                         {
                             bg.add((AbstractButton) cdCaption.m_component);
@@ -203,8 +198,8 @@ public class SrAuiChoiceCreator extends SrAuiCreator
                     CmDataElement wdeItem = (CmDataElement) wdeChoices
                         .elementAt(0);
                     ((CmSelectable) wdeItem).setSelected(true);
-                    SrComponentDescriptor cdCaption = (SrComponentDescriptor) ((CmAliasableDataElement) wdeItem
-                        .getCaptionElement()).getUserObject();
+                    SrComponentDescriptor cdCaption = (SrComponentDescriptor) wdeItem
+                        .getCaptionElement().getUserObject();
 
                     // make sure that it is a toggle button
                     if (cdCaption.m_component instanceof JToggleButton)
@@ -231,7 +226,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator
         cd.m_component = jc;
         cd.m_componentContainer = jc;
 
-        jc.setName(((CmElement) wde).getName());
+        jc.setName(wde.getName());
 
         // handle focus (F1) on the top-level panel
         jc.addKeyListener(m_renderer.m_contextHelpHandler);

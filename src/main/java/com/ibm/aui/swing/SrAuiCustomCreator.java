@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.ElementRenderer;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.ui.util.UtTrace;
 import com.ibm.ui.util.custom.UtCustomLoader;
 
@@ -49,13 +48,13 @@ public class SrAuiCustomCreator extends SrAuiCreator
             // The property value is cast outside the try block, so a value that is not an
             // ElementRenderer throws ClassCastException out of create.
             if(m_renderer.m_sdd.getRendererProperties() != null)
-                renderer = (ElementRenderer) m_renderer.m_sdd.getRendererProperties().get(((CmElement)wde).getName() + ".ELEMENTRENDERER");
+                renderer = (ElementRenderer) m_renderer.m_sdd.getRendererProperties().get(wde.getName() + ".ELEMENTRENDERER");
 
             // notify user
             if(renderer != null)
             {
                 UtTrace.logInformation("Found element renderer for " +
-                                        ((CmElement)wde).getName() +
+                                        wde.getName() +
                                         ".ELEMENTRENDERER from the properties file.");
             }
         }
@@ -66,12 +65,12 @@ public class SrAuiCustomCreator extends SrAuiCreator
             // - try to get renderer from ui registry using element name.
             try
             {
-                renderer = UtCustomLoader.loadElementRenderer(((CmElement)wde).getName(), "swing");
+                renderer = UtCustomLoader.loadElementRenderer(wde.getName(), "swing");
 
                 // - log that custom class was found in registry
                 if(renderer != null)
                     UtTrace.logInformation("Found element renderer for " +
-                        ((CmElement)wde).getName() +
+                        wde.getName() +
                         " from registery.");
             }
 
@@ -88,7 +87,7 @@ public class SrAuiCustomCreator extends SrAuiCreator
         if(renderer == null)
         {
             UtTrace.logDiagnostic("Couldn't find element renderer in registry or as a property for " +
-                                   ((CmElement)wde).getName() +
+                                   wde.getName() +
                                    ".ELEMENTRENDERER");
 
            c = createEmptyLabel(wde);
@@ -99,7 +98,7 @@ public class SrAuiCustomCreator extends SrAuiCreator
 
         // - if found renderer then use it
         if(renderer != null)
-            c = (JComponent) renderer.render(((CmElement)wde).getName(), m_renderer);
+            c = (JComponent) renderer.render(wde.getName(), m_renderer);
 
         // - if component is still null
         if(c == null)
@@ -108,7 +107,7 @@ public class SrAuiCustomCreator extends SrAuiCreator
         // -  process the descriptor
         cd.m_componentType = 104;
         cd.m_component     = c;
-        c.setName(((CmElement)wde).getName());
+        c.setName(wde.getName());
         cd.m_layout        = 601;
 
         // - register the context help key listener

@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmImageElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -75,7 +74,7 @@ public JComponent create(CmDataElement wde,
    }
    JLabel jl = new JLabel(img);
    jl.setToolTipText(wde.getHintText());   // Add the hint text;
-   jl.setName(((CmElement)wde).getName());
+   jl.setName(wde.getName());
 
    if(((CmImageElement)wde).getActionGroup() != null){
       jl.addMouseListener(new SrContextMenu(m_renderer, ((CmImageElement)wde).getActionGroup()));
