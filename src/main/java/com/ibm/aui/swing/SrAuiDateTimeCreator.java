@@ -5,7 +5,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDateTimeElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.spinner.CalendarSpinner;
 import com.ibm.ui.util.UtTrace;
 
@@ -84,7 +83,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	            }
 	            catch (NumberFormatException nfe)
 	            {
-	                Object[] args = { initial, ((CmDataItemElement)wde).getName() };
+	                Object[] args = { initial, wde.getName() };
 	                throw(new RendererException(nfe,
 	                    SrSystemResourceFinder.format("badauimldateortime",args)));
 	            }
@@ -101,7 +100,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	            }
 	            catch (NumberFormatException nfe)
 	            {
-	                Object[] args = { earliest, ((CmDataItemElement)wde).getName() };
+	                Object[] args = { earliest, wde.getName() };
 	                throw(new RendererException(nfe,
 	                    SrSystemResourceFinder.format("badauimldateortime",args)));
 	            }
@@ -118,13 +117,13 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	            }
 	            catch (NumberFormatException nfe)
 	            {
-	                Object[] args = { latest, ((CmDataItemElement)wde).getName() };
+	                Object[] args = { latest, wde.getName() };
 	                throw(new RendererException(nfe,
 	                    SrSystemResourceFinder.format("badauimldateortime",args)));
 	            }
 	        }
 
-	        if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+	        if (wde.getTagName().equalsIgnoreCase("DATE"))
 	        {
 	            if (intMin < 0) intMin = DATE_INT_MIN;  // earliest
 	            if (intMax < 0) intMax = DATE_INT_MAX;  // latest
@@ -178,12 +177,12 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	         *
 	         */
 	        // finally create the spinners...
-	        if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+	        if (wde.getTagName().equalsIgnoreCase("DATE"))
 	        {
 	            cd.m_incrementCaret = Calendar.DAY_OF_MONTH;
-	            calMin = SrUtility.getCalDate(intMin, ((CmElement)wde).getName());
-	            calMax = SrUtility.getCalDate(intMax, ((CmElement)wde).getName());
-	            calInit = SrUtility.getCalDate(intInitial, ((CmElement)wde).getName());
+	            calMin = SrUtility.getCalDate(intMin, wde.getName());
+	            calMax = SrUtility.getCalDate(intMax, wde.getName());
+	            calInit = SrUtility.getCalDate(intInitial, wde.getName());
 	            // make sure the initial value is within the date range
 	            if (calInit.before(calMin) || calInit.after(calMax))
 	            {
@@ -253,13 +252,13 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	        Dimension initSize = new Dimension(90,20);
 	        // Only dates are widened, according to format style 2, 1 or 0. Times and other styles
 	        // keep 90x20.
-	        if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE") &&
+	        if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 2)
 	            initSize = new Dimension(110,20);
-	        else if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE") &&
+	        else if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 1)
 	            initSize = new Dimension(150,20);
-	        else if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE") &&
+	        else if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 0)
 	            initSize = new Dimension(200,20);
 	        spin.setPreferredSize(initSize);
@@ -300,20 +299,19 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	        else
 	            spin.setOrientation(1);
 
-	        jc = (JComponent)spin;
+	        jc = spin;
 	        
 	        ((CalendarSpinner)jc).setEditable(!((CmDataItemElement)wde).isReadOnly());        
         }
         else    // not a spinner
         {
-            String elementValue = null;
             jc = new SrJTextField();		// a private modified JTextField
             // Get the value to put in the field
-			elementValue = ((CmDataItemElement)wde).getValue();
+			String elementValue = ((CmDataItemElement)wde).getValue();
 			
 			int format = SrUtility.getJavaDateFormatToUse((CmDateTimeElement)wde);
 			String initialValue = null;
-			if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+			if (wde.getTagName().equalsIgnoreCase("DATE"))
 			{
 				((SrJTextField)jc).setHorizontalAlignment(JTextField.RIGHT);
 				initialValue = SrUtility.getFormattedStringForDateElementValue(format, elementValue);
@@ -354,7 +352,7 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
         }
 
         // Set the username
-        jc.setName(((CmElement)wde).getName());
+        jc.setName(wde.getName());
 
         // Non-spinner components need an Input Verifier class to validate time/date
         if (cd.m_componentType != 114)

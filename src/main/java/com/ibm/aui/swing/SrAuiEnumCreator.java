@@ -79,7 +79,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         Vector            wdeChoices   = wde.getLogicalChildren();
         String            optimum      = wde.getStyleProperty("OPTIMUM-SIZE");
         // Obscured fields...
-        String            obs          = ((CmDataItemElement)wde).getAttribute("OBSCURED");
+        String            obs          = wde.getAttribute("OBSCURED");
         // Only an OBSCURED value of "TRUE", ignoring case, masks the labels. Null or any other
         // value leaves them readable.
         boolean           maskAllValues = false;
@@ -105,7 +105,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         //
         // Default for enumeration is combo box
         //
-        if (((CmElement)wde).getTagName().equalsIgnoreCase("STRING"))
+        if (wde.getTagName().equalsIgnoreCase("STRING"))
         {
             editable = !SrUtility.isEnumerationReadOnly(element);
             if (enumType == 1)
@@ -118,20 +118,20 @@ public class SrAuiEnumCreator extends SrAuiCreator
             else
             { cd.m_componentType = 103; }
         }
-        else if ( ((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+        else if ( wde.getTagName().equalsIgnoreCase("DATE"))
         {
             cd.m_componentType = 103;
         }
-        else if ( ((CmElement)wde).getTagName().equalsIgnoreCase("TIME"))
+        else if ( wde.getTagName().equalsIgnoreCase("TIME"))
         {
             cd.m_componentType = 103;
         }
-        else if ( ((CmElement)wde).getTagName().equalsIgnoreCase("NUMBER"))
+        else if ( wde.getTagName().equalsIgnoreCase("NUMBER"))
         {
             cd.m_componentType = 103;
         }
         else
-        { debug("Unexpected tag name for enumeration = " + ((CmElement)wde).getTagName()); }
+        { debug("Unexpected tag name for enumeration = " + wde.getTagName()); }
         //
         // Upgrade to list if allow multiple selection or specify list style
         //
@@ -152,7 +152,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
           
         // The cast to CmStringElement happens only for STRING tags. iOptimumLength stays 0
         // otherwise, and 0 later means the width comes from the labels.
-        if (((CmElement)wde).getTagName().equalsIgnoreCase("STRING") && ((CmStringElement)wde).getOptimumLength() > 0)
+        if (wde.getTagName().equalsIgnoreCase("STRING") && ((CmStringElement)wde).getOptimumLength() > 0)
         {
             jt = new BetterWidthTextField("");
             jt.setColumns(((CmStringElement)wde).getOptimumLength());
@@ -179,9 +179,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
                     cdChoice.m_componentType = 121;
                     String labela = ((CmValidValueElement)wdeChoices.elementAt(ii)).getValue();
 
-                    String label;
-                    
-                    label = SrUtility.getTextHandlingDateTimeFormat( wde, labela );
+                    String label = SrUtility.getTextHandlingDateTimeFormat( wde, labela );
                     if( label == null )
                     {
                         label     = labela;
@@ -227,7 +225,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
             
             JList list = new JList(plm);
             list.setVisibleRowCount(opt);
-            list.setName(((CmElement)wde).getName());
+            list.setName(wde.getName());
             list.addKeyListener(m_renderer.m_contextHelpHandler);
             jc = new JScrollPane(list);
             jc.setAutoscrolls(true);
@@ -367,8 +365,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
                     
                     cdChoice.m_componentType = 121;
                     String labela = ((CmValidValueElement)wdeChoices.elementAt(ii)).getValue();
-                    String label;
-                    label = SrUtility.getTextHandlingDateTimeFormat( wde, labela );
+                    String label = SrUtility.getTextHandlingDateTimeFormat( wde, labela );
                     if( label == null )
                     {
                         label     = labela;
@@ -530,24 +527,24 @@ public class SrAuiEnumCreator extends SrAuiCreator
             SrUtility.setComponentOrientation( jTextField, wde );
 
             jTextField.addKeyListener(m_renderer.m_contextHelpHandler);
-            if (((CmElement)wde).getTagName().equalsIgnoreCase("STRING"))
+            if (wde.getTagName().equalsIgnoreCase("STRING"))
             {
                 jTextField.setHorizontalAlignment(SwingConstants.LEFT);
                 jc.setInputVerifier(new SrStringVerifier(wde, m_renderer));
             }
-            else if (((CmElement)wde).getTagName().equalsIgnoreCase("NUMBER"))
+            else if (wde.getTagName().equalsIgnoreCase("NUMBER"))
             {
                 jTextField.setHorizontalAlignment(SwingConstants.RIGHT);
                 ((JLabel)((JComboBox)jc).getRenderer()).setHorizontalAlignment(SwingConstants.RIGHT);
                 jc.setInputVerifier(new SrNumberVerifier(wde, m_renderer));
             }
-            else if (((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+            else if (wde.getTagName().equalsIgnoreCase("DATE"))
             {
                 jTextField.setHorizontalAlignment(SwingConstants.RIGHT);
                 ((JLabel)((JComboBox)jc).getRenderer()).setHorizontalAlignment(SwingConstants.RIGHT);
                 jc.setInputVerifier(new SrDateTimeVerifier(wde, m_renderer));
             }
-            else if (((CmElement)wde).getTagName().equalsIgnoreCase("TIME"))
+            else if (wde.getTagName().equalsIgnoreCase("TIME"))
             {
                 jTextField.setHorizontalAlignment(SwingConstants.RIGHT);
                 ((JLabel)((JComboBox)jc).getRenderer()).setHorizontalAlignment(SwingConstants.RIGHT);
@@ -579,25 +576,25 @@ public class SrAuiEnumCreator extends SrAuiCreator
             // unnamed.
             if (editable == true)
             {
-                if (((CmElement)wde).getTagName().equalsIgnoreCase("STRING"))
+                if (wde.getTagName().equalsIgnoreCase("STRING"))
                 {
                     ((JTextField)(editor.getEditorComponent())).setInputVerifier(new SrStringVerifier(wde, m_renderer));
-                    editor.getEditorComponent().setName(((CmElement)wde).getName());
+                    editor.getEditorComponent().setName(wde.getName());
                 }
-                else if (((CmElement)wde).getTagName().equalsIgnoreCase("NUMBER"))
+                else if (wde.getTagName().equalsIgnoreCase("NUMBER"))
                 {
                     ((JTextField)(editor.getEditorComponent())).setInputVerifier(new SrNumberVerifier(wde, m_renderer));
-                    editor.getEditorComponent().setName(((CmElement)wde).getName());
+                    editor.getEditorComponent().setName(wde.getName());
                 }
-                else if ( ((CmElement)wde).getTagName().equalsIgnoreCase("DATE"))
+                else if ( wde.getTagName().equalsIgnoreCase("DATE"))
                 {
                     ((JTextField)(editor.getEditorComponent())).setInputVerifier(new SrDateTimeVerifier(wde, m_renderer));
-                    editor.getEditorComponent().setName(((CmElement)wde).getName());
+                    editor.getEditorComponent().setName(wde.getName());
                 }
-                else if ( ((CmElement)wde).getTagName().equalsIgnoreCase("TIME"))
+                else if ( wde.getTagName().equalsIgnoreCase("TIME"))
                 {
                     ((JTextField)(editor.getEditorComponent())).setInputVerifier(new SrDateTimeVerifier(wde, m_renderer));
-                    editor.getEditorComponent().setName(((CmElement)wde).getName());
+                    editor.getEditorComponent().setName(wde.getName());
                 }
             }
             break;
@@ -606,7 +603,7 @@ public class SrAuiEnumCreator extends SrAuiCreator
         }
         // Naming and presentation come before the caption and layout registration. The label is
         // created and added together with the component as the last step.
-        jc.setName(((CmElement)wde).getName());
+        jc.setName(wde.getName());
         processPresentation(jc, wde);
         processCaptionPosition(wde, cd);
         //            
@@ -660,7 +657,6 @@ public class SrAuiEnumCreator extends SrAuiCreator
             } else {
             	final JComboBox box = (JComboBox)cd.m_component;
 
-              box.getEditor();
               // If the combo box is readonly, then allow selectWithKeyChar to process.
               // If it is not readonly then only allow selectWithKeyChar if the
               // popup is visible
