@@ -6,13 +6,11 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmActionElement;
 import com.ibm.aui.shared.CmActionGroupContainer;
 import com.ibm.aui.shared.CmActionGroupElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmRowStructureElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.aui.shared.CmTreeElement;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.Component;
@@ -85,7 +83,7 @@ class SrContextMenu extends MouseAdapter
     {
       debug("%%%%%%%%%%%%%%% PopUp Menu!");
       // get the source and ask it if it's enabled
-      if(!((Component)(e.getSource())).isEnabled())
+      if(!((Component)e.getSource()).isEnabled())
         return;
       CmActionGroupElement actionGroup = m_actionGroup;
       if(m_wde!=null)
@@ -101,14 +99,14 @@ class SrContextMenu extends MouseAdapter
       if(actionGroup==null)
         return;
 
-      JPopupMenu popup = (JPopupMenu)m_sr.m_componentFactory.createPopupMenuComponent();
+      JPopupMenu popup = m_sr.m_componentFactory.createPopupMenuComponent();
       SrUtility.setBiDiProperty(actionGroup);
       SrUtility.setComponentOrientation(popup, actionGroup);
-      SrComponentDescriptor cd = (SrComponentDescriptor)((CmAliasableDataElement)actionGroup).getUserObject();
+      SrComponentDescriptor cd = (SrComponentDescriptor)actionGroup.getUserObject();
       cd.m_component = popup;
       cd.m_componentType = 126;
 
-      DataElement cur = (DataElement) ((CmElement)actionGroup).getParentElement();
+      DataElement cur = actionGroup.getParentElement();
       Vector wdeActions;
 
       ButtonGroup childButtonGroup = null;
@@ -117,7 +115,7 @@ class SrContextMenu extends MouseAdapter
       if (actionGroup.getSelectionPolicy() == 0)
         childButtonGroup = new ButtonGroup();
 
-      wdeActions = ((CmDataElement)actionGroup).getLogicalChildren();
+      wdeActions = actionGroup.getLogicalChildren();
       for (int i=0; i<wdeActions.size(); i++)
       {
         try
@@ -250,15 +248,15 @@ class SrContextMenu extends MouseAdapter
         return null;
       // A missing BIDIRECTIONAL style is copied from the tree once. Later calls see it set and
       // skip this step. A null tree style is written as null.
-      if(((CmDataElement)actionGroup).getStyleProperty("BIDIRECTIONAL")==null)
+      if(actionGroup.getStyleProperty("BIDIRECTIONAL")==null)
       {
         // take the bidirectional property from the tree
-        String parentProp = ((CmDataElement)treeElement).getStyleProperty("BIDIRECTIONAL");
+        String parentProp = treeElement.getStyleProperty("BIDIRECTIONAL");
         if(parentProp==null)
         {
           UtTrace.logWarning("Trying to set BiDi attribute and parent is null. This shouldn't happen.");
         }
-        ((CmDataElement)actionGroup).setStyleProperty("BIDIRECTIONAL", parentProp);
+        actionGroup.setStyleProperty("BIDIRECTIONAL", parentProp);
       }
       // The clicked node is selected so the chosen action applies to it.
       tree.setSelectionPath(selPath);
@@ -279,19 +277,19 @@ class SrContextMenu extends MouseAdapter
     SrJTable table = (SrJTable)cd.m_component;
 
     Point loc = new Point(e.getX(), e.getY());
-    int col = ((JTable)table).columnAtPoint(loc);
-    int row = ((JTable)table).rowAtPoint(loc);
+    int col = table.columnAtPoint(loc);
+    int row = table.rowAtPoint(loc);
     // A click outside any cell uses the table-wide group.
     if(col==-1 || row==-1)
       return tableAction;
 
     // Get the original row index
-    row = ((UilMCSFTableBean)table).getOriginalRowIndex(row);
+    row = table.getOriginalRowIndex(row);
 
     // Get model index for column
-    col = ((JTable)table).getColumnModel().getColumn(col).getModelIndex();
+    col = table.getColumnModel().getColumn(col).getModelIndex();
 
-    TableModel model = ((JTable)table).getModel();
+    TableModel model = table.getModel();
     // Every model cell is expected to hold an SrItemDescriptorSw.
     SrItemDescriptorSw desc = (SrItemDescriptorSw)model.getValueAt(row,col);
     CmDataElement cellElem = (CmDataElement)m_sr.getDataDefinition().getElement(desc.getName());
@@ -309,7 +307,7 @@ class SrContextMenu extends MouseAdapter
       // Not found, check for actiongroup associated with the row
       // structure element
       CmRowStructureElement rowStruct = tableElement.getRowStructure();
-      CmElement[] columns = ((CmElement)rowStruct).getChildElements();
+      CmElement[] columns = rowStruct.getChildElements();
       // The column fallback indexes row-structure children by model column. Indices past the end
       // fall back to the table group.
       if(col>=columns.length)
@@ -325,15 +323,15 @@ class SrContextMenu extends MouseAdapter
       return tableAction;
     }
 
-    if(((CmDataElement)actionGroup).getStyleProperty("BIDIRECTIONAL")==null)
+    if(actionGroup.getStyleProperty("BIDIRECTIONAL")==null)
     {
       // take the bidirectional property from the table
-      String parentProp = ((CmDataElement)tableElement).getStyleProperty("BIDIRECTIONAL");
+      String parentProp = tableElement.getStyleProperty("BIDIRECTIONAL");
       if(parentProp==null)
       {
         UtTrace.logWarning("Trying to set BiDi attribute and parent is null. This shouldn't happen.");
       }
-      ((CmDataElement)actionGroup).setStyleProperty("BIDIRECTIONAL", parentProp);
+      actionGroup.setStyleProperty("BIDIRECTIONAL", parentProp);
     }
     return actionGroup;
   }
