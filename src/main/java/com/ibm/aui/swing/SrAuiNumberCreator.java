@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmNumberElement;
 import com.ibm.spinner.NumericSpinner;
 import com.ibm.ui.util.UtTrace;
@@ -74,7 +73,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         // The parent tag is matched case-insensitively; a read-only number under CHOICE becomes a
         // label (107) before any other rule applies.
         boolean isRadio =
-            ((CmElement)wde).getParentElement().getTagName().
+            wde.getParentElement().getTagName().
                 equalsIgnoreCase("CHOICE");
 
         // check to see if we should only be a label
@@ -160,8 +159,8 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         if(cd.m_componentType == 114)
         {
             jc = new SrNumericSpinner(m_renderer);
-            jc.setPreferredSize(new Dimension(90, 20));
-            jc.setMinimumSize(new Dimension(90, 20));
+            jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_SPINNER_SIZE_HEIGHT));
+            jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_SPINNER_SIZE_HEIGHT));
             ((SrNumericSpinner)jc).setTextFieldHorizontalAlignment(SwingConstants.RIGHT);
             // Only with a LOCATION style is the size fixed here; otherwise sizing is left to the
             // layout manager.
@@ -176,7 +175,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
             catch (IllegalArgumentException ex)
             {
-                Object[] args = { new Integer(iMin), ((CmElement)wde).getName() };
+                Object[] args = { new Integer(iMin), wde.getName() };
                 // Each spinner setter's IllegalArgumentException is rethrown as a
                 // RendererException naming the value and the element. The value is set last, after
                 // its bounds and increment.
@@ -188,7 +187,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
             catch (IllegalArgumentException ex)
             {
-                Object[] args = { new Integer(iMax), ((CmElement)wde).getName() };
+                Object[] args = { new Integer(iMax), wde.getName() };
                 throw new RendererException(ex, SrSystemResourceFinder.format("badmaximum", args));
             }
 
@@ -199,7 +198,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
             catch (IllegalArgumentException ex)
             {
-                Object[] args = { new Integer(iNcr), ((CmElement)wde).getName() };
+                Object[] args = { new Integer(iNcr), wde.getName() };
                 throw new RendererException(ex, SrSystemResourceFinder.format("badincrement", args));
             }
             // set value
@@ -209,7 +208,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             }
             catch (IllegalArgumentException ex)
             {
-                Object[] args = { new Integer(iValue), ((CmElement)wde).getName() };
+                Object[] args = { new Integer(iValue), wde.getName() };
                 throw new RendererException(ex, SrSystemResourceFinder.format("badvalue", args));
             }
             ((NumericSpinner)jc).setEditable(!((CmDataItemElement)wde).isReadOnly());
@@ -217,8 +216,8 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         else if(cd.m_componentType == 111)
         {
             JProgressBar pb = new JProgressBar();
-            pb.setPreferredSize(new Dimension(90, 20));
-            pb.setMinimumSize(new Dimension(90, 20));
+            pb.setPreferredSize(new Dimension(AuimlConstants.INITIAL_PROGRESSBAR_SIZE_WIDTH, AuimlConstants.INITIAL_PROGRESSBAR_SIZE_HEIGHT));
+            pb.setMinimumSize(new Dimension(AuimlConstants.INITIAL_PROGRESSBAR_SIZE_WIDTH, AuimlConstants.INITIAL_PROGRESSBAR_SIZE_HEIGHT));
             if (wde.getStyleProperty("LOCATION") != null)
                 pb.setSize(pb.getPreferredSize());
             processPresentation(pb, wde);
@@ -262,13 +261,13 @@ public class SrAuiNumberCreator extends SrAuiCreator {
             String strOrient = wde.getStyleProperty("ORIENTATION");
             if(strOrient != null && strOrient.equalsIgnoreCase("VERTICAL"))
             {
-                js.setPreferredSize(new Dimension(80, 120));
-                js.setMinimumSize(new Dimension(80, 120));
+                js.setPreferredSize(new Dimension(AuimlConstants.INITIAL_LARGE_SLIDER_VERTICAL_SIZE_WIDTH, AuimlConstants.INITIAL_LARGE_SLIDER_VERTICAL_SIZE_HEIGHT));
+                js.setMinimumSize(new Dimension(AuimlConstants.INITIAL_LARGE_SLIDER_VERTICAL_SIZE_WIDTH, AuimlConstants.INITIAL_LARGE_SLIDER_VERTICAL_SIZE_HEIGHT));
             }
             else
             {
-                js.setPreferredSize(new Dimension(120, 45));
-                js.setMinimumSize(new Dimension(120, 45));
+                js.setPreferredSize(new Dimension(AuimlConstants.INITIAL_LARGE_SLIDER_SIZE_WIDTH, AuimlConstants.INITIAL_LARGE_SLIDER_SIZE_HEIGHT));
+                js.setMinimumSize(new Dimension(AuimlConstants.INITIAL_LARGE_SLIDER_SIZE_WIDTH, AuimlConstants.INITIAL_LARGE_SLIDER_SIZE_HEIGHT));
             }
             if (wde.getStyleProperty("LOCATION") != null)
                 js.setSize(js.getPreferredSize());
@@ -317,13 +316,13 @@ public class SrAuiNumberCreator extends SrAuiCreator {
                     js.setPaintLabels(false);
                     if(strOrient != null && strOrient.equalsIgnoreCase("VERTICAL"))
                     {
-                        js.setPreferredSize(new Dimension(25, 100));
-                        js.setMinimumSize(new Dimension(25, 100));
+                        js.setPreferredSize(new Dimension(AuimlConstants.INITIAL_SMALL_SLIDER_VERTICAL_SIZE_WIDTH, AuimlConstants.INITIAL_SMALL_SLIDER_VERTICAL_SIZE_HEIGHT));
+                        js.setMinimumSize(new Dimension(AuimlConstants.INITIAL_SMALL_SLIDER_VERTICAL_SIZE_WIDTH, AuimlConstants.INITIAL_SMALL_SLIDER_VERTICAL_SIZE_HEIGHT));
                     }
                     else
                     {
-                        js.setPreferredSize(new Dimension(90, 25));
-                        js.setMinimumSize(new Dimension(90, 25));
+                        js.setPreferredSize(new Dimension(AuimlConstants.INITIAL_SMALL_SLIDER_SIZE_WIDTH, AuimlConstants.INITIAL_SMALL_SLIDER_SIZE_HEIGHT));
+                        js.setMinimumSize(new Dimension(AuimlConstants.INITIAL_SMALL_SLIDER_SIZE_WIDTH, AuimlConstants.INITIAL_SMALL_SLIDER_SIZE_HEIGHT));
                     }
                     if (wde.getStyleProperty("LOCATION") != null)
                         js.setSize(js.getPreferredSize());
@@ -376,8 +375,8 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         {
             // text field
             jc = new SrJTextField(((CmDataItemElement)wde).getValue());
-            jc.setPreferredSize(new Dimension(90, 20));
-            jc.setMinimumSize(new Dimension(90, 20));
+            jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
+            jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
             ((JTextField)jc).setHorizontalAlignment(SwingConstants.RIGHT);
             if (wde.getStyleProperty("LOCATION") != null)
                 jc.setSize(jc.getPreferredSize());
@@ -408,7 +407,7 @@ public class SrAuiNumberCreator extends SrAuiCreator {
         }
 
         // generic interface processing
-        jc.setName(((CmElement)wde).getName());
+        jc.setName(wde.getName());
 
         // if the action group is specified, attach a context menu
         if(((CmDataItemElement)wde).getActionGroup() != null)

@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmStringElement;
 
 import java.awt.Dimension;
@@ -115,7 +114,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			// Any of these gives 117: more than one optimum row, a tall size, a value over 40
 			// characters, or an optimum length over 40. So a 41-character value gives 117 even
 			// with an optimum length of 10.
-			if ( (((CmStringElement)wde)).getOptimumSize() > 1 || bTall ) // need to handle if Height is bigger than 1 line.
+			if ( ((CmStringElement)wde).getOptimumSize() > 1 || bTall ) // need to handle if Height is bigger than 1 line.
 				cd.m_componentType = 117;
 			else {
 				if ( ((CmStringElement)wde).getValue() != null && ((CmStringElement)wde).getValue().length() > 40 )
@@ -152,7 +151,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			// We need to create a TextField component for this
 			// string item.
 			//
-			String masked = (((CmDataItemElement)wde)).getAttribute("OBSCURED");
+			String masked = wde.getAttribute("OBSCURED");
 
 			JTextField jt;
 
@@ -162,12 +161,12 @@ public class SrAuiStringCreator extends SrAuiCreator {
 				jt = new SrJTextField(((CmDataItemElement)wde).getValue());
 
 			jt.setHorizontalAlignment(JTextField.LEFT);
-            jt.setPreferredSize(new Dimension(90, 20));
+            jt.setPreferredSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
 
 			if (wde.getStyleProperty("LOCATION") != null)
 				jt.setSize(jt.getPreferredSize());
 
-			jt.setMinimumSize(new Dimension(90, 20));
+			jt.setMinimumSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
 
 			if ( ((CmStringElement)wde).getOptimumLength() > 0)
 				jt.setColumns(((CmStringElement)wde).getOptimumLength());
@@ -204,7 +203,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
                 {
                     iStatus.setRequired(true);
                     // Install a listener on the document model to update the status indicator
-                    (jt.getDocument()).addDocumentListener(new SrMandatoryMonitor(jt, iStatus));
+                    jt.getDocument().addDocumentListener(new SrMandatoryMonitor(jt, iStatus));
                 }
 			}
 
@@ -241,7 +240,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 
 			// FILL NONE pins minimum and maximum to the preferred size, so it must follow all
 			// sizing above.
-			String strFill = (String)wde.getStyleProperty("FILL");
+			String strFill = wde.getStyleProperty("FILL");
 			if (strFill != null) {
 				if (strFill.equalsIgnoreCase("NONE")) {
 					jl.setMaximumSize(jl.getPreferredSize());
@@ -257,7 +256,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			cd.m_component = jl;
 		} else if (cd.m_componentType == 130) { // MULTI-LINE LABEL
 
-			SrMultilineLabel ml = new SrMultilineLabel(SrUtility.stripHTML((((CmDataItemElement)wde)).getValue(), true));
+			SrMultilineLabel ml = new SrMultilineLabel(SrUtility.stripHTML(((CmDataItemElement)wde).getValue(), true));
 			ml.setVerifyInputWhenFocusTarget(false);
 			JLabel jlTemp = new JLabel();
 			Font f = jlTemp.getFont();
@@ -267,7 +266,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			// fill ends as 1 with neither optimum value, 2 with rows only, 3 with columns only,
 			// and 0 with both. With neither, 65000 columns are set.
 			fill = 1;
-			ml.setName(((CmElement)wde).getName());
+			ml.setName(wde.getName());
 			if (((CmStringElement)wde).getOptimumSize() > 0) {
 				ml.setRows(((CmStringElement)wde).getOptimumSize());
 				fill = 2;
@@ -312,7 +311,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			if (((CmStringElement)wde).getOptimumLength() > 0)
 				ta.setColumns(((CmStringElement)wde).getOptimumLength());
 
-			String ignoreTabs = (String)wde.getStyleProperty("IGNORE-TABS");
+			String ignoreTabs = wde.getStyleProperty("IGNORE-TABS");
 			if (ignoreTabs != null) {
 				if (ignoreTabs.equalsIgnoreCase("true"))
 					((SrJTextArea)ta).setIngoreTabEnter();
@@ -323,7 +322,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 			else
 				ta.setDocument(new SrTextDocument(((CmStringElement)wde).getMaxLength(), ta));
 
-			ta.setName(((CmElement)wde).getName());
+			ta.setName(wde.getName());
 
 			if (wde.getHintText() != null) {
 				ta.setToolTipText(wde.getHintText());
@@ -333,9 +332,8 @@ public class SrAuiStringCreator extends SrAuiCreator {
 
 			// If it's a textarea, wrap a scroll-pane around it.
 
-			JScrollPane sp = null;
             c = ta;
-			sp = new JScrollPane(ta);
+			JScrollPane sp = new JScrollPane(ta);
 			sp.setOpaque(true);
 
 			sp.setBackground(ta.getBackground());
@@ -351,16 +349,16 @@ public class SrAuiStringCreator extends SrAuiCreator {
 
 			// Give the scrollpane the same name as the data element.
 			//
-			sp.setName(((CmElement)wde).getName());
+			sp.setName(wde.getName());
 			c = sp;
 
 			// Set preferred size to size needed + borders/bevels of scroll pane.
-			Insets ii = sp.getBorder().getBorderInsets(ta);
+			Insets insets = sp.getBorder().getBorderInsets(ta);
 			// This must run after rows, columns and font are set. It is the text area's preferred
 			// size plus the bevel insets; 200x64 with 2-pixel insets gives 204x68.
 			Dimension d = new Dimension(ta.getPreferredSize().width, ta.getPreferredSize().height);
-			d.width = d.width + ii.left + ii.right;
-			d.height = d.height + ii.top + ii.bottom;
+			d.width = d.width + insets.left + insets.right;
+			d.height = d.height + insets.top + insets.bottom;
 			sp.setPreferredSize(d);
 			cd.m_componentFill = 1;
 
@@ -370,7 +368,7 @@ public class SrAuiStringCreator extends SrAuiCreator {
 
 
 		// Set the name of the component
-		c.setName(((CmElement)wde).getName());
+		c.setName(wde.getName());
 
 
 
