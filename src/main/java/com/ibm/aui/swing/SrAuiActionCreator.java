@@ -303,7 +303,7 @@ public class SrAuiActionCreator extends SrAuiCreator
     {
         // Rounds up from 80x25, adding 40 to the width and 10 to the height until each is at least
         // the input. Example: 95x31 gives 120x35, and anything up to 80x25 gives exactly 80x25.
-        Dimension size = new Dimension(80, 25);
+        Dimension size = new Dimension(AuimlConstants.INITIAL_BUTTON_SIZE_WIDTH, AuimlConstants.INITIAL_BUTTON_SIZE_HEIGHT);
 
         while (size.height < dim.height)
             size.height += 10;

@@ -106,7 +106,7 @@ public class SrAuiAudioCreator extends SrAuiCreator
         c.addKeyListener(m_renderer.m_contextHelpHandler);
         // save size
         if (wde.getStyleProperty("LOCATION") != null)
-            jb.setSize(110, 25);
+            jb.setSize(AuimlConstants.INITIAL_AUDIO_BUTTON_SIZE_WIDTH, AuimlConstants.INITIAL_AUDIO_BUTTON_SIZE_HEIGHT);
 
         jb.setMinimumSize(jb.getPreferredSize());
 

@@ -51,7 +51,7 @@ public class SrAuiBooleanCreator extends SrAuiCreator
             cd.m_componentType = presType;
         JCheckBox cb = new JCheckBox();
         // The 90x20 minimum is fixed and does not depend on the label length.
-        cb.setMinimumSize(new Dimension(90, 20));
+        cb.setMinimumSize(new Dimension(AuimlConstants.INITIAL_CHECKBOX_SIZE_WIDTH, AuimlConstants.INITIAL_CHECKBOX_SIZE_HEIGHT));
         if (wde.getStyleProperty("LOCATION") != null)
         {
             cb.setSize(cb.getPreferredSize());

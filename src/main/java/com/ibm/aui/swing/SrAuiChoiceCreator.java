@@ -81,7 +81,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator
             jc.setLayout(new SrGridBagLayout(
                 SrAuiCreator.isHiddenCompressed(wde)));
         }
-        jc.setMinimumSize(new Dimension(90, 40));
+        jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_CHOICE_SIZE_WIDTH, AuimlConstants.INITIAL_CHOICE_SIZE_HEIGHT));
 
         // create border from caption
         String caption = wde.getCaptionText();
@@ -214,7 +214,7 @@ public class SrAuiChoiceCreator extends SrAuiCreator
         else
         {
             // A choice with no items gets a fixed 90x40 preferred size.
-            jc.setPreferredSize(new Dimension(90, 40));
+            jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_CHOICE_SIZE_WIDTH, AuimlConstants.INITIAL_CHOICE_SIZE_HEIGHT));
         }
 
         int fill = 1;

@@ -115,7 +115,7 @@ public class SrAuiCustomCreator extends SrAuiCreator
 
 	    // - set the size only if the LOCATION (absolute) value was defined
         if(wde.getStyleProperty("LOCATION") != null)
-            c.setSize(90,40);
+            c.setSize(AuimlConstants.INITIAL_CUSTOM_SIZE_WIDTH, AuimlConstants.INITIAL_CUSTOM_SIZE_HEIGHT);
 
         // - then set the minimum size as the preferred size
         // - this way if the panel is resized it will not go smaller than the preferred size

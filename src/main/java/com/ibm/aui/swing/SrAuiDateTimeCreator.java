@@ -249,18 +249,18 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 	        // Set the init value back into the WDE should it save implicitly
 	        ((CmDataItemElement)wde).setValue(new Integer(intInitial).toString());
 	        // Set its preferred size
-	        Dimension initSize = new Dimension(90,20);
+	        Dimension initSize = new Dimension(AuimlConstants.INITIAL_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_SPINNER_SIZE_HEIGHT);
 	        // Only dates are widened, according to format style 2, 1 or 0. Times and other styles
 	        // keep 90x20.
 	        if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 2)
-	            initSize = new Dimension(110,20);
+	            initSize = new Dimension(AuimlConstants.INITIAL_DATE_MEDIUM_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_DATE_MEDIUM_SPINNER_SIZE_HEIGHT);
 	        else if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 1)
-	            initSize = new Dimension(150,20);
+	            initSize = new Dimension(AuimlConstants.INITIAL_DATE_LONG_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_DATE_LONG_SPINNER_SIZE_HEIGHT);
 	        else if (wde.getTagName().equalsIgnoreCase("DATE") &&
 	            cd.m_spinFormatStyle == 0)
-	            initSize = new Dimension(200,20);
+	            initSize = new Dimension(AuimlConstants.INITIAL_DATE_FULL_SPINNER_SIZE_WIDTH, AuimlConstants.INITIAL_DATE_FULL_SPINNER_SIZE_HEIGHT);
 	        spin.setPreferredSize(initSize);
 	        spin.setMinimumSize(initSize);
 	        if (wde.getStyleProperty("LOCATION") != null)
@@ -327,8 +327,8 @@ public class SrAuiDateTimeCreator extends SrAuiCreator
 			cd.m_componentType = 118;
 
 			((JTextField)jc).setEditable(!((CmDataItemElement)wde).isReadOnly());
-            jc.setPreferredSize(new Dimension(90,20));
-            jc.setMinimumSize(new Dimension(90,20));
+            jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
+            jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_TEXTFIELD_SIZE_WIDTH, AuimlConstants.INITIAL_TEXTFIELD_SIZE_HEIGHT));
             if (wde.getStyleProperty("LOCATION") != null)
                 jc.setSize(jc.getPreferredSize());  // for absolute layout
             // When a status wrapper is returned, it becomes the component container. When null,

@@ -252,8 +252,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
             // length then replaces the width and keeps the height.
             if( wde.getStyleProperty("OPTIMUM-SIZE") == null )
             {
-                jc.setMinimumSize(new Dimension(90,80));
-                jc.setPreferredSize(new Dimension(90,80));
+                jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_LISTBOX_SIZE_WIDTH, AuimlConstants.INITIAL_LISTBOX_SIZE_HEIGHT));
+                jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_LISTBOX_SIZE_WIDTH, AuimlConstants.INITIAL_LISTBOX_SIZE_HEIGHT));
             }
             if( iOptimumLength > 0 )
             {
@@ -422,8 +422,8 @@ public class SrAuiEnumCreator extends SrAuiCreator
                 cdChoice.m_component          = jc;
             }
             // define size for intitial drawing
-            jc.setPreferredSize(new Dimension(90,20));
-            jc.setMinimumSize(new Dimension(90,20));
+            jc.setPreferredSize(new Dimension(AuimlConstants.INITIAL_COMBOBOX_SIZE_WIDTH, AuimlConstants.INITIAL_COMBOBOX_SIZE_HEIGHT));
+            jc.setMinimumSize(new Dimension(AuimlConstants.INITIAL_COMBOBOX_SIZE_WIDTH, AuimlConstants.INITIAL_COMBOBOX_SIZE_HEIGHT));
             // Worked numbers: an optimum length of 150 gives 170. Without one, a widest label of
             // 80 gives 104, which is used. A widest label of 60 gives 84, so the 90 pixel default
             // stays.
