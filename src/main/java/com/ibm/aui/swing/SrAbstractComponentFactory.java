@@ -57,16 +57,13 @@ public abstract class SrAbstractComponentFactory
 
   public javax.swing.border.AbstractBorder createTitledBorderNoLine(String title)
   {
-    javax.swing.border.Border    newBorder;
-    Insets  insets1;
+    javax.swing.border.Border    newBorder = BorderFactory.createTitledBorder( BorderFactory.createEmptyBorder(), title );
 
-    newBorder = BorderFactory.createTitledBorder( BorderFactory.createEmptyBorder(), title );
-
-    insets1 = newBorder.getBorderInsets( new javax.swing.JPanel() );
+    Insets insets = newBorder.getBorderInsets( new javax.swing.JPanel() );
 
     // Wraps the title in an empty border with negative side insets that cancel the first border's
     // side insets twice over. For left and right insets of 5, the sides become -9 and -10.
-    return BorderFactory.createTitledBorder( BorderFactory.createEmptyBorder( 0, -2 * insets1.left + 1, 0, -2 * insets1.right ), title );
+    return BorderFactory.createTitledBorder( BorderFactory.createEmptyBorder( 0, -2 * insets.left + 1, 0, -2 * insets.right ), title );
   }
 
   public ISrStatus createStatusComponent(javax.swing.JComponent component)
