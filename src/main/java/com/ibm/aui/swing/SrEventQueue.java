@@ -77,10 +77,10 @@ public class SrEventQueue extends EventQueue
                 // told to skip its next verification first.
                 InputVerifier iv  = lastFocus == null ? null : lastFocus.getInputVerifier();
                 if( ((JComponent)c).getVerifyInputWhenFocusTarget() && iv != null ){
-                  boolean shouldYeild = iv.shouldYieldFocus(lastFocus);
+                  boolean shouldYield = iv.shouldYieldFocus(lastFocus);
                   if (iv instanceof SrTableVerifier)
                     ((SrTableVerifier)iv).setSkipNextVerify();
-                  if (!shouldYeild)
+                  if (!shouldYield)
                     // veto change of focus
                     return;
                 }

@@ -27,7 +27,7 @@ public class SrHandlerTaskSw extends SrHandlerTask {
      */
     public String[] getComponents() {
         // Same array as getElements, empty rather than null when nothing is set.
-        return (String[]) super.getElements();
+        return super.getElements();
     }
 
     /**
