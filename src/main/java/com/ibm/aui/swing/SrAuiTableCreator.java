@@ -17,7 +17,6 @@ import com.ibm.aui.shared.CmWhenElement;
 import com.ibm.ps.uil.mcsftable.UilDefaultMCSFTableBooleanFilter;
 import com.ibm.ps.uil.mcsftable.UilDefaultMCSFTableDateFilter;
 import com.ibm.ps.uil.mcsftable.UilDefaultMCSFTableNumberFilter;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ps.uil.mcsftable.UilMCSFTableColumn;
 import com.ibm.ui.util.UtTrace;
 
@@ -156,7 +155,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
         }
 
         jt.setVisible(true);
-        jt.setName(((CmElement) wde).getName());
+        jt.setName(wde.getName());
         TableColumnModel tcm = jt.getColumnModel();
         jt.setTableHeader(new SrJGroupingTableHeader(tcm, wde));
         ((SrJTable) jt).setShowFilterHeader(false);
@@ -169,7 +168,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
             jt.addMouseListener(new SrDoubleClickMouseListener(m_renderer, binding));
         }
 
-        CmElement[] rows = ((CmElement) wde).getChildElements();
+        CmElement[] rows = wde.getChildElements();
         int firstROW = -1;
         // firstROW ends at the index of the first child of type 19 or 18. It equals rows.length
         // when there is none, and also when there are no children at all; that case gets an empty
@@ -217,7 +216,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
                     SrComponentDescriptor cdRow = (SrComponentDescriptor) wdeRow.getUserObject();
                     cdRow.m_componentType = 131;
                     cdRow.m_component = jt;
-                    if (((CmElement) wdeRow).isOfType(19)) {
+                    if (wdeRow.isOfType(19)) {
                         Vector tableRow = new Vector();
                         // Columns
                         int column = -1;
@@ -233,7 +232,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
                             cdColumnItem.m_component = jt;
                             // The descriptor for a cell is built from the matching row-structure
                             // column and the cell itself, and is also what the model row stores.
-                            cdColumnItem.m_tableCellItemDescriptor = SrSwingDataDefinition.createTableCellItemDescriptor((CmDataElement) ((CmElement) rowStruct).getChildElements()[column], (CmDataElement) wdeColumnItem, wde, column);
+                            cdColumnItem.m_tableCellItemDescriptor = SrSwingDataDefinition.createTableCellItemDescriptor((CmDataElement) rowStruct.getChildElements()[column], (CmDataElement) wdeColumnItem, wde, column);
                             tableRow.add(cdColumnItem.m_tableCellItemDescriptor);
                         }
                         model.addRow(tableRow);
@@ -327,7 +326,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
         sp.setBorder(new BevelBorder(BevelBorder.LOWERED));
         sp.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         sp.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-        sp.setName(((CmElement) wde).getName());
+        sp.setName(wde.getName());
         if (treeTable) {
             int selectionPolicy = ((CmTreeElement) wde).getSelectionPolicy();
             switch (selectionPolicy) {
@@ -408,10 +407,10 @@ public class SrAuiTableCreator extends SrAuiCreator {
             // the nodes the tree loads below take the tree-table as their component
             cd.m_component = jt;
             cd.m_node =
-                new SrPanelTreeNode(nd1, (CmDataElement) wde, ((CmTreeElement) wde).getBinding(),
+                new SrPanelTreeNode(nd1, wde, ((CmTreeElement) wde).getBinding(),
                                 m_renderer);
             tree.setModel(new DefaultTreeModel(cd.m_node));
-            SrAuiTreeCreator.walkTreeAndExpand(tree, (CmElement) wde);
+            SrAuiTreeCreator.walkTreeAndExpand(tree, wde);
         }
         // add search ability to table
         SrTableSearchPanel searchPanel = null;
@@ -474,7 +473,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
         }
         jp.setPreferredSize(panelSize);
         sp.setMinimumSize(new Dimension(100, 50));
-        jp.setName(((CmElement) wde).getName());
+        jp.setName(wde.getName());
         jp.setBackground(jt.getBackground());
         jp.setLayout(new SrGridBagLayout());
         if (searchPanel == null) {
@@ -578,14 +577,14 @@ public class SrAuiTableCreator extends SrAuiCreator {
      */
     private static SrColumnDescriptor buildColumnDescriptor(CmDataElement wdeColumnItem, int j, int charWidth, Integer[] savedColWidths) {
         SrColumnDescriptor colDesc = new SrColumnDescriptor();
-        colDesc.m_name       = ((CmElement) wdeColumnItem).getName();
+        colDesc.m_name       = wdeColumnItem.getName();
         colDesc.m_title      = wdeColumnItem.getCaptionText();
         colDesc.m_imageIcon  = SrSystemResourceFinder.getCaptionImageIcon(wdeColumnItem);
         colDesc.m_hintText   = wdeColumnItem.getHintText();
         if (colDesc.m_hintText == null) {
             colDesc.m_hintText = colDesc.m_title;
         }
-        if (((CmElement) wdeColumnItem).getType() == 25 &&
+        if (wdeColumnItem.getType() == 25 &&
             ((CmStringElement) wdeColumnItem).getOptimumLength() > 0) {
             // Width priority, from lowest to highest: optimum length for type 25, then
             // DEFAULTWIDTH, then a saved width. For example, charWidth 7 and DEFAULTWIDTH "10"
@@ -744,7 +743,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
 
                 // Columns of type 31 or 30 (audio and image renderers below) are never sortable or
                 // filterable, whatever their style says.
-                if (((CmElement) wdeColumnItem).getType() == 31 || ((CmElement) wdeColumnItem).getType() == 30) {
+                if (wdeColumnItem.getType() == 31 || wdeColumnItem.getType() == 30) {
                     // not sortable or filterable
                     co.m_sortable = false;
                     co.m_filterable = false;
@@ -768,7 +767,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
             if (!co.m_treeColumn) {
                 if (cols != null) {
                     wdeColumnItem = (CmDataElement) cols[dataElementIndex];
-                    if (((CmElement) wdeColumnItem).getType() == 29) {
+                    if (wdeColumnItem.getType() == 29) {
                         ((UilMCSFTableColumn) tc).setFilter(new UilDefaultMCSFTableBooleanFilter() {
                             @Override
                             public boolean matches(Object matchTest) {
@@ -782,7 +781,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                                 return super.matches(matchTest);
                             }
                         });
-                    } else if (((CmElement) wdeColumnItem).getType() == 26) {
+                    } else if (wdeColumnItem.getType() == 26) {
                         ((UilMCSFTableColumn) tc).setFilter(new UilDefaultMCSFTableNumberFilter() {
                             @Override
                             public boolean matches(Object matchTest) {
@@ -799,7 +798,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                             }
                         });
                         ((UilMCSFTableColumn) tc).setComparator(new NumberComparator());
-                    } else if (((CmElement) wdeColumnItem).getType() == 27) {
+                    } else if (wdeColumnItem.getType() == 27) {
                         ((UilMCSFTableColumn) tc).setFilter(new UilDefaultMCSFTableDateFilter() {
                             @Override
                             public boolean matches(Object matchTest) {
@@ -822,7 +821,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                             }
                         });
                         ((UilMCSFTableColumn) tc).setComparator(new DateComparator());
-                    } else if (((CmElement) wdeColumnItem).getType() == 28) {
+                    } else if (wdeColumnItem.getType() == 28) {
                         ((UilMCSFTableColumn) tc).setFilter(new UilDefaultMCSFTableDateFilter() {
                             @Override
                             public boolean matches(Object matchTest) {
@@ -957,7 +956,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                 TableCellRenderer cellRenderer = null;
                 // add editors for enum, basic types (primitives)
 
-                if (((CmElement) wdeColumnItem).getType() == 29) {
+                if (wdeColumnItem.getType() == 29) {
                     tc.setCellEditor(cellEditor = new SrCheckBoxTableCellEditor(alignment, renderer));
                     tc.setCellRenderer(cellRenderer = new SrCheckBoxTableCellRenderer(alignment));
                 } else if (wdeColumnItem instanceof CmEnumerationElement && (((CmEnumerationElement) wdeColumnItem).getEnumeration() == 1 || ((CmEnumerationElement) wdeColumnItem).getEnumeration() == 0)) {
@@ -966,10 +965,10 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                     // Row height applies to every row. When several enumeration columns exist, the
                     // last one processed sets it.
                     jt.setRowHeight(((JComboBox) cellRenderer).getPreferredSize().height); // row height fits the combo box
-                } else if (((CmElement) wdeColumnItem).getType() == 31) {
+                } else if (wdeColumnItem.getType() == 31) {
                     tc.setCellEditor(cellEditor = new SrAudioTableCellEditor(alignment, renderer));
                     tc.setCellRenderer(cellRenderer = new SrAudioTableCellRenderer(alignment, renderer));
-                } else if (((CmElement) wdeColumnItem).getType() == 30) {
+                } else if (wdeColumnItem.getType() == 30) {
                     tc.setCellRenderer(cellRenderer = new SrImageTableCellRenderer(alignment, renderer));
                 } else if (co.m_editable) {
                     // default text editor
@@ -1045,20 +1044,20 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
         }
         // Returns null, not an empty array, when the column is not an enumeration. column must be
         // a valid index into the row structure's children.
-        if (!(((CmElement) rowStructure).getChildElements()[column] instanceof CmEnumerationElement)) {
+        if (!(rowStructure.getChildElements()[column] instanceof CmEnumerationElement)) {
             return null;
         }
-        CmEnumerationElement columnElement = (CmEnumerationElement) ((CmElement) rowStructure).getChildElements()[column];
+        CmEnumerationElement columnElement = (CmEnumerationElement) rowStructure.getChildElements()[column];
         CmValidValueElement[] colValues = null;
         int size = 0;
         if (columnElement != null) {
-            colValues = (CmValidValueElement[]) columnElement.getValidValues();
+            colValues = columnElement.getValidValues();
             size += colValues.length;
         }
         CmValidValueElement[] cellValues = null;
         if (cellDataElement != null &&
             cellDataElement instanceof CmEnumerationElement) {
-            cellValues = (CmValidValueElement[]) ((CmEnumerationElement) cellDataElement).getValidValues();
+            cellValues = ((CmEnumerationElement) cellDataElement).getValidValues();
             size += cellValues.length;
         }
         // Column choices come first, then the cell's own choices. For example, 3 column values and
@@ -1067,10 +1066,10 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
         int cnt = 0;
         if (columnElement != null) {
             for (int i = 0; i < colValues.length; i++) {
-                SrChoiceDescriptor chd = new SrChoiceDescriptor(((CmElement) colValues[i]).getName(),
+                SrChoiceDescriptor chd = new SrChoiceDescriptor(colValues[i].getName(),
                                                                 colValues[i].getValue(),
                                                                 null,
-                                                                ((CmDataElement) colValues[i]).getStyleProperty("LISTICON"));
+                                                                colValues[i].getStyleProperty("LISTICON"));
                 cds[cnt] = chd;
                 cnt++;
             }
@@ -1078,10 +1077,10 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
 
         if (cellValues != null) {
             for (int i = 0; i < cellValues.length; i++) {
-                SrChoiceDescriptor chd = new SrChoiceDescriptor(((CmElement) cellValues[i]).getName(),
+                SrChoiceDescriptor chd = new SrChoiceDescriptor(cellValues[i].getName(),
                                                                 cellValues[i].getValue(),
                                                                 null,
-                                                                ((CmDataElement) cellValues[i]).getStyleProperty("LISTICON"));
+                                                                cellValues[i].getStyleProperty("LISTICON"));
                 cds[cnt] = chd;
                 cnt++;
             }
@@ -1102,7 +1101,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                                         int column,
                                         CmDataItemElement cellDataElement) {
         CmRowStructureElement rowStruct = treeElement.getRowStructure();
-        CmElement columnElement = ((CmElement) rowStruct).getChildElements()[column];
+        CmElement columnElement = rowStruct.getChildElements()[column];
         boolean masked = false;
 
         String maskedString = null;
@@ -1143,7 +1142,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                                             int column,
                                             CmDataItemElement cellDataElement) {
         CmRowStructureElement rowStruct = treeElement.getRowStructure();
-        CmElement columnElement = ((CmElement) rowStruct).getChildElements()[column];
+        CmElement columnElement = rowStruct.getChildElements()[column];
         int max = 0;
 
         if (columnElement instanceof CmStringElement) {
@@ -1175,7 +1174,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                                 int column,
                                 CmDataItemElement cellDataElement) {
         CmRowStructureElement rowStruct = tableElement.getRowStructure();
-        CmElement columnElement = ((CmElement) rowStruct).getChildElements()[column];
+        CmElement columnElement = rowStruct.getChildElements()[column];
         boolean masked = false;
 
         String maskedString = null;
@@ -1214,15 +1213,15 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                                 CmTableElement tableElement,
                                 int viewRow,
                                 int viewColumn) {
-        SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)tableElement).getUserObject();
+        SrComponentDescriptor cd = (SrComponentDescriptor)tableElement.getUserObject();
         SrJTable table = (SrJTable) cd.m_component;
         // View positions are converted to model positions first, so sorting, filtering and column
         // moves do not change which cell is checked.
-        int row = ((UilMCSFTableBean) table).getOriginalRowIndex(viewRow);
-        int column = ((JTable) table).getColumnModel().getColumn(viewColumn).getModelIndex();
+        int row = table.getOriginalRowIndex(viewRow);
+        int column = table.getColumnModel().getColumn(viewColumn).getModelIndex();
         boolean masked = false;
 
-        Vector rowElements = ((CmDataElement) tableElement).getLogicalChildren();
+        Vector rowElements = tableElement.getLogicalChildren();
 
         // A row index past the logical rows is reported as not masked.
         if (row >= rowElements.size())
@@ -1231,11 +1230,11 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
         }
         
         CmRowElement rowElement = (CmRowElement) rowElements.elementAt(row);
-        Vector columnElements = ((CmDataElement) rowElement).getLogicalChildren();
+        Vector columnElements = rowElement.getLogicalChildren();
         CmDataItemElement cellDataElement = (CmDataItemElement) columnElements.elementAt(column);
         
         CmRowStructureElement rowStruct = tableElement.getRowStructure();
-        CmElement columnElement = ((CmElement) rowStruct).getChildElements()[column];
+        CmElement columnElement = rowStruct.getChildElements()[column];
         String maskedString = null;
         
         if (columnElement instanceof CmStringElement) {
@@ -1273,21 +1272,21 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
     public static int getTableCellMaxLength(CmTableElement tableElement,
                                             int viewRow,
                                             int viewColumn) {
-        SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)tableElement).getUserObject();
+        SrComponentDescriptor cd = (SrComponentDescriptor)tableElement.getUserObject();
         SrJTable table = (SrJTable) cd.m_component;
         // Same view-to-model conversion as isTableCellMasked. Unlike that method, a row past the
         // logical rows is not checked here.
-        int row = ((UilMCSFTableBean) table).getOriginalRowIndex(viewRow);
-        int column = ((JTable) table).getColumnModel().getColumn(viewColumn).getModelIndex();
+        int row = table.getOriginalRowIndex(viewRow);
+        int column = table.getColumnModel().getColumn(viewColumn).getModelIndex();
         int max = 0;
 
-        Vector rowElements = ((CmDataElement) tableElement).getLogicalChildren();
+        Vector rowElements = tableElement.getLogicalChildren();
         CmRowElement rowElement = (CmRowElement) rowElements.elementAt(row);
-        Vector columnElements = ((CmDataElement) rowElement).getLogicalChildren();
+        Vector columnElements = rowElement.getLogicalChildren();
         CmDataItemElement cellDataElement = (CmDataItemElement) columnElements.elementAt(column);
 
         CmRowStructureElement rowStruct = tableElement.getRowStructure();
-        CmElement columnElement = ((CmElement) rowStruct).getChildElements()[column];
+        CmElement columnElement = rowStruct.getChildElements()[column];
 
         if (columnElement instanceof CmStringElement) {
             max = ((CmStringElement) columnElement).getMaxLength();
@@ -1313,7 +1312,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
     public boolean areAnyColumnsSearchable(SrJTable table, CmTableElement tableElement) {
         CmRowStructureElement rowStruct = tableElement.getRowStructure();
         if (rowStruct != null) {
-            CmElement[] columns = ((CmElement)rowStruct).getChildElements();
+            CmElement[] columns = rowStruct.getChildElements();
             for (int i=0; i<columns.length; i++) {
                 // Checks each row-structure column by index. A table without a row structure has
                 // no searchable columns.
@@ -1356,7 +1355,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
          */
         public void columnMarginChanged(ChangeEvent e) {
             // the changed column resize
-            TableColumn tableColumn = ((JTable)m_table).getTableHeader().getResizingColumn();
+            TableColumn tableColumn = m_table.getTableHeader().getResizingColumn();
             // The resizing column is non-null only while the user drags a header edge. Copying its
             // current width into the preferred width keeps the drag from being undone by the next
             // layout. Sizing the table to the header's preferred width makes it grow or shrink
@@ -1364,17 +1363,17 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
             // the new column widths.
             if (tableColumn != null) {
                 tableColumn.setPreferredWidth(tableColumn.getWidth());
-                ((Component)m_table).setSize(new Dimension((int)((JTable)m_table).getTableHeader().
+                m_table.setSize(new Dimension((int)m_table.getTableHeader().
                                                               getPreferredSize().getWidth(),
-                                                              (int)((JComponent)m_table).getPreferredSize().getHeight()));
-                ((JComponent)m_table).setPreferredSize(null);
+                                                              (int)m_table.getPreferredSize().getHeight()));
+                m_table.setPreferredSize(null);
             }
 
             // The enclosing panel's preferred width must follow the table, or the viewport would
             // not scroll horizontally over a table that has grown. The panel's height is kept as
             // it is.
-            JPanel tablePanel = (JPanel)((Component)m_table).getParent();
-            tablePanel.setPreferredSize(new Dimension((int) ((JComponent)m_table).getPreferredSize().getWidth(),
+            JPanel tablePanel = (JPanel)m_table.getParent();
+            tablePanel.setPreferredSize(new Dimension((int) m_table.getPreferredSize().getWidth(),
                                                       (int) tablePanel.getPreferredSize().getHeight()));
         }
 
@@ -1566,7 +1565,7 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                             m_jTable.setAllColorsToNormal();
                         }
 
-                        JPanel tablePanel = (JPanel)((Component) m_jTable).getParent();
+                        JPanel tablePanel = (JPanel)m_jTable.getParent();
                         ((FlowLayout)tablePanel.getLayout()).setVgap(currentValue);
                         tablePanel.doLayout();
                     }
