@@ -89,7 +89,6 @@ public class SrAuiTableCreator extends SrAuiCreator {
         if (wde instanceof CmTreeElement) {
             treeTable = true;
         }
-        JComponent c = null;
         if (treeTable) {
             cd.m_componentType = 135;
         } else {
@@ -398,16 +397,16 @@ public class SrAuiTableCreator extends SrAuiCreator {
             tree.setCellRenderer(new SrTreeRenderer(tree));
             // An invisible root holds the top-level nodes. Children are built from the tree
             // element's binding.
-            SrNodeDescriptorSw nd1 = new SrNodeDescriptorSw("ROOT",
+            SrNodeDescriptorSw nd = new SrNodeDescriptorSw("ROOT",
                                                           "root",
-                                                          (String) null,
-                                                          (String) null,
-                                                          (String) null);
-            nd1.setLeaf(false);
+                                                          null,
+                                                          null,
+                                                          null);
+            nd.setLeaf(false);
             // the nodes the tree loads below take the tree-table as their component
             cd.m_component = jt;
             cd.m_node =
-                new SrPanelTreeNode(nd1, wde, ((CmTreeElement) wde).getBinding(),
+                new SrPanelTreeNode(nd, wde, ((CmTreeElement) wde).getBinding(),
                                 m_renderer);
             tree.setModel(new DefaultTreeModel(cd.m_node));
             SrAuiTreeCreator.walkTreeAndExpand(tree, wde);
@@ -430,9 +429,9 @@ public class SrAuiTableCreator extends SrAuiCreator {
             // OPTIMUM-LENGTH is a character count converted to pixels through a text field of that
             // many columns. A non-numeric value throws NumberFormatException.
             int optLen = Integer.parseInt(optString);
-            JTextField jtt = new SrAuiEnumCreator.BetterWidthTextField("");
-            jtt.setColumns(optLen);
-            viewSize.width = (int) jtt.getPreferredSize().getWidth();
+            JTextField widthField = new SrAuiEnumCreator.BetterWidthTextField("");
+            widthField.setColumns(optLen);
+            viewSize.width = (int) widthField.getPreferredSize().getWidth();
         }
         double compw = .9;
         int optimumSize = -1;
@@ -494,8 +493,6 @@ public class SrAuiTableCreator extends SrAuiCreator {
         cd.m_component = jt;
         cd.m_componentContainer = jp;
 
-        c = jp;
-
         // A tree table selects the rows of its selected nodes; that also joins its selection
         // listener to the selection model that the rows now use.
         if (treeTable) {
@@ -512,7 +509,7 @@ public class SrAuiTableCreator extends SrAuiCreator {
 
         glm.addComponent(cd, wde, createLabel(wde), cd.m_layout, 1);
 
-        return c;
+        return jp;
     }
 
     /**
@@ -684,12 +681,11 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
 
         for (int k = 0; k < modelDefinition.size(); k++) {
             boolean drawingHeader = true;
-            SrColumnDescriptor co1 = (SrColumnDescriptor) modelDefinition.elementAt(k);
-            if ((co1.m_title == null || co1.m_title.equals("")) && co1.m_imageIcon == null) {
+            SrColumnDescriptor co = (SrColumnDescriptor) modelDefinition.elementAt(k);
+            if ((co.m_title == null || co.m_title.equals("")) && co.m_imageIcon == null) {
                 // no header text or icon
                 drawingHeader = false;
             }
-            SrColumnDescriptor co = (SrColumnDescriptor) modelDefinition.elementAt(k);
             // Columns are looked up by model position k. The casts to UilMCSFTableColumn below
             // require the column model to hold columns of that class.
             tc = jt.getColumnModel().getColumn(k);
@@ -846,17 +842,17 @@ public static void doWorkOnColumns(Object source, SrSwingRenderer renderer, JTab
                         maxLength = ((CmStringElement) wdeColumnItem).getMaxLength();
                     }
                 }
-                SrJTextField tff = new SrJTextField();
+                SrJTextField textField = new SrJTextField();
                 // A negative max length is clamped to 0 before use. The clamped value is reused
                 // for the default editor further down.
                 if (maxLength < 0) {
                     maxLength = 0;
                 }
-                tff.setDocument(new SrTextDocument(maxLength, tff));
+                textField.setDocument(new SrTextDocument(maxLength, textField));
 
-                tc.setCellEditor(new SrTableCellEditor(tff, renderer));
+                tc.setCellEditor(new SrTableCellEditor(textField, renderer));
                 tc.setCellRenderer(new SrTableItemCellRenderer(renderer, alignment));
-                SrUtility.setComponentOrientation(tff, wde);
+                SrUtility.setComponentOrientation(textField, wde);
             }
             // now dims and editors and renderers
             if (co.m_defaultWidth != -1) {
