@@ -13,7 +13,6 @@ import java.awt.Dimension;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
@@ -23,6 +22,7 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Tree creator
@@ -51,8 +51,6 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		// Builds a scrolled JTree for a CmTreeElement. Every node element met by the walks below
 		// must carry an SrComponentDescriptor as its user object, since it is cast without checks.
 		// The method returns the scroll pane, while cd.m_component holds the tree.
-		JComponent c = null;
-
 		// We need to create a JTree component for this tree.
 		//
 		cd.m_componentType = 119;
@@ -69,7 +67,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		// Create a root node and add the aui <DATA-TREE> element
 		// to create the rest of the tree under this wrapper node.
 		//
-		SrNodeDescriptorSw nd = new SrNodeDescriptorSw("ROOT", "root", (String) null, (String) null, (String) null);	// fake root node...
+		SrNodeDescriptorSw nd = new SrNodeDescriptorSw("ROOT", "root", null, null, null);	// fake root node...
 		// The wrapper root is a non-leaf and stays the model root. It is hidden, so only the
 		// element's children show, and their expansion must be set by the walk below.
 		nd.setLeaf(false);
@@ -120,18 +118,18 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		switch (selectionPolicy)
 		{
 			case 0:
-				jt.getSelectionModel().setSelectionMode(1);
+				jt.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
                 // Attach a selection handler
 				SrTreeSelectionListener listener = new SrTreeSelectionListener(m_renderer, (CmTreeElement)cde, jt);
 				cd.m_treeSelectionListener = listener;	// save listener so that it can be turned off and on.
 				jt.addTreeSelectionListener(listener);
 				cellRenderer = new SrTreeRenderer(jt);	// use this JTree's selection-coloring
-				jt.setCellRenderer((TreeCellRenderer)(cellRenderer));
+				jt.setCellRenderer(cellRenderer);
 				break;
 
 			case 2:
-				jt.getSelectionModel().setSelectionMode(4);
+				jt.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 
 				// Set the check-box cell renderer.
 				//
@@ -146,7 +144,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 			case 3:
 				jt.allowCellSelection(false);
 				cellRenderer = new SrTreeRenderer(jt);	// use this JTree's selection-coloring
-				jt.setCellRenderer((TreeCellRenderer)(cellRenderer));
+				jt.setCellRenderer(cellRenderer);
 				break;
 
 			default:
@@ -177,7 +175,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 					// Update the state of the corresponding node.
 					//
-					((CmNodeElement) ((SrPanelTreeNode)ptn).m_dataElement).setState(0);	// collapsed
+					((CmNodeElement) ptn.m_dataElement).setState(0);	// collapsed
 				}
 
 			}
@@ -197,7 +195,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 					// Update the state of the corresponding node.
 					if ( ptn.m_dataElement instanceof CmNodeElement)
-					 ((CmNodeElement) ((SrPanelTreeNode)ptn).m_dataElement).setState(1);	// expanded
+					 ((CmNodeElement) ptn.m_dataElement).setState(1);	// expanded
 				}
 
 			}
@@ -206,7 +204,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 
 		// set the component's name
 		//
-		jt.setName(((CmElement)cde).getName());
+		jt.setName(cde.getName());
 
 		// Attach the context help key listener
 		jt.addKeyListener(m_renderer.m_contextHelpHandler);
@@ -216,7 +214,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		if (cde.getHintText() != null)
 			jt.setToolTipText(cde.getHintText());
 
-		String binding = (String)cde.getStyleProperty("DOUBLECLICK");
+		String binding = cde.getStyleProperty("DOUBLECLICK");
 		if (binding != null) {
 			jt.addMouseListener(new SrDoubleClickMouseListener(m_renderer, binding));
 		}
@@ -237,10 +235,9 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 			int optLen = Integer.parseInt(optString);
 
 			// Derive the view width from the optimum length in columns.
-			JTextField jtt = new SrAuiEnumCreator.BetterWidthTextField("");
-			jtt.setColumns(optLen);	// Create a textfield temporarily to get the correct width for 'n' columns
-			int nWidth = (int)jtt.getPreferredSize().getWidth();
-			viewSize.width = nWidth;
+			JTextField widthField = new SrAuiEnumCreator.BetterWidthTextField("");
+			widthField.setColumns(optLen);	// Create a textfield temporarily to get the correct width for 'n' columns
+			viewSize.width = (int)widthField.getPreferredSize().getWidth();
 		}
 
 		sp.setPreferredSize(viewSize);
@@ -255,12 +252,11 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		sp.setBorder(new BevelBorder(BevelBorder.LOWERED));
 
 		SrAuiCreator.setCaptionComponent(cde, sp, 128);
-		sp.setName(((CmElement)cde).getName());
+		sp.setName(cde.getName());
 		// Trees always use layout 603 and are added with fill 1.
 		cd.m_layout = 603;
 		cd.m_component = jt;
 		cd.m_componentContainer = sp;
-		c = sp;
 
 		// Process the caption position for this element.
 		//
@@ -274,7 +270,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 		//
 		glm.addComponent(cd, cde, createLabel(cde), cd.m_layout, 1);
 
-		return c;
+		return sp;
 	}
 
 	/**
@@ -295,11 +291,10 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 				CmNodeElement node = (CmNodeElement)child[i];
 				if (node.getState() == 1) {
 					/* Unwrap the panel tree node here */
-					SrComponentDescriptor cdt = (SrComponentDescriptor)((CmDataElement) node).getUserObject();
-					TreePath tPath;
+					SrComponentDescriptor cdt = (SrComponentDescriptor)node.getUserObject();
 
 					if (cdt.m_node != null) {
-						tPath = new TreePath(cdt.m_node.getPath());
+						TreePath tPath = new TreePath(cdt.m_node.getPath());
 						jt.expandPath(tPath);
 					}
 				}
@@ -335,9 +330,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 				if (cs.isSelected() == true) {
 					SrComponentDescriptor cdt = (SrComponentDescriptor)((CmDataElement) cs).getUserObject();
 					if (cdt.m_node != null) {
-						TreePath tPath;
-
-						tPath = new TreePath(cdt.m_node.getPath());
+						TreePath tPath = new TreePath(cdt.m_node.getPath());
 
 						if (first == null) {
 							first = tPath;
@@ -358,9 +351,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 				if (cs.isSelected() == true) {
 					SrComponentDescriptor cdt = (SrComponentDescriptor)((CmDataElement) cs).getUserObject();
 					if (cdt.m_node != null) {
-						TreePath tPath;
-
-						tPath = new TreePath(cdt.m_node.getPath());
+						TreePath tPath = new TreePath(cdt.m_node.getPath());
 
 						jt.addSelectionPath(tPath);
 					}
@@ -420,9 +411,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
 					{
 				 		SrComponentDescriptor cdt = (SrComponentDescriptor)((CmDataElement) cs).getUserObject();
 				 		if (cdt.m_node != null) {
-					 		TreePath tPath;
-
-					 		tPath = new TreePath(cdt.m_node.getPath());
+					 		TreePath tPath = new TreePath(cdt.m_node.getPath());
 
 							tree.removeSelectionPath(tPath);
 				 		}
@@ -437,7 +426,7 @@ public class SrAuiTreeCreator extends SrAuiCreator {
                     int row = tree.getRowForPath(first);
                     if(row!=-1)
                     {
-                        ((JComponent)table).scrollRectToVisible(((JTable)table).getCellRect(row,0, true));
+                        table.scrollRectToVisible(table.getCellRect(row,0, true));
                     }
                     lsm.addListSelectionListener(cdTree.m_tableSelectionListener);
                 }
