@@ -1,7 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 
 import java.awt.Component;
@@ -23,12 +22,12 @@ public class SrFlatten
 	    Table table = new Table();
 
 		Dimension s = getGroupDimension ( wde );
-		debug(">>>> Pre Group Dimension of " + ((CmElement)wde).getName() + " is: " + s );
+		debug(">>>> Pre Group Dimension of " + wde.getName() + " is: " + s );
 	    SrGridBagLayout gbl = new SrGridBagLayout(false);
 	    processGroup ( wde, 0, 0, table, gbl );
 	    Dimension d = getGroupDimension ( wde );
 
-		debug("Group Dimension of " + ((CmElement)wde).getName() + " is: " + d );
+		debug("Group Dimension of " + wde.getName() + " is: " + d );
 		createFlattenedLayout( (CmGroupElement)wde, d, table, gbl );
 
 	}
@@ -140,7 +139,7 @@ public class SrFlatten
 					{
 						// Unknown layout codes place nothing and leave the cursor where it is,
 						// although getGroupDimension still counted two cells for the item.
-						debug( "Missed layout for " + ((CmElement)item).getName());
+						debug( "Missed layout for " + item.getName());
 					}
 
 
@@ -225,7 +224,7 @@ public class SrFlatten
 				    }
 					else
 					{
-						debug( "Missed layout for " + ((CmElement)item).getName());
+						debug( "Missed layout for " + item.getName());
 					}
 				}
 			}
@@ -242,7 +241,7 @@ public class SrFlatten
 	 */
 	static Dimension getGroupDimension ( CmDataElement group )
 	{
-		Dimension tmp;
+		Dimension childSpan;
 		Dimension d = new Dimension(0,0);
 		int largestWidth, largestHeight;
 
@@ -256,11 +255,11 @@ public class SrFlatten
 	    		CmDataElement el = (CmDataElement)en.nextElement();
 	    		if (el instanceof CmGroupElement)
 	    		{
-	    			tmp = getGroupDimension( el );
-	    			d.width += tmp.width;
-	    			if (tmp.height > largestHeight )
+	    			childSpan = getGroupDimension( el );
+	    			d.width += childSpan.width;
+	    			if (childSpan.height > largestHeight )
 	    			{
-						largestHeight = tmp.height;
+						largestHeight = childSpan.height;
 					}
 				}
 				else
@@ -280,11 +279,11 @@ public class SrFlatten
 	    		CmDataElement el = (CmDataElement)en.nextElement();
 	    		if (el instanceof CmGroupElement)
 	    		{
-	    			tmp = getGroupDimension( el );
-	    			d.height += tmp.height;
-	    			if (tmp.width > largestWidth )
+	    			childSpan = getGroupDimension( el );
+	    			d.height += childSpan.height;
+	    			if (childSpan.width > largestWidth )
 	    			{
-						largestWidth = tmp.width;
+						largestWidth = childSpan.width;
 					}
 	    		}
 				else
@@ -296,13 +295,13 @@ public class SrFlatten
 	    	}
 	    	d.width = largestWidth;
 	    }
-    	debug ( "Returning dimension of "+((CmElement)group).getName()+" as "+d);
+    	debug ( "Returning dimension of "+group.getName()+" as "+d);
     	return d;
 	}
 
 	static void createFlattenedLayout( CmGroupElement wde, Dimension d, Table table, SrGridBagLayout gbl )
 	{
-		SrComponentDescriptor cdContainer = ((SrComponentDescriptor)((CmDataElement)wde).getUserObject());
+		SrComponentDescriptor cdContainer = (SrComponentDescriptor)wde.getUserObject();
 
 		Container container = null;
 		if (cdContainer.m_componentContainer != null )
@@ -349,17 +348,17 @@ public class SrFlatten
 						component = cdComponent.m_component;
 					}
 					debug ( "Adding Gridbag cell "+ j + ","+i + " span[" + c.m_colSpan+"," + c.m_rowSpan+"] is "+
- 									   ((CmElement)c.m_item).getName() );
+ 									   c.m_item.getName() );
 
 
 					Container p = component.getParent();
-					SrGridBagLayout layout2 = layout;
+					SrGridBagLayout constraintsLayout = layout;
 					// After removeAll a former child has no parent, so the cloned layout supplies
 					// its old constraints. A component inside another grid bag container uses that
 					// container's constraints instead.
 					if (p != null && p.getLayout() instanceof SrGridBagLayout)
 					{
-						layout2 = (SrGridBagLayout)p.getLayout();
+						constraintsLayout = (SrGridBagLayout)p.getLayout();
 					}
 
 					// Position and span always come from the table. These weights, fill, anchor
@@ -367,9 +366,9 @@ public class SrFlatten
 					SrGridBagConstraints constraints = SrUtility.getSrGridBagConstraints( j, i, c.m_colSpan, c.m_rowSpan,
 								0.5,0.5,GridBagConstraints.NORTHWEST,GridBagConstraints.BOTH,new Insets(5,5,5,5),0,0);
 					// keep the constraints the component had in its previous layout
-					if (layout2 != null)
+					if (constraintsLayout != null)
 					{
-						SrGridBagConstraints con = layout2.getConstraints(component);
+						SrGridBagConstraints con = constraintsLayout.getConstraints(component);
 						constraints.weightx = con.weightx;
 						constraints.weighty = con.weighty;
 						constraints.fill = con.fill;

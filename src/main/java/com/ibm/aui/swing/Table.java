@@ -1,7 +1,5 @@
 package com.ibm.aui.swing;
 
-import com.ibm.aui.shared.CmElement;
-
 /**
  * Internal data structure to build Row/Col Table.
  */
@@ -35,8 +33,7 @@ class Table {
             if ( c != null) {
                 System.out.println( "<td ROWSPAN=" + c.m_rowSpan +" COLSPAN=" + c.m_colSpan + ">");
                 if( c.m_item != null) {
-                  // m_item must be a CmElement.
-                  System.out.println( "O:" + ((CmElement)c.m_item).getName());
+                  System.out.println( "O:" + c.m_item.getName());
                 } else {
                   System.out.println( "O: none");
                 }
