@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.ColumnFilterDescriptor;
 import com.ibm.aui.ColumnSortDescriptor;
 import com.ibm.aui.DataException;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.ps.uil.mcsftable.IUilMCSFTableFilter;
 import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
@@ -656,7 +655,7 @@ public class SrJTable extends UilMCSFTableBean
         int firstRow = scrollValue / getRowHeight();
         int rowCount = height / getRowHeight() + 1;
         return m_renderer.callRendererDataListenersForLargeTable(m_tableElement,
-                                                                 ((CmListElement) m_tableElement).getBinding(),
+                                                                 m_tableElement.getBinding(),
                                                                  firstRow, rowCount);
     }
 

@@ -74,7 +74,7 @@ public class SrPanelTreeNode extends DefaultMutableTreeNode {
 				openedImage = dd.getCaptionImageSourceForState(child, SrSwingDataDefinition.OPENED_STATE);
 			} catch (DataException e) {
 			}
-			SrNodeDescriptorSw nd = new SrNodeDescriptorSw(((CmElement)child).getName(),
+			SrNodeDescriptorSw nd = new SrNodeDescriptorSw(child.getName(),
 														   closedTitle,
 														   openedTitle,
 														   child.getCaptionImageSrc(),
@@ -82,7 +82,7 @@ public class SrPanelTreeNode extends DefaultMutableTreeNode {
 			if (((CmNodeElement)child).getState() == 2)
 				nd.setLeaf(true);
 
-			SrPanelTreeNode node = new SrPanelTreeNode(nd, (DataElement)child, m_binding, m_renderer);
+			SrPanelTreeNode node = new SrPanelTreeNode(nd, child, m_binding, m_renderer);
 			add(node);
 			SrComponentDescriptor cd = (SrComponentDescriptor)child.getUserObject();
 			cd.m_node = node;
