@@ -41,9 +41,8 @@ class SrDoubleClickMouseListener  extends MouseAdapter
       // Only handle if component is enabled.
       if (!((Component)e.getSource()).isEnabled()) return;
       // Listeners are always called, with a null current element when the click missed an item.
-      DataElement reportingDataElement=null;
       DataElement currentDataElement=null;
-      reportingDataElement = m_renderer.getDataDefinition().getElement(((Component)e.getSource()).getName());
+      DataElement reportingDataElement = m_renderer.getDataDefinition().getElement(((Component)e.getSource()).getName());
       if(e.getSource() instanceof javax.swing.JList)
       { // Selector
         javax.swing.JList jl = (javax.swing.JList)e.getSource();
@@ -78,7 +77,7 @@ class SrDoubleClickMouseListener  extends MouseAdapter
       } else if(e.getSource() instanceof JTree)
       { // Tree element
         JTree jt = (JTree)e.getSource();
-        CmTreeElement tele = (CmTreeElement)m_renderer.getDataDefinition().getElement(jt.getName());
+        CmTreeElement treeElement = (CmTreeElement)m_renderer.getDataDefinition().getElement(jt.getName());
         TreePath path = jt.getPathForLocation(e.getX(), e.getY());
         if(path!=null)
         {
@@ -86,7 +85,7 @@ class SrDoubleClickMouseListener  extends MouseAdapter
           // into the child whose descriptor holds that node. If no child matches, the last match
           // is kept.
           Object paths[] = path.getPath();
-          currentDataElement=tele;
+          currentDataElement=treeElement;
           for(int i=1; i<paths.length; i++)
           {
             SrPanelTreeNode pathCompNode = ((SrPanelTreeNode)path.getPathComponent(i));
