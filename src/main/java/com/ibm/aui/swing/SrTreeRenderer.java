@@ -130,7 +130,7 @@ public Component getTreeCellRendererComponent(	JTree tree,
  */
 public void paint(Graphics g) {
 	
-	Icon currentI = getIcon();
+	Icon icon = getIcon();
 	Color bColor;
 
 	if (m_bSelected) {
@@ -146,8 +146,8 @@ public void paint(Graphics g) {
 
 	// Only the text area behind the icon is filled: a 16-pixel icon with a 4-pixel gap starts the
 	// fill at x = 20.
-	if (currentI != null && getText() != null) {
-		int offset = (currentI.getIconWidth() + getIconTextGap());
+	if (icon != null && getText() != null) {
+		int offset = (icon.getIconWidth() + getIconTextGap());
 		g.fillRect(offset, 0, getWidth() - 1 - offset, getHeight() - 1);
 	} else {
 		g.fillRect(0, 0, getWidth() - 1, getHeight() - 1);
