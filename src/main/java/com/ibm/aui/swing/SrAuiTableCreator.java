@@ -291,7 +291,6 @@ public class SrAuiTableCreator extends SrAuiCreator {
             // its header automatically, so the header is set explicitly.
             if (((CmTableElement) wde).isLargeTable()) {
                 ((SrJTable) jt).setSwingRenderer(m_renderer);
-                JTable finalTable = jt;
                 JPanel tablePanel = new JPanel();
                 FlowLayout flowLayout = new FlowLayout(FlowLayout.LEFT, 0, 0);
                 tablePanel.setLayout(flowLayout);
