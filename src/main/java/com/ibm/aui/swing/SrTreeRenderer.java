@@ -50,14 +50,13 @@ public Component getTreeCellRendererComponent(	JTree tree,
 
 	Icon icon = null;
 	String stringValue = null;
-	SrNodeDescriptorSw nd = null;
 
 	// Do the toolTipText stuff.
 	
 	if (value instanceof SrPanelTreeNode) {
 		
 		SrPanelTreeNode ptn = (SrPanelTreeNode) value;
-        nd = (SrNodeDescriptorSw) ptn.getUserObject();
+        SrNodeDescriptorSw nd = (SrNodeDescriptorSw) ptn.getUserObject();
 
 		// Expanded branches prefer their expanded title, falling back to the plain title; a
 		// missing expanded image falls to the default open icon, not the plain image.
