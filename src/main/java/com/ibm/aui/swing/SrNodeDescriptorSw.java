@@ -1,7 +1,5 @@
 package com.ibm.aui.swing;
 
-import javax.swing.ImageIcon;
-
 /**
  * The user object of an SrPanelTreeNode: the node element's name, its title and image file, the
  * title and image file it shows when expanded, and whether it is a leaf. The image files are
@@ -23,7 +21,7 @@ public class SrNodeDescriptorSw extends SrItemDescriptorSw {
 	 */
 	public SrNodeDescriptorSw(String name, String title, String expandedTitle,
 							  String imageFile, String expandedImageFile) {
-		super(name, title, (ImageIcon)null, imageFile, (String)null);
+		super(name, title, null, imageFile, null);
 		m_expandedTitle = expandedTitle;
 		m_expandedImageFile = expandedImageFile;
 	}
