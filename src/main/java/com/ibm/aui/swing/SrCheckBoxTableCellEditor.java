@@ -54,8 +54,8 @@ public class SrCheckBoxTableCellEditor extends JCheckBox implements TableCellEdi
 		setSelected((value != null && ((value.toString().equalsIgnoreCase("TRUE"))) ? true : false));
 	   addItemListener(m_dependencyItemListener);
 		
-		setForeground(((JTable)table).getSelectionForeground());
-		setBackground(((JTable)table).getSelectionBackground());
+		setForeground(table.getSelectionForeground());
+		setBackground(table.getSelectionBackground());
 
 		setText(null);
 		if (m_value != null) {

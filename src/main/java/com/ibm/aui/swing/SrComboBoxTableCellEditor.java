@@ -63,7 +63,7 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
 		if (tableName != null) {
 			CmRowStructureElement rowStructure = null;
    		// Maps the view column to the model column, since the user may have moved columns.
-   		int modelColumn = ((JTable)table).getColumnModel().getColumn(column).getModelIndex();
+   		int modelColumn = table.getColumnModel().getColumn(column).getModelIndex();
 			
 			CmDataItemElement cellDataElement = null;
 			int modelRow = row;
@@ -97,7 +97,7 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
 			SrChoiceDescriptor[] cds = m_value.getChoiceDescriptors();
 
 			if (rowStructure != null) {
-				CmElement[] elements = ((CmElement)rowStructure).getChildElements();
+				CmElement[] elements = rowStructure.getChildElements();
 				if (elements != null && elements.length > 0) {
 					// Row-structure children are indexed by model column. In a tree, model column
 					// 3 reads child 2.
@@ -145,19 +145,19 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
 			// Alignment and verifier follow the data type: strings are left-aligned, numbers,
 			// dates and times right-aligned.
 			JTextField jTextField = (JTextField)getEditor().getEditorComponent();
-			if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("STRING")) {
+			if (cellDataElement.getTagName().equalsIgnoreCase("STRING")) {
 				jTextField.setHorizontalAlignment(JTextField.LEFT);
 				setInputVerifier(new SrStringVerifier(cellDataElement, m_renderer));
 			}
-			else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("NUMBER")) {
+			else if (cellDataElement.getTagName().equalsIgnoreCase("NUMBER")) {
 				jTextField.setHorizontalAlignment(JTextField.RIGHT);
 				setInputVerifier(new SrNumberVerifier(cellDataElement, m_renderer));
 			}
-			else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("DATE")) {
+			else if (cellDataElement.getTagName().equalsIgnoreCase("DATE")) {
 				jTextField.setHorizontalAlignment(JTextField.RIGHT);
 				setInputVerifier(new SrDateTimeVerifier(cellDataElement, m_renderer));
 			}
-			else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("TIME")) {
+			else if (cellDataElement.getTagName().equalsIgnoreCase("TIME")) {
 				jTextField.setHorizontalAlignment(JTextField.RIGHT);
 				setInputVerifier(new SrDateTimeVerifier(cellDataElement, m_renderer));
 			}
@@ -165,21 +165,21 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
 			// In editable mode typing happens in the text field, so the field gets its own
 			// verifier and the element's name too.
 			if (isEditable()) {
-				if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("STRING")) {
+				if (cellDataElement.getTagName().equalsIgnoreCase("STRING")) {
 					((JTextField)getEditor().getEditorComponent()).setInputVerifier(new SrStringVerifier(cellDataElement, m_renderer));
-					getEditor().getEditorComponent().setName(((CmElement)cellDataElement).getName());
+					getEditor().getEditorComponent().setName(cellDataElement.getName());
 				}
-				else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("NUMBER")) {
+				else if (cellDataElement.getTagName().equalsIgnoreCase("NUMBER")) {
 					((JTextField)getEditor().getEditorComponent()).setInputVerifier(new SrNumberVerifier(cellDataElement, m_renderer));
-					getEditor().getEditorComponent().setName(((CmElement)cellDataElement).getName());
+					getEditor().getEditorComponent().setName(cellDataElement.getName());
 				}
-				else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("DATE")) {
+				else if (cellDataElement.getTagName().equalsIgnoreCase("DATE")) {
 					((JTextField)getEditor().getEditorComponent()).setInputVerifier(new SrDateTimeVerifier(cellDataElement, m_renderer));
-					getEditor().getEditorComponent().setName(((CmElement)cellDataElement).getName());
+					getEditor().getEditorComponent().setName(cellDataElement.getName());
 				}
-				else if (((CmElement)cellDataElement).getTagName().equalsIgnoreCase("TIME")) {
+				else if (cellDataElement.getTagName().equalsIgnoreCase("TIME")) {
 					((JTextField)getEditor().getEditorComponent()).setInputVerifier(new SrDateTimeVerifier(cellDataElement, m_renderer));
-					getEditor().getEditorComponent().setName(((CmElement)cellDataElement).getName());
+					getEditor().getEditorComponent().setName(cellDataElement.getName());
 				}
 			}
 
@@ -188,8 +188,8 @@ public class SrComboBoxTableCellEditor extends JComboBox implements TableCellEdi
 
 		// Null colours make the combo use its parent's colours.
 		if (isSelected) {
-			setForeground(((JTable)table).getSelectionForeground());
-			setBackground(((JTable)table).getSelectionBackground());
+			setForeground(table.getSelectionForeground());
+			setBackground(table.getSelectionBackground());
 		}
 		else {
 			setForeground(null);

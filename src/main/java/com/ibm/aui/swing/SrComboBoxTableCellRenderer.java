@@ -59,7 +59,7 @@ class SrComboBoxTableCellRenderer extends JComboBox implements TableCellRenderer
 
 
 				if (rowStructure != null) {
-					CmElement[] elements = ((CmElement)rowStructure).getChildElements();
+					CmElement[] elements = rowStructure.getChildElements();
 					// A column past the end of the row structure finds no enumeration, and
 					// editability is left as it was.
 					if (elements != null && elements.length > 0 && modelColumn < elements.length) {
@@ -84,7 +84,7 @@ class SrComboBoxTableCellRenderer extends JComboBox implements TableCellRenderer
 				boolean isAValidValueSelected = false;
 				for (int i = 0; i < cds.length; i++) {
 					chd = cds[i];
-					if (valueDesc != null && ((SrItemDescriptor)value).getTitle() != null && ((SrItemDescriptor)value).getTitle().equals(chd.getTitle())) {
+					if (valueDesc != null && valueDesc.getTitle() != null && valueDesc.getTitle().equals(chd.getTitle())) {
 						setSelectedIndex(i);
 						isAValidValueSelected = true;
 						valueDesc.setTitle(chd.getTitle());

@@ -130,7 +130,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
     /**
      * Returns 1 to 3: the title row, plus one for the filter row, plus one when groups exist. The
-     * table must be a UilMCSFTableBean, or the cast throws.
+     * table must be an SrJTable, or the cast throws.
      */
     private int getNumberOfRows() {
         SrJGroupingTableHeader SFheader =
@@ -138,7 +138,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         SrJTable table =
             (SrJTable)SFheader.getTable();
         int rowsInHeader = 1;
-        if (((UilMCSFTableBean) table).getShowFilterHeader()) {
+        if (table.getShowFilterHeader()) {
             rowsInHeader++;
         }
         if (((SrJGroupingTableHeader)header).getGroups().length > 0) {
@@ -155,7 +155,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             (SrJGroupingTableHeader) header;
         SrJTable table =
             (SrJTable)SFheader.getTable();
-        return ((UilMCSFTableBean) table).getShowFilterHeader();
+        return table.getShowFilterHeader();
     }
 
     /**
@@ -345,7 +345,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         int sortColumn = -1;
 
         Component component =
-            (Component) renderer.getTableCellRendererComponent(
+            renderer.getTableCellRendererComponent(
             header.getTable(),
             aColumn.getHeaderValue(),
             false,
@@ -377,14 +377,14 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
                        cellRect.width, cellRect.height);
         }
         SrJTable table = (SrJTable) header.getTable();
-        if (((UilMCSFTableBean) table).getShowFilterHeader()) {
+        if (table.getShowFilterHeader()) {
             // We use a regular JLabel for the time being
             JLabel c = new JLabel();
 
             // A new label is built for every filter cell on every paint. Null text from the bean
             // means no filter: filterable columns then show m_noFilterString, and others stay
             // blank.
-            c.setText(((UilMCSFTableBean) table).getFilterStringRepresentation(columnIndex));
+            c.setText(table.getFilterStringRepresentation(columnIndex));
             if (c.getText() == null) {
                 // Check whether this column is filterable
                 if (SrJGroupingTableHeader.isFilterable(table, 
@@ -402,8 +402,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             else {
                 // The icon appears only when a filter is set: the enabled icon when it is active,
                 // the disabled icon otherwise.
-                IUilMCSFTableFilter f = ((UilMCSFTableBean) 
-                                              table).getFilterForColumn(columnIndex);
+                IUilMCSFTableFilter f = table.getFilterForColumn(columnIndex);
                 if (f != null && f.isFilterSet()) {
                     if (f.isActive()) {
                         c.setIcon(m_enabledIcon);
@@ -448,7 +447,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
     private void paintEmptyCell( Graphics g, Rectangle cellRect) {
         Component component =
-            (Component) m_emptyRenderer.getTableCellRendererComponent(
+            m_emptyRenderer.getTableCellRendererComponent(
                                                               header.getTable(),
                                                               null,
                                                               false,
@@ -479,7 +478,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         }
 
         Component component =
-            (Component) renderer.getTableCellRendererComponent(
+            renderer.getTableCellRendererComponent(
             header.getTable(),
             text,
             false,

@@ -84,9 +84,9 @@ class SrImageTableCellRenderer extends JLabel implements TableCellRenderer {
             // must be a CmImageElement. The view row and column are converted to the model's, so
             // the cell follows its row through sorting, filtering and column moves.
             CmTableElement table_element = (CmTableElement) m_sdd.getElement(tableName);
-            Vector rows = ((CmDataElement) table_element).getLogicalChildren();
+            Vector rows = table_element.getLogicalChildren();
             CmRowElement row_element = (CmRowElement) rows.elementAt(table.convertRowIndexToModel(row));
-            Vector columns = ((CmDataElement) row_element).getLogicalChildren();
+            Vector columns = row_element.getLogicalChildren();
             CmDataElement wde = (CmDataElement) columns.elementAt(table.convertColumnIndexToModel(column));
             // Set the image source and hint text.  We capture
             //   any exception if we can't find the resource.

@@ -2,7 +2,6 @@ package com.ibm.aui.swing;
 
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.ps.uil.mcsftable.IUilMCSFTableFilter;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.ps.uil.mcsftable.UilMCSFTableColumn;
 
 import java.awt.Dimension;
@@ -283,7 +282,7 @@ public class SrJGroupingTableHeader
 			else{ //really did release in the same place.
 
 				SrJGroupingTableHeader header = (SrJGroupingTableHeader) e.getSource();
-				// Assumes the header's table is an SrJTable, and below also a UilMCSFTableBean.
+				// Assumes the header's table is an SrJTable.
 				m_table = (SrJTable)header.getTable();
 				
 				//popup menu case
@@ -323,10 +322,10 @@ public class SrJGroupingTableHeader
 					int rows = 1;
 					if(getGroups().length > 0)
 						rows++;
-					if(((UilMCSFTableBean)m_table).getShowFilterHeader())
+					if(m_table.getShowFilterHeader())
 						rows++;
 					if(getGroups().length > 0 &&
-						 e.getY() < ((int) headerSize.height/rows))
+						 e.getY() < (headerSize.height/rows))
 					{	//if we have multiple header rows, but
 						//the user clicked on the first one, (the group headers)
 						//then, we should pass the event along to the super.
@@ -335,8 +334,8 @@ public class SrJGroupingTableHeader
 					}
 					
 					boolean clickInSort = true;
-					if(((UilMCSFTableBean)m_table).getShowFilterHeader() && 
-						 e.getY() > ((int) headerSize.height*(rows-1)/rows))
+					if(m_table.getShowFilterHeader() && 
+						 e.getY() > (headerSize.height*(rows-1)/rows))
 						//they clicked on a row with filters in it.						
 						clickInSort = false;
 					if(clickInSort)	//Here we'll deal with sorting
@@ -359,7 +358,7 @@ public class SrJGroupingTableHeader
 				
 						if (colSorted) {
 							UilMCSFTableColumn col = 
-								((UilMCSFTableBean)m_table).getMCSFTableColumn(column);
+								m_table.getMCSFTableColumn(column);
 							if (col.isSortedAscending()) {
 								ascending = 2;
 							} else {
@@ -369,7 +368,7 @@ public class SrJGroupingTableHeader
 						
 						// Stops editing first, so a pending edit is committed before the rows are
 						// reordered.
-						TableCellEditor editor = ((JTable)m_table).getCellEditor();
+						TableCellEditor editor = m_table.getCellEditor();
 						if (editor != null) 
 							editor.stopCellEditing();
 
@@ -393,14 +392,14 @@ public class SrJGroupingTableHeader
 							super.processMouseEvent(e);
 							return;
 						}
-						IUilMCSFTableFilter filter = ((UilMCSFTableBean)m_table).getFilterForColumn(column);
+						IUilMCSFTableFilter filter = m_table.getFilterForColumn(column);
 						if (filter == null) {
 							super.processMouseEvent(e);
 							return;
 						}
 						// Without a string representation there is no icon position to test, so
 						// any click opens the filter editor.
-						if (((UilMCSFTableBean)m_table).getFilterStringRepresentation(column) == null) {
+						if (m_table.getFilterStringRepresentation(column) == null) {
 							m_table.editFilterForColumn(column);
 							super.processMouseEvent(e);
 							return;
@@ -408,8 +407,8 @@ public class SrJGroupingTableHeader
 						//
 						// Work out where the filter icon is drawn within the column.
 						//
-						UilMCSFTableColumn col = ((UilMCSFTableBean)m_table).getMCSFTableColumn(column);
-						JLabel label = new JLabel(((UilMCSFTableBean)m_table).getFilterStringRepresentation(column));
+						UilMCSFTableColumn col = m_table.getMCSFTableColumn(column);
+						JLabel label = new JLabel(m_table.getFilterStringRepresentation(column));
 
 						label.setFont(header.getFont());
 						ImageIcon icon = ((SrGroupingTableHeaderUI)header.getUI()).getFilterEnabledIcon();
@@ -430,7 +429,7 @@ public class SrJGroupingTableHeader
 						// the icon position by the widths of the preceding columns.
 						//
 						for (int i=0;i <column;i++) {
-							iconPos += ((UilMCSFTableBean)m_table).getMCSFTableColumn(i).getWidth();
+							iconPos += m_table.getMCSFTableColumn(i).getWidth();
 						}
 						
 						// A click on the icon toggles the filter's active state; a click elsewhere
@@ -464,24 +463,24 @@ public class SrJGroupingTableHeader
 	 * The column must be a valid view index or getColumn throws.
 	 */
 	public static boolean isFilterable(SrJTable table, int column) {
-		SrPanelTableModel tableModel = (SrPanelTableModel)((JTable)table).getModel();
-		TableColumnModel columnModel = ((JTable)table).getColumnModel();
+		SrPanelTableModel tableModel = (SrPanelTableModel)table.getModel();
+		TableColumnModel columnModel = table.getColumnModel();
 		int modelIndex = columnModel.getColumn(column).getModelIndex();
 		SrColumnDescriptor cd = (SrColumnDescriptor)tableModel.m_tableColumns.elementAt(modelIndex);
 		return cd.m_filterable;
 	}
 	
 	public static boolean isSortable(SrJTable table, int column) {
-		SrPanelTableModel tableModel = (SrPanelTableModel)((JTable)table).getModel();
-		TableColumnModel columnModel = ((JTable)table).getColumnModel();
+		SrPanelTableModel tableModel = (SrPanelTableModel)table.getModel();
+		TableColumnModel columnModel = table.getColumnModel();
 		int modelIndex = columnModel.getColumn(column).getModelIndex();
 		SrColumnDescriptor cd = (SrColumnDescriptor)tableModel.m_tableColumns.elementAt(modelIndex);
 		return cd.m_sortable;
 	}
 	
 	public static boolean isSearchable(SrJTable table, int column) {
-		SrPanelTableModel tableModel = (SrPanelTableModel)((JTable)table).getModel();
-		TableColumnModel columnModel = ((JTable)table).getColumnModel();
+		SrPanelTableModel tableModel = (SrPanelTableModel)table.getModel();
+		TableColumnModel columnModel = table.getColumnModel();
 		int modelIndex = columnModel.getColumn(column).getModelIndex();
 		SrColumnDescriptor cd = (SrColumnDescriptor)tableModel.m_tableColumns.elementAt(modelIndex);
 		return cd.m_searchable;
@@ -535,7 +534,7 @@ public class SrJGroupingTableHeader
 		if (m_table.isLargeTable()) {
 			m_sortMenu.add(createMenuItem(null, 'E', m_table.m_editSortAction));
 		} else {
-			m_sortMenu.add(createMenuItem(null, 'E', ((UilMCSFTableBean)m_table).editSortAction));
+			m_sortMenu.add(createMenuItem(null, 'E', m_table.editSortAction));
 		}
 		m_sortMenu.add(createMenuItem(KeyStroke.getKeyStroke('S', InputEvent.CTRL_MASK), 'A', m_table.m_sortAscendingAction));
 		m_sortMenu.add(createMenuItem(KeyStroke.getKeyStroke('S', InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'T', m_table.m_sortDescendingAction));

@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 
@@ -69,7 +67,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=((CmDataElement)m_cmTable).getUserObject();
+        Object o=m_cmTable.getUserObject();
         if(o != null && o instanceof SrComponentDescriptor)
         {
             ((SrComponentDescriptor)o).m_dirty=true;
@@ -94,7 +92,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         boolean selectionChanged = false;
         // Model row n is the n-th row child of the table, counted as refreshTableSelection counts
         // them.
-        CmElement[] children = ((CmElement)m_cmTable).getChildElements();
+        CmElement[] children = m_cmTable.getChildElements();
         int rowNumber = -1;
         for (int i=0; i<children.length; i++) {
             if (!(children[i] instanceof CmRowElement)) {
@@ -119,10 +117,10 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         if( selectionChanged == true) {
             // Listeners are called only on a real change, and never when the selection policy
             // is 3.
-            if (( ((CmListElement)m_cmTable).isNotifySelection()) &&
-                (((CmListElement)m_cmTable).getSelectionPolicy() != 3)) {
+            if (m_cmTable.isNotifySelection() &&
+                m_cmTable.getSelectionPolicy() != 3) {
                 m_renderer.callRendererSelectionListeners( m_cmTable,
-                                                           ((CmListElement)m_cmTable).getBinding());
+                                                           m_cmTable.getBinding());
             }
         }
     }

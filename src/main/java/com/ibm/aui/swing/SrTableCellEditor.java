@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.aui.shared.CmTreeElement;
@@ -119,13 +117,13 @@ class SrTableCellEditor extends DefaultCellEditor
                 CmTableElement tableElement = (CmTableElement)
                                               m_sdd.getElement(tableName);
 
-                Vector rowElements = ((CmDataElement)tableElement).
+                Vector rowElements = tableElement.
                                               getLogicalChildren();
 
                 CmRowElement rowElement = (CmRowElement)
                                           rowElements.elementAt(table.convertRowIndexToModel(row));
 
-                Vector columnElements = ((CmDataElement)rowElement).
+                Vector columnElements = rowElement.
                                                 getLogicalChildren();
 
                 cellDataElement = 
@@ -180,28 +178,28 @@ class SrTableCellEditor extends DefaultCellEditor
 
              // The tag name picks alignment and verifier: STRING is left aligned, while NUMBER,
              // DATE and TIME are right aligned. Any other tag leaves both as they were.
-             if (((CmElement)cellDataElement).getTagName().
+             if (cellDataElement.getTagName().
                                               equalsIgnoreCase("STRING"))
              {
                  jc.setHorizontalAlignment(JTextField.LEFT); 
                  jc.setInputVerifier(new SrStringVerifier(cellDataElement,
                                                           m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("NUMBER"))
              {
                  jc.setHorizontalAlignment(JTextField.RIGHT);
                  jc.setInputVerifier(new SrNumberVerifier(cellDataElement,
                                                           m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("DATE"))
              {
                 jc.setHorizontalAlignment(JTextField.RIGHT);
                 jc.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
                                                            m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("TIME"))
              {
                 jc.setHorizontalAlignment(JTextField.RIGHT); 

@@ -4,7 +4,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.TableSearchDescriptor;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmRowStructureElement;
 import com.ibm.aui.shared.CmTableElement;
 
@@ -20,7 +19,6 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JTable;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -295,7 +293,7 @@ public class SrTableSearchPanel
       if (m_tableElement.isLargeTable())
       {
          m_renderer.callRendererDataListenersForLargeTableSearch(m_tableElement,
-                                                                 ((CmListElement)m_tableElement).getBinding(),
+                                                                 m_tableElement.getBinding(),
                                                                  columnNames,
                                                                  m_searchBox.getText(),
                                                                  matchLocation,
@@ -318,7 +316,7 @@ public class SrTableSearchPanel
             for (int col = 0; col<m_table.getColumnCount() && !found; col++)
             {
                // A chosen column is found by its name, which is the table column's identifier.
-               if (columnNames == null || columnNames[0].equals(((JTable)m_table).getColumnModel().getColumn(col).getIdentifier())) 
+               if (columnNames == null || columnNames[0].equals(m_table.getColumnModel().getColumn(col).getIdentifier())) 
                {
                   SrItemDescriptor itemDesc = (SrItemDescriptor) 
                      m_table.getValueAt(row, col);
@@ -347,8 +345,8 @@ public class SrTableSearchPanel
          {
             // Any earlier selection is replaced by the single matching row.
             m_table.ensureIndexIsVisible(row);
-            ((JTable)m_table).clearSelection();
-            ((JTable)m_table).addRowSelectionInterval(row, row);
+            m_table.clearSelection();
+            m_table.addRowSelectionInterval(row, row);
          } else {
             showNoMatchesFoundDialog(m_renderer);
          }

@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmNodeElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
@@ -89,7 +88,7 @@ public class SrTableVerifier extends InputVerifier {
     private boolean verifyNode(CmNodeElement ne, JComponent c) {
         // Depth-first walk in logical child order; the first item that fails stops the whole walk
         // and fails the tree.
-        Vector nodeVector = ((CmDataElement) ne).getLogicalChildren();
+        Vector nodeVector = ne.getLogicalChildren();
         for (int i = 0; i < nodeVector.size(); i++) {
             if (nodeVector.elementAt(i) instanceof CmNodeElement) {
                 // This is a sub-node - verify it - and it's children.
@@ -121,7 +120,7 @@ public class SrTableVerifier extends InputVerifier {
         // Tags match case-insensitively. An element tagged other than STRING, NUMBER, DATE or TIME
         // gets no verifier and counts as passed.
         InputVerifier inputVerifier = null;
-        if (((CmElement) cellDataElement).getTagName().equalsIgnoreCase("STRING")) {
+        if (cellDataElement.getTagName().equalsIgnoreCase("STRING")) {
             if (m_stringVerifier == null) {
                 m_stringVerifier = new SrStringVerifier(cellDataElement,
                         m_renderer);
@@ -129,7 +128,7 @@ public class SrTableVerifier extends InputVerifier {
                 m_stringVerifier.setDataElement(cellDataElement);
             }
             inputVerifier = m_stringVerifier;
-        } else if (((CmElement) cellDataElement).getTagName().equalsIgnoreCase("NUMBER")) {
+        } else if (cellDataElement.getTagName().equalsIgnoreCase("NUMBER")) {
             if (m_numberVerifier == null) {
                 m_numberVerifier = new SrNumberVerifier(cellDataElement,
                         m_renderer);
@@ -137,8 +136,8 @@ public class SrTableVerifier extends InputVerifier {
                 m_numberVerifier.setDataElement(cellDataElement);
             }
             inputVerifier = m_numberVerifier;
-        } else if (((CmElement) cellDataElement).getTagName().equalsIgnoreCase("DATE") ||
-                ((CmElement) cellDataElement).getTagName().equalsIgnoreCase("TIME")) {
+        } else if (cellDataElement.getTagName().equalsIgnoreCase("DATE") ||
+                cellDataElement.getTagName().equalsIgnoreCase("TIME")) {
             if (m_dateTimeVerifier == null) {
                 m_dateTimeVerifier = new SrDateTimeVerifier(cellDataElement,
                         m_renderer);
@@ -214,7 +213,7 @@ public class SrTableVerifier extends InputVerifier {
             for (int rowCounter = 0; rowCounter < rowVector.size(); rowCounter++) {
                 // Every logical child of a table must be a row element; the cast fails otherwise.
                 CmRowElement row = (CmRowElement) rowVector.elementAt(rowCounter);
-                Vector ciVector = ((CmDataElement) row).getLogicalChildren();
+                Vector ciVector = row.getLogicalChildren();
                 for (int colCounter = 0; colCounter < ciVector.size();
                         colCounter++) {
                     if (ciVector.elementAt(colCounter) instanceof CmDataItemElement) {

@@ -4,7 +4,6 @@ import com.ibm.aui.DataElement;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmTreeElement;
 
@@ -75,9 +74,9 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
 
         // Now that selection has changed call the selectionListeners
 
-        if (((CmListElement)m_cmTree).isNotifySelection()) {
+        if (m_cmTree.isNotifySelection()) {
             ((SrSwingRenderer)m_renderer).callRendererSelectionListeners( m_cmTree,
-                                                                        ((CmListElement)m_cmTree).getBinding());
+                                                                        m_cmTree.getBinding());
         }
 
         // When conditions run only if the tree's component name resolves to an element in the data
@@ -165,9 +164,9 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
             tree.repaint();
          }
          // Listeners are notified even when no node was toggled.
-         if( ( ( CmListElement)cmTree).isNotifySelection() ) {
+         if( cmTree.isNotifySelection() ) {
             renderer.callRendererSelectionListeners( cmTree,
-                                                             ((CmListElement)cmTree).getBinding());
+                                                             cmTree.getBinding());
         }
     }
 

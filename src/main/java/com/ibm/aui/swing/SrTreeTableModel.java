@@ -203,7 +203,7 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
     if (m_columnData.length == 0 || !(m_treeModel.getRoot() instanceof SrPanelTreeNode))
       return;
     CmDataElement tree = (CmDataElement) ((SrPanelTreeNode) m_treeModel.getRoot()).m_dataElement;
-    CmElement[] columns = ((CmElement) ((CmListElement) tree).getRowStructure()).getChildElements();
+    CmElement[] columns = ((CmListElement) tree).getRowStructure().getChildElements();
     for (int r = 0; r < m_rowCount && r < m_nodes.size(); r++) {
       if (m_columnData.length < 2 || m_columnData[1][r] != null)
         continue;

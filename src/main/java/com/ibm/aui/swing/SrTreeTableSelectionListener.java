@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.Renderer;
-import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmNodeElement;
 import com.ibm.aui.shared.CmTreeElement;
 
@@ -75,7 +73,7 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();     
                 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=((CmDataElement)m_cmTree).getUserObject();
+        Object o=m_cmTree.getUserObject();
         if(o != null && o instanceof SrComponentDescriptor)
         {
             ((SrComponentDescriptor)o).m_dirty=true;
@@ -193,10 +191,10 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
             if( selectionChanged == true) {
                 // Listeners are called only on a real change, and never when the selection policy
                 // is 3.
-                if (( ((CmListElement)m_cmTree).isNotifySelection()) && 
-                	(((CmListElement)m_cmTree).getSelectionPolicy() != 3)) {
+                if (m_cmTree.isNotifySelection() && 
+                	m_cmTree.getSelectionPolicy() != 3) {
                    ((SrSwingRenderer)m_renderer).callRendererSelectionListeners( m_cmTree,
-                                                                      ((CmListElement)m_cmTree).getBinding());
+                                                                      m_cmTree.getBinding());
                 }
             }
     }
