@@ -101,7 +101,6 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer
 			return label2;
 		}
 
-		int tableColumn = column;
 		// order is the 1-based position of the column in the sort list. Example: sorted columns
 		// {4, 1} and column 1 give order 2.
 		int[] scols = ((SrJTable) table).getSortedColumns();
@@ -109,7 +108,7 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer
 		int order = -1;
 		for (int i = 0; i < scols.length; i++)
 		{
-			if (scols[i] == tableColumn)
+			if (scols[i] == column)
 			{
 				colSorted = true;
 				order = i + 1;

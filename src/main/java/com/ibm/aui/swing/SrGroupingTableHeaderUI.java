@@ -241,7 +241,6 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
        while (columns.hasMoreElements()) {
     
            TableColumn aColumn = (TableColumn) columns.nextElement();
-           header.getColumnModel().getColumnMargin();
     
            cellRect.width = aColumn.getWidth();
            topRect.width = aColumn.getWidth();

@@ -232,7 +232,7 @@ public class SrJGroupingTableHeader
 				resetGroups();
 			}
 		}
-	};
+	}
 
 	private static boolean m_dbg = false;
 	private static void debug(String s)

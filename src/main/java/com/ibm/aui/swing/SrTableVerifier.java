@@ -179,8 +179,7 @@ public class SrTableVerifier extends InputVerifier {
             m_skipNextVerify = false;
             return (true);
         }
-        SrComponentDescriptor cd;
-        cd = (SrComponentDescriptor) m_wde.getUserObject();
+        SrComponentDescriptor cd = (SrComponentDescriptor) m_wde.getUserObject();
         SrSwingRenderer statusRenderer = (SrSwingRenderer) m_renderer;
         // The container's error indicator is cleared before checking, so an earlier failure does
         // not linger when this pass succeeds or exits early.

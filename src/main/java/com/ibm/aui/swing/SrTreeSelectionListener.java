@@ -56,9 +56,7 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
         // node ends up selected. Only the two lead paths are copied to the data elements; other
         // paths in a multiple selection are left as they are.
         if ( m_oldPath != null ) {
-            boolean ts = false;
-
-            setCellSelection( m_cmTree, m_oldPath, ts );
+            setCellSelection( m_cmTree, m_oldPath, false );
             debug("Old Selection path deselected : "+ m_oldPath);
         }
 
@@ -66,9 +64,7 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
 
         m_oldPath = e.getNewLeadSelectionPath();
         if ( m_oldPath != null ) {
-            boolean ts = true;
-
-            setCellSelection( m_cmTree, m_oldPath, ts );
+            setCellSelection( m_cmTree, m_oldPath, true );
             debug("Selection path selected : " + m_oldPath);
         }
 
@@ -141,8 +137,7 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
         if( path != null) {
             SrPanelTreeNode ptn = (SrPanelTreeNode)path.getLastPathComponent();
             if( (ptn.m_dataElement instanceof CmSelectable) ) {
-                boolean ts = false;
-                ts = ((CmSelectable)ptn.m_dataElement).isSelected();
+                boolean ts = ((CmSelectable)ptn.m_dataElement).isSelected();
 
                 // Each click toggles the stored state.
                 ts = !ts;
