@@ -133,10 +133,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
      * table must be an SrJTable, or the cast throws.
      */
     private int getNumberOfRows() {
-        SrJGroupingTableHeader SFheader =
+        SrJGroupingTableHeader groupingHeader =
             (SrJGroupingTableHeader) header;
         SrJTable table =
-            (SrJTable)SFheader.getTable();
+            (SrJTable)groupingHeader.getTable();
         int rowsInHeader = 1;
         if (table.getShowFilterHeader()) {
             rowsInHeader++;
@@ -151,10 +151,10 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
      * Same cast precondition as getNumberOfRows.
      */
     private boolean showingFilter() {
-        SrJGroupingTableHeader SFheader =
+        SrJGroupingTableHeader groupingHeader =
             (SrJGroupingTableHeader) header;
         SrJTable table =
-            (SrJTable)SFheader.getTable();
+            (SrJTable)groupingHeader.getTable();
         return table.getShowFilterHeader();
     }
 
@@ -166,8 +166,8 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
      */
     public void paint(Graphics g, JComponent c) {
 
-       SrJGroupingTableHeader SFheader = (SrJGroupingTableHeader) header;
-       SrJTable table = (SrJTable) SFheader.getTable();
+       SrJGroupingTableHeader groupingHeader = (SrJGroupingTableHeader) header;
+       SrJTable table = (SrJTable) groupingHeader.getTable();
        if (table == null) {
            return;
        }
@@ -340,16 +340,16 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
         /* Now we have a proper renderer, paint the header cell */
 
-        boolean sortMultiple = false;
-        int sortColumn = -1;
+        boolean hasFocus = false;
+        int row = -1;
 
         Component component =
             renderer.getTableCellRendererComponent(
             header.getTable(),
             aColumn.getHeaderValue(),
             false,
-            sortMultiple,
-            sortColumn,
+            hasFocus,
+            row,
             columnIndex);
     
         rendererPane.add(component);
@@ -548,12 +548,12 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             // 97 up to 103 and 177 up to 183. The margin is added only where a column's width
             // leaves it out (includeMargin).
             Rectangle r = new Rectangle(-3, 0, 6, m_header.getSize().height);
-            int hscroller = m_header.getColumnModel().getColumnMargin();
+            int columnMargin = m_header.getColumnModel().getColumnMargin();
 
             Enumeration columns = m_header.getColumnModel().getColumns();
             while( columns.hasMoreElements() ) {
                 TableColumn aColumn = (TableColumn)columns.nextElement();
-                r.x = r.x + aColumn.getWidth() + (includeMargin ? hscroller : 0);
+                r.x = r.x + aColumn.getWidth() + (includeMargin ? columnMargin : 0);
                 // Zones run left to right, so once one starts past p, no later zone can contain
                 // it.
                 if (r.x > p.x) {

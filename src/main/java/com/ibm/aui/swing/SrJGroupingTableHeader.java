@@ -43,7 +43,7 @@ public class SrJGroupingTableHeader
 	/**
 	 * Pixels the release may drift from the press on either axis and still count as a click.
 	 */
-	static final int mouse_prec = 2;
+	static final int CLICK_TOLERANCE = 2;
 	private Vector m_groups = new Vector();
 	/**
 	 * Columns not yet claimed by a group. setGroup lowers it and resetGroups restores the full
@@ -273,8 +273,8 @@ public class SrJGroupingTableHeader
 		{
 			// Press at (10,5) and release at (13,5) differ by 3 > 2, so it counts as a drag and is
 			// passed on unchanged.
-			if((Math.abs(e.getX() -m_x) > mouse_prec) ||
-			   (Math.abs(e.getY() - m_y) > mouse_prec ))
+			if((Math.abs(e.getX() -m_x) > CLICK_TOLERANCE) ||
+			   (Math.abs(e.getY() - m_y) > CLICK_TOLERANCE ))
 			{ 	//You've released the mouse at a different
 				//position than when you pressed it, just pass it along
 				super.processMouseEvent(e);

@@ -52,16 +52,16 @@ public class SrTableItemCellRenderer extends DefaultTableCellRenderer
         if (value instanceof SrItemDescriptorSw)
         {
             // Set default graphic positions.
-            ImageIcon in = null;
+            ImageIcon icon = null;
             int hTP = dftHTextPosition;
             int vTP = dftVTextPosition;
 
             SrItemDescriptorSw id = (SrItemDescriptorSw) value;
 
             // Get value and set icon and position and default..
-            in = id.getImageIcon();
+            icon = id.getImageIcon();
 
-            if( in != null )
+            if( icon != null )
             {
                 // Use specified horizontal, vertical icon positions.
                 // And their matching horizontal and vertical label positions.
@@ -105,7 +105,7 @@ public class SrTableItemCellRenderer extends DefaultTableCellRenderer
                 setText(buff.toString());
             }
 
-            setIcon( in );
+            setIcon( icon );
             setHorizontalTextPosition (hTP);
             setVerticalTextPosition(vTP);
 
