@@ -21,14 +21,14 @@ import javax.swing.event.TableColumnModelListener;
 class SrPanelTableSelectionListener implements TableColumnModelListener, ListSelectionListener
 {
     private SrSwingRenderer m_renderer;
-    private JTable m_jt;
+    private JTable m_table;
     private CmTableElement m_cmTable;
 
-    public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jt)
+    public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jTable)
     {
         m_renderer = renderer;
         m_cmTable = table;
-        m_jt = jt;
+        m_table = jTable;
     }
 
     // Implementation of the TableColumnModelListener interface:
@@ -67,10 +67,10 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=m_cmTable.getUserObject();
-        if(o != null && o instanceof SrComponentDescriptor)
+        Object userObject=m_cmTable.getUserObject();
+        if(userObject != null && userObject instanceof SrComponentDescriptor)
         {
-            ((SrComponentDescriptor)o).m_dirty=true;
+            ((SrComponentDescriptor)userObject).m_dirty=true;
         }
 
         if ( !lsm.getValueIsAdjusting() )
@@ -87,7 +87,7 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
     private void sendSelectionNotification()
     {
         // Model rows, so a sorted or filtered view selects the right elements.
-        int[] iRows = ((SrJTable)m_jt).getSelectedModelRows();
+        int[] iRows = ((SrJTable)m_table).getSelectedModelRows();
 
         boolean selectionChanged = false;
         // Model row n is the n-th row child of the table, counted as refreshTableSelection counts

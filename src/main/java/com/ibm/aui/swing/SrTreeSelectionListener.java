@@ -23,20 +23,20 @@ import javax.swing.tree.TreeSelectionModel;
 class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListener
 {
     /**
-     * The same instance listens to tree selection and to mouse clicks on m_jt, so both paths write
+     * The same instance listens to tree selection and to mouse clicks on m_tree, so both paths write
      * selection into the data elements behind the nodes.
      */
     private Renderer m_renderer;
-    private JTree m_jt;
+    private JTree m_tree;
     private CmTreeElement m_cmTree;
 
     private boolean m_showDebug = false;
 
-    public SrTreeSelectionListener( Renderer r, CmTreeElement cmTreeElement, JTree jt )
+    public SrTreeSelectionListener( Renderer r, CmTreeElement cmTreeElement, JTree tree )
     {
         m_renderer = r;
         m_cmTree = cmTreeElement;
-        m_jt = jt;
+        m_tree = tree;
     }
 
     /**
@@ -47,25 +47,25 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
         debug("TreeSelection Source: "+ e.getSource());
         // The event source is cast to JTree, so this listener may only be added to a JTree's
         // selection model events.
-        JTree jt = (JTree) e.getSource();
+        JTree tree = (JTree) e.getSource();
 
         // Deselect the old lead selection path
 
-        TreePath m_oldPath = e.getOldLeadSelectionPath();
+        TreePath leadPath = e.getOldLeadSelectionPath();
         // The old lead is cleared before the new lead is set, so when both are the same path the
         // node ends up selected. Only the two lead paths are copied to the data elements; other
         // paths in a multiple selection are left as they are.
-        if ( m_oldPath != null ) {
-            setCellSelection( m_cmTree, m_oldPath, false );
-            debug("Old Selection path deselected : "+ m_oldPath);
+        if ( leadPath != null ) {
+            setCellSelection( m_cmTree, leadPath, false );
+            debug("Old Selection path deselected : "+ leadPath);
         }
 
         //Select the new lead selection path
 
-        m_oldPath = e.getNewLeadSelectionPath();
-        if ( m_oldPath != null ) {
-            setCellSelection( m_cmTree, m_oldPath, true );
-            debug("Selection path selected : " + m_oldPath);
+        leadPath = e.getNewLeadSelectionPath();
+        if ( leadPath != null ) {
+            setCellSelection( m_cmTree, leadPath, true );
+            debug("Selection path selected : " + leadPath);
         }
 
         // Now that selection has changed call the selectionListeners
@@ -77,14 +77,14 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
 
         // When conditions run only if the tree's component name resolves to an element in the data
         // definition.
-        CmDataElement wdie = ( CmDataElement) m_renderer.getDataDefinition().getElement( jt.getName());
+        CmDataElement treeDataElement = ( CmDataElement) m_renderer.getDataDefinition().getElement( tree.getName());
         // process the when conditions of the nodes whose selection changed
 
-        if( wdie != null) {
+        if( treeDataElement != null) {
 
             // In the multiple selection modes every path in the event is processed, and
             // isAddedPath tells whether it was added or removed.
-            if (( jt.getSelectionModel().getSelectionMode()) != TreeSelectionModel.SINGLE_TREE_SELECTION) {
+            if (( tree.getSelectionModel().getSelectionMode()) != TreeSelectionModel.SINGLE_TREE_SELECTION) {
                // Get structure to match selected path
                 TreePath [] tp = e.getPaths();
 
@@ -93,11 +93,11 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
 
                     // Every node is cast to SrPanelTreeNode with an SrNodeDescriptorSw user
                     // object; any other node type throws ClassCastException.
-                    SrPanelTreeNode ptn = ( SrPanelTreeNode) tp[i].getLastPathComponent();
-                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+                    SrPanelTreeNode treeNode = ( SrPanelTreeNode) tp[i].getLastPathComponent();
+                    SrNodeDescriptorSw nodeDesc = ( SrNodeDescriptorSw) treeNode.getUserObject();
 
-                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
-                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                    CmDataElement nodeElement = ( CmDataElement) m_renderer.getDataDefinition().getElement( nodeDesc.getName());
+                    SrUtility.processWhenConditions( nodeElement, isSelected, m_renderer);
                 }
             } else { // Single Selection
                 // In single selection only the old and new lead paths are handled.
@@ -105,22 +105,22 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
                 {
                     boolean isSelected = e.isAddedPath( e.getOldLeadSelectionPath());
 
-                    SrPanelTreeNode ptn = ( SrPanelTreeNode) e.getOldLeadSelectionPath().getLastPathComponent();
-                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+                    SrPanelTreeNode treeNode = ( SrPanelTreeNode) e.getOldLeadSelectionPath().getLastPathComponent();
+                    SrNodeDescriptorSw nodeDesc = ( SrNodeDescriptorSw) treeNode.getUserObject();
 
-                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
-                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                    CmDataElement nodeElement = ( CmDataElement) m_renderer.getDataDefinition().getElement( nodeDesc.getName());
+                    SrUtility.processWhenConditions( nodeElement, isSelected, m_renderer);
                 }
 
                 if( e.getNewLeadSelectionPath() != null)
                 {
                     boolean isSelected = e.isAddedPath( e.getNewLeadSelectionPath());
 
-                    SrPanelTreeNode ptn = ( SrPanelTreeNode) e.getNewLeadSelectionPath().getLastPathComponent();
-                    SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+                    SrPanelTreeNode treeNode = ( SrPanelTreeNode) e.getNewLeadSelectionPath().getLastPathComponent();
+                    SrNodeDescriptorSw nodeDesc = ( SrNodeDescriptorSw) treeNode.getUserObject();
 
-                    CmDataElement tde = ( CmDataElement) m_renderer.getDataDefinition().getElement( nd.getName());
-                    SrUtility.processWhenConditions( tde, isSelected, m_renderer);
+                    CmDataElement nodeElement = ( CmDataElement) m_renderer.getDataDefinition().getElement( nodeDesc.getName());
+                    SrUtility.processWhenConditions( nodeElement, isSelected, m_renderer);
                 }
             }
         }
@@ -135,26 +135,26 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
         // The path is null when the click is on no row, because getRowForLocation gives -1 and
         // getPathForRow(-1) gives null.
         if( path != null) {
-            SrPanelTreeNode ptn = (SrPanelTreeNode)path.getLastPathComponent();
-            if( (ptn.m_dataElement instanceof CmSelectable) ) {
-                boolean ts = ((CmSelectable)ptn.m_dataElement).isSelected();
+            SrPanelTreeNode treeNode = (SrPanelTreeNode)path.getLastPathComponent();
+            if( (treeNode.m_dataElement instanceof CmSelectable) ) {
+                boolean selected = ((CmSelectable)treeNode.m_dataElement).isSelected();
 
                 // Each click toggles the stored state.
-                ts = !ts;
+                selected = !selected;
 
-                ((CmSelectable)ptn.m_dataElement).setSelected( ts);
+                ((CmSelectable)treeNode.m_dataElement).setSelected( selected);
 
                 //selectAll descendants and ancestors depending on new selection state:
-                SrTreeSelectionListener.selectAncestors(ptn.m_dataElement, ts, renderer );
+                SrTreeSelectionListener.selectAncestors(treeNode.m_dataElement, selected, renderer );
                 // Ancestors change only when the node becomes selected; descendants always take
                 // the new state, recursively.
-                SrTreeSelectionListener.selectChildren( renderer.m_sdd.getChildElements(ptn.m_dataElement), ts, renderer);
+                SrTreeSelectionListener.selectChildren( renderer.m_sdd.getChildElements(treeNode.m_dataElement), selected, renderer);
 
                 // Get structure to match selected path
-                SrNodeDescriptorSw nd = ( SrNodeDescriptorSw) ptn.getUserObject();
+                SrNodeDescriptorSw nodeDesc = ( SrNodeDescriptorSw) treeNode.getUserObject();
 
-                CmDataElement tde = ( CmDataElement) renderer.getDataDefinition().getElement( nd.getName());
-                SrUtility.processWhenConditions( tde, ts, renderer);
+                CmDataElement nodeElement = ( CmDataElement) renderer.getDataDefinition().getElement( nodeDesc.getName());
+                SrUtility.processWhenConditions( nodeElement, selected, renderer);
             }
             tree.repaint();
          }
@@ -169,21 +169,21 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
     {
         int x = e.getX();
         int y = e.getY();
-        int row = m_jt.getRowForLocation( x, y);
-        TreePath path = m_jt.getPathForRow( row);
+        int row = m_tree.getRowForLocation( x, y);
+        TreePath path = m_tree.getPathForRow( row);
 
         // Any click on a row toggles its node; the x position within the row is not checked.
-        checkCheckBoxNode( m_jt, path, ( SrSwingRenderer) m_renderer, m_cmTree);
+        checkCheckBoxNode( m_tree, path, ( SrSwingRenderer) m_renderer, m_cmTree);
     }
 
     /**
      * Set the cell selection.
      */
     private void setCellSelection( CmTreeElement table, TreePath path, boolean selected) {
-        SrPanelTreeNode ptn = (SrPanelTreeNode)path.getLastPathComponent();
+        SrPanelTreeNode treeNode = (SrPanelTreeNode)path.getLastPathComponent();
         // Nodes whose data element is not CmSelectable are ignored.
-        if( ptn.m_dataElement instanceof CmSelectable) {
-            ((CmSelectable)ptn.m_dataElement).setSelected( selected);
+        if( treeNode.m_dataElement instanceof CmSelectable) {
+            ((CmSelectable)treeNode.m_dataElement).setSelected( selected);
         }
     }
 

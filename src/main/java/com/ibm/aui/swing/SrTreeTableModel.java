@@ -72,16 +72,16 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
       return row;
 	
 	DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)path.getLastPathComponent();
-    Object nd = treeNode.getUserObject();
-	if (nd == null) return row;
+    Object nodeDesc = treeNode.getUserObject();
+	if (nodeDesc == null) return row;
 
-	if (!(nd instanceof SrNodeDescriptorSw))
+	if (!(nodeDesc instanceof SrNodeDescriptorSw))
 	  return row;
 
 	// Linear identity search over the descriptors in column 0. When no descriptor matches, the
 	// visible row is used unchanged.
 	for (int i = 0; i < m_columnData[0].length; i++) {
-	  if ((SrNodeDescriptorSw)m_columnData[0][i] == nd)
+	  if ((SrNodeDescriptorSw)m_columnData[0][i] == nodeDesc)
 	    return i;
 	}
     return row;
@@ -169,11 +169,11 @@ public class SrTreeTableModel extends SrPanelTableModel implements TreeExpansion
     addNodes((SrPanelTreeNode) m_treeModel.getRoot(), nodes);
     Vector[] rows = new Vector[nodes.size()];
     for (int r = 0; r < rows.length; r++) {
-      Object nd = ((SrPanelTreeNode) nodes.elementAt(r)).getUserObject();
+      Object nodeDesc = ((SrPanelTreeNode) nodes.elementAt(r)).getUserObject();
       rows[r] = new Vector();
-      rows[r].add(nd);
+      rows[r].add(nodeDesc);
       for (int old = 0; old < m_rowCount; old++) {
-        if (m_columnData[0][old] == nd) {
+        if (m_columnData[0][old] == nodeDesc) {
           for (int c = 1; c < m_columnData.length; c++)
             rows[r].add(m_columnData[c][old]);
           break;

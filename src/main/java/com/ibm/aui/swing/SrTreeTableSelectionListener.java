@@ -20,7 +20,7 @@ import javax.swing.tree.TreePath;
 class SrTreeTableSelectionListener implements TableColumnModelListener, ListSelectionListener
 {
     private Renderer m_renderer;
-    private JTable m_jt;
+    private JTable m_table;
     private CmTreeElement m_cmTree;
     private int m_minCol= -1;
     private int m_maxCol= -1;
@@ -29,11 +29,11 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
 
     private static final boolean m_showDebug = false;
     
-    public SrTreeTableSelectionListener( Renderer r, CmTreeElement treeElement, JTable jt)
+    public SrTreeTableSelectionListener( Renderer r, CmTreeElement treeElement, JTable table)
     {
         m_renderer = r;
         m_cmTree = treeElement;
-        m_jt = jt;
+        m_table = table;
     }
     
     // Implementation of the TableColumnModelListener interface:
@@ -73,10 +73,10 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();     
                 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=m_cmTree.getUserObject();
-        if(o != null && o instanceof SrComponentDescriptor)
+        Object userObject=m_cmTree.getUserObject();
+        if(userObject != null && userObject instanceof SrComponentDescriptor)
         {
-            ((SrComponentDescriptor)o).m_dirty=true;
+            ((SrComponentDescriptor)userObject).m_dirty=true;
         }
 
         if ( !lsm.getValueIsAdjusting() )
@@ -94,12 +94,12 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
      */
     private void sendSelectionNotification(  ListSelectionEvent event)
     {
-            int[] iRows = ( (SrJTable)m_jt).getSelectedModelRows();
-            int[] iCols = m_jt.getSelectedColumns();
+            int[] iRows = ( (SrJTable)m_table).getSelectedModelRows();
+            int[] iCols = m_table.getSelectedColumns();
             
-            debug( " Cell selection enabled = " + m_jt.getCellSelectionEnabled());
-            debug( " Row  selection enabled = " + m_jt.getRowSelectionAllowed());
-            debug( " Col. selection enabled = " + m_jt.getColumnSelectionAllowed());
+            debug( " Cell selection enabled = " + m_table.getCellSelectionEnabled());
+            debug( " Row  selection enabled = " + m_table.getRowSelectionAllowed());
+            debug( " Col. selection enabled = " + m_table.getColumnSelectionAllowed());
 
             int curMinCol = -1;
             int curMaxCol = -1;
@@ -127,31 +127,31 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
                 }
             }
             
-            if ( m_jt.getCellSelectionEnabled() )  
+            if ( m_table.getCellSelectionEnabled() )  
             {
                 // getSelectedColumns returns indices in ascending order, so the first index is the
                 // minimum and the last is the maximum.
                 curMinCol = iCols[0];
                 curMaxCol = iCols[iCols.length-1];
             } 
-            else if ( m_jt.getColumnSelectionAllowed() ) 
+            else if ( m_table.getColumnSelectionAllowed() ) 
             {
                 curMinCol = iCols[0];
                 curMaxCol = iCols[iCols.length-1];
                 curMinRow = 0;
-                curMaxRow = m_jt.getRowCount()-1;
+                curMaxRow = m_table.getRowCount()-1;
             } 
-            else if ( m_jt.getRowSelectionAllowed() ) 
+            else if ( m_table.getRowSelectionAllowed() ) 
             {        
                 curMinCol = 0;
-                curMaxCol = m_jt.getColumnCount()-1;
+                curMaxCol = m_table.getColumnCount()-1;
             }
                         
             // If the selection has changed, then
             // notify the listeners and update their wrapped elements:
             
             boolean selectionChanged = false;
-            JTree tree = ((SrJTable)m_jt).getTree();
+            JTree tree = ((SrJTable)m_table).getTree();
             // Only visible tree rows are synced; nodes under collapsed parents keep their state.
             for (int i=0; i<tree.getRowCount(); i++) {
             	//get the corresponding node from the table row, and mark it selected
