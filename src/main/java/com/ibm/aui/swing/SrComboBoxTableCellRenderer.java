@@ -79,15 +79,15 @@ class SrComboBoxTableCellRenderer extends JComboBox implements TableCellRenderer
 			
 				SrChoiceDescriptor[] cds = valueDesc.getChoiceDescriptors();
 				setModel(new DefaultComboBoxModel(cds));
-				SrChoiceDescriptor chd = null;
+				SrChoiceDescriptor choice = null;
 
 				boolean isAValidValueSelected = false;
 				for (int i = 0; i < cds.length; i++) {
-					chd = cds[i];
-					if (valueDesc != null && valueDesc.getTitle() != null && valueDesc.getTitle().equals(chd.getTitle())) {
+					choice = cds[i];
+					if (valueDesc != null && valueDesc.getTitle() != null && valueDesc.getTitle().equals(choice.getTitle())) {
 						setSelectedIndex(i);
 						isAValidValueSelected = true;
-						valueDesc.setTitle(chd.getTitle());
+						valueDesc.setTitle(choice.getTitle());
 					}
 				}
 				if (!isAValidValueSelected) {

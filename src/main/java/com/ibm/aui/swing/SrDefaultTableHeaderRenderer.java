@@ -75,9 +75,9 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer
 		}
 
 		// Create border for cell in header
-		Border bv = UIManager.getBorder("TableHeader.cellBorder"); //$NON-NLS-1$
-		Border bh = new EmptyBorder(0, 2, 0, 2);
-		headerComp.setBorder(new CompoundBorder(bv, bh));
+		Border cellBorder = UIManager.getBorder("TableHeader.cellBorder"); //$NON-NLS-1$
+		Border padding = new EmptyBorder(0, 2, 0, 2);
+		headerComp.setBorder(new CompoundBorder(cellBorder, padding));
 
 		// From here on the table is cast to SrJTable.
 		UilMCSFTableColumn col = ((SrJTable) table).getMCSFTableColumn(column);
@@ -88,17 +88,17 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer
 		// A row of -2 returns a centred copy of the label with no sort indicator.
 		if (row == -2)
 		{
-			JLabel label2 = new JLabel();
+			JLabel groupLabel = new JLabel();
 
-			label2.setText(headerComp.getText());
-			label2.setForeground(headerComp.getForeground());
-			label2.setBackground(headerComp.getBackground());
-			label2.setFont(headerComp.getFont());
-			label2.setBorder(headerComp.getBorder());
-			label2.setHorizontalAlignment(JLabel.CENTER);
-			label2.setComponentOrientation(headerComp.getComponentOrientation());
+			groupLabel.setText(headerComp.getText());
+			groupLabel.setForeground(headerComp.getForeground());
+			groupLabel.setBackground(headerComp.getBackground());
+			groupLabel.setFont(headerComp.getFont());
+			groupLabel.setBorder(headerComp.getBorder());
+			groupLabel.setHorizontalAlignment(JLabel.CENTER);
+			groupLabel.setComponentOrientation(headerComp.getComponentOrientation());
 
-			return label2;
+			return groupLabel;
 		}
 
 		// order is the 1-based position of the column in the sort list. Example: sorted columns
@@ -166,7 +166,7 @@ class SrDefaultTableHeaderRenderer extends DefaultTableCellRenderer
 
 		headerPanel.add(sortLabel, BorderLayout.EAST);
 
-		headerPanel.setBorder(new CompoundBorder(bv, bh));
+		headerPanel.setBorder(new CompoundBorder(cellBorder, padding));
 		headerPanel.setForeground(th.getForeground());
 		headerPanel.setBackground(th.getBackground());
 

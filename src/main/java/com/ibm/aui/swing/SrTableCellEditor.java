@@ -60,7 +60,7 @@ class SrTableCellEditor extends DefaultCellEditor
         if (model.isCellEditable(table.convertRowIndexToModel(row),
                                  table.convertColumnIndexToModel(column))) 
         {
-          JTextField jc = 
+          JTextField editorField = 
              (JTextField)super.getTableCellEditorComponent(table, 
                                                            value, 
                                                            isSelected, 
@@ -71,11 +71,11 @@ class SrTableCellEditor extends DefaultCellEditor
           String name = null;
           if (value instanceof SrItemDescriptor)
              name = ((SrItemDescriptor)value).getName();
-          jc.setName(name);
+          editorField.setName(name);
           // Remembered so that stopCellEditing can write the edited text back into this item.
           m_value = (SrItemDescriptor) value;
           m_table = table;
-          jc.setText (((SrItemDescriptor)value).getTitle());
+          editorField.setText (((SrItemDescriptor)value).getTitle());
 
           // Constraints are looked up by table name in the data definition. An unnamed table skips
           // them and keeps whatever document, alignment and verifier the shared field already has.
@@ -165,14 +165,14 @@ class SrTableCellEditor extends DefaultCellEditor
                 // A non-null password field tells getCellEditorValue to read from it instead of
                 // the text field.
                 m_jPasswordField = jPasswordField;
-                jc = jPasswordField;
+                editorField = jPasswordField;
              }
              else
              {
                  // Cleared so that a password field left from an earlier masked cell is not read
                  // for this one.
                  m_jPasswordField = null;
-                 jc.setDocument(new SrTextDocument(maxLength, 
+                 editorField.setDocument(new SrTextDocument(maxLength, 
                                                    m_jTextField));
              }
 
@@ -181,34 +181,34 @@ class SrTableCellEditor extends DefaultCellEditor
              if (cellDataElement.getTagName().
                                               equalsIgnoreCase("STRING"))
              {
-                 jc.setHorizontalAlignment(JTextField.LEFT); 
-                 jc.setInputVerifier(new SrStringVerifier(cellDataElement,
+                 editorField.setHorizontalAlignment(JTextField.LEFT); 
+                 editorField.setInputVerifier(new SrStringVerifier(cellDataElement,
                                                           m_renderer));
              }
              else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("NUMBER"))
              {
-                 jc.setHorizontalAlignment(JTextField.RIGHT);
-                 jc.setInputVerifier(new SrNumberVerifier(cellDataElement,
+                 editorField.setHorizontalAlignment(JTextField.RIGHT);
+                 editorField.setInputVerifier(new SrNumberVerifier(cellDataElement,
                                                           m_renderer));
              }
              else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("DATE"))
              {
-                jc.setHorizontalAlignment(JTextField.RIGHT);
-                jc.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
+                editorField.setHorizontalAlignment(JTextField.RIGHT);
+                editorField.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
                                                            m_renderer));
              }
              else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("TIME"))
              {
-                jc.setHorizontalAlignment(JTextField.RIGHT); 
-                jc.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
+                editorField.setHorizontalAlignment(JTextField.RIGHT); 
+                editorField.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
                                                            m_renderer));
              }
           }
           // This may be the password field rather than the field given to the constructor.
-          return jc;
+          return editorField;
         }
         return null;
     }

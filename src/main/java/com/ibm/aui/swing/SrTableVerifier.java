@@ -147,23 +147,23 @@ public class SrTableVerifier extends InputVerifier {
             inputVerifier = m_dateTimeVerifier;
         }
         if (inputVerifier != null) {
-            boolean b = true;
+            boolean verified = true;
             if (!m_force) {
-                b = inputVerifier.verify(component);
+                verified = inputVerifier.verify(component);
             } else {
                 // In force mode the cell's result comes from verifyForce on the matching verifier.
                 if (inputVerifier instanceof SrStringVerifier) {
-                    b = ((SrStringVerifier) inputVerifier)
+                    verified = ((SrStringVerifier) inputVerifier)
                             .verifyForce(component);
                 } else if (inputVerifier instanceof SrNumberVerifier) {
-                    b = ((SrNumberVerifier) inputVerifier)
+                    verified = ((SrNumberVerifier) inputVerifier)
                             .verifyForce(component);
                 } else if (inputVerifier instanceof SrDateTimeVerifier) {
-                    b = ((SrDateTimeVerifier) inputVerifier)
+                    verified = ((SrDateTimeVerifier) inputVerifier)
                             .verifyForce(component);
                 }
             }
-            return (b);
+            return (verified);
         }
         return (true);
     }

@@ -86,14 +86,14 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
             // isAddedPath tells whether it was added or removed.
             if (( tree.getSelectionModel().getSelectionMode()) != TreeSelectionModel.SINGLE_TREE_SELECTION) {
                // Get structure to match selected path
-                TreePath [] tp = e.getPaths();
+                TreePath [] paths = e.getPaths();
 
-                for ( int i = 0; i < tp.length; i++) {
-                   boolean isSelected = e.isAddedPath( tp[i]);
+                for ( int i = 0; i < paths.length; i++) {
+                   boolean isSelected = e.isAddedPath( paths[i]);
 
                     // Every node is cast to SrPanelTreeNode with an SrNodeDescriptorSw user
                     // object; any other node type throws ClassCastException.
-                    SrPanelTreeNode treeNode = ( SrPanelTreeNode) tp[i].getLastPathComponent();
+                    SrPanelTreeNode treeNode = ( SrPanelTreeNode) paths[i].getLastPathComponent();
                     SrNodeDescriptorSw nodeDesc = ( SrNodeDescriptorSw) treeNode.getUserObject();
 
                     CmDataElement nodeElement = ( CmDataElement) m_renderer.getDataDefinition().getElement( nodeDesc.getName());
@@ -196,18 +196,18 @@ class SrTreeSelectionListener extends MouseAdapter implements TreeSelectionListe
         // Deselecting leaves ancestors unchanged.
         if( newSelected)
         {
-            CmElement wpar = ( (CmDataElement)dataElement).getParentElement();
+            CmElement ancestor = ( (CmDataElement)dataElement).getParentElement();
             // The walk stops at the first CmTreeElement ancestor, which is itself never changed.
             // The element therefore needs a CmTreeElement above it.
-            while( !(wpar instanceof CmTreeElement))
+            while( !(ancestor instanceof CmTreeElement))
             {
-                if( wpar instanceof CmSelectable)
+                if( ancestor instanceof CmSelectable)
                 {
-                    ((CmSelectable)wpar).setSelected( true);
+                    ((CmSelectable)ancestor).setSelected( true);
                 }
                 // When conditions run for every ancestor passed, whether it is selectable or not.
-                SrUtility.processWhenConditions( (CmDataElement)wpar, true, renderer);
-                wpar = wpar.getParentElement();
+                SrUtility.processWhenConditions( (CmDataElement)ancestor, true, renderer);
+                ancestor = ancestor.getParentElement();
             }
         }
     }
