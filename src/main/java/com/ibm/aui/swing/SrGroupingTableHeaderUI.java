@@ -378,20 +378,20 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         SrJTable table = (SrJTable) header.getTable();
         if (table.getShowFilterHeader()) {
             // We use a regular JLabel for the time being
-            JLabel c = new JLabel();
+            JLabel label = new JLabel();
 
             // A new label is built for every filter cell on every paint. Null text from the bean
             // means no filter: filterable columns then show m_noFilterString, and others stay
             // blank.
-            c.setText(table.getFilterStringRepresentation(columnIndex));
-            if (c.getText() == null) {
+            label.setText(table.getFilterStringRepresentation(columnIndex));
+            if (label.getText() == null) {
                 // Check whether this column is filterable
                 if (SrJGroupingTableHeader.isFilterable(table, 
                                                         columnIndex)) {
-                    c.setText(m_noFilterString);
+                    label.setText(m_noFilterString);
                 }
                 else {
-                    c.setText("");
+                    label.setText("");
                 }
             }
             /*
@@ -401,40 +401,40 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             else {
                 // The icon appears only when a filter is set: the enabled icon when it is active,
                 // the disabled icon otherwise.
-                IUilMCSFTableFilter f = table.getFilterForColumn(columnIndex);
-                if (f != null && f.isFilterSet()) {
-                    if (f.isActive()) {
-                        c.setIcon(m_enabledIcon);
+                IUilMCSFTableFilter filter = table.getFilterForColumn(columnIndex);
+                if (filter != null && filter.isFilterSet()) {
+                    if (filter.isActive()) {
+                        label.setIcon(m_enabledIcon);
                     }
                     else {
-                        c.setIcon(m_disabledIcon);
+                        label.setIcon(m_disabledIcon);
                     }
 
                     // Place text on the leading side of the icon
-                    c.setHorizontalTextPosition(JLabel.LEADING);
+                    label.setHorizontalTextPosition(JLabel.LEADING);
                 }
             }
       
             if (header != null) {
-                c.setForeground(header.getForeground());
-                c.setBackground(header.getBackground());
-                c.setFont(header.getFont());
+                label.setForeground(header.getForeground());
+                label.setBackground(header.getBackground());
+                label.setFont(header.getFont());
             }
       
             // The cell border comes from the look and feel, padded 2 pixels left and right.
-            Border b = UIManager.getBorder("TableHeader.cellBorder");
+            Border cellBorder = UIManager.getBorder("TableHeader.cellBorder");
       
             // Add padding to the border to keep the text off the border
             Border borderpad = new EmptyBorder(0, 2, 0, 2);
-            c.setBorder(new CompoundBorder(b, borderpad));
+            label.setBorder(new CompoundBorder(cellBorder, borderpad));
 
             // Align label in center of cell.  Otherwise the label is to
             // the left of the cell, which is less than ideal if that causes
             // a row of text to be longer than the header.
-            c.setHorizontalAlignment(JLabel.CENTER);
-            rendererPane.add(c);
+            label.setHorizontalAlignment(JLabel.CENTER);
+            rendererPane.add(label);
             rendererPane.paintComponent(g,
-                                        c,
+                                        label,
                                         header,
                                         cellRect.x,
                                         cellRect.y,
