@@ -130,15 +130,15 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
     /**
      * Returns 1 to 3: the title row, plus one for the filter row, plus one when groups exist. The
-     * table must be a UilMCSFTableBean, or the cast throws.
+     * table must be an SrJTable, or the cast throws.
      */
     private int getNumberOfRows() {
-        SrJGroupingTableHeader SFheader =
+        SrJGroupingTableHeader groupingHeader =
             (SrJGroupingTableHeader) header;
         SrJTable table =
-            (SrJTable)SFheader.getTable();
+            (SrJTable)groupingHeader.getTable();
         int rowsInHeader = 1;
-        if (((UilMCSFTableBean) table).getShowFilterHeader()) {
+        if (table.getShowFilterHeader()) {
             rowsInHeader++;
         }
         if (((SrJGroupingTableHeader)header).getGroups().length > 0) {
@@ -151,11 +151,11 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
      * Same cast precondition as getNumberOfRows.
      */
     private boolean showingFilter() {
-        SrJGroupingTableHeader SFheader =
+        SrJGroupingTableHeader groupingHeader =
             (SrJGroupingTableHeader) header;
         SrJTable table =
-            (SrJTable)SFheader.getTable();
-        return ((UilMCSFTableBean) table).getShowFilterHeader();
+            (SrJTable)groupingHeader.getTable();
+        return table.getShowFilterHeader();
     }
 
     /**
@@ -166,8 +166,8 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
      */
     public void paint(Graphics g, JComponent c) {
 
-       SrJGroupingTableHeader SFheader = (SrJGroupingTableHeader) header;
-       SrJTable table = (SrJTable) SFheader.getTable();
+       SrJGroupingTableHeader groupingHeader = (SrJGroupingTableHeader) header;
+       SrJTable table = (SrJTable) groupingHeader.getTable();
        if (table == null) {
            return;
        }
@@ -241,7 +241,6 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
        while (columns.hasMoreElements()) {
     
            TableColumn aColumn = (TableColumn) columns.nextElement();
-           header.getColumnModel().getColumnMargin();
     
            cellRect.width = aColumn.getWidth();
            topRect.width = aColumn.getWidth();
@@ -341,16 +340,16 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
         /* Now we have a proper renderer, paint the header cell */
 
-        boolean sortMultiple = false;
-        int sortColumn = -1;
+        boolean hasFocus = false;
+        int row = -1;
 
         Component component =
-            (Component) renderer.getTableCellRendererComponent(
+            renderer.getTableCellRendererComponent(
             header.getTable(),
             aColumn.getHeaderValue(),
             false,
-            sortMultiple,
-            sortColumn,
+            hasFocus,
+            row,
             columnIndex);
     
         rendererPane.add(component);
@@ -377,22 +376,22 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
                        cellRect.width, cellRect.height);
         }
         SrJTable table = (SrJTable) header.getTable();
-        if (((UilMCSFTableBean) table).getShowFilterHeader()) {
+        if (table.getShowFilterHeader()) {
             // We use a regular JLabel for the time being
-            JLabel c = new JLabel();
+            JLabel label = new JLabel();
 
             // A new label is built for every filter cell on every paint. Null text from the bean
             // means no filter: filterable columns then show m_noFilterString, and others stay
             // blank.
-            c.setText(((UilMCSFTableBean) table).getFilterStringRepresentation(columnIndex));
-            if (c.getText() == null) {
+            label.setText(table.getFilterStringRepresentation(columnIndex));
+            if (label.getText() == null) {
                 // Check whether this column is filterable
                 if (SrJGroupingTableHeader.isFilterable(table, 
                                                         columnIndex)) {
-                    c.setText(m_noFilterString);
+                    label.setText(m_noFilterString);
                 }
                 else {
-                    c.setText("");
+                    label.setText("");
                 }
             }
             /*
@@ -402,41 +401,40 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             else {
                 // The icon appears only when a filter is set: the enabled icon when it is active,
                 // the disabled icon otherwise.
-                IUilMCSFTableFilter f = ((UilMCSFTableBean) 
-                                              table).getFilterForColumn(columnIndex);
-                if (f != null && f.isFilterSet()) {
-                    if (f.isActive()) {
-                        c.setIcon(m_enabledIcon);
+                IUilMCSFTableFilter filter = table.getFilterForColumn(columnIndex);
+                if (filter != null && filter.isFilterSet()) {
+                    if (filter.isActive()) {
+                        label.setIcon(m_enabledIcon);
                     }
                     else {
-                        c.setIcon(m_disabledIcon);
+                        label.setIcon(m_disabledIcon);
                     }
 
                     // Place text on the leading side of the icon
-                    c.setHorizontalTextPosition(JLabel.LEADING);
+                    label.setHorizontalTextPosition(JLabel.LEADING);
                 }
             }
       
             if (header != null) {
-                c.setForeground(header.getForeground());
-                c.setBackground(header.getBackground());
-                c.setFont(header.getFont());
+                label.setForeground(header.getForeground());
+                label.setBackground(header.getBackground());
+                label.setFont(header.getFont());
             }
       
             // The cell border comes from the look and feel, padded 2 pixels left and right.
-            Border b = UIManager.getBorder("TableHeader.cellBorder");
+            Border cellBorder = UIManager.getBorder("TableHeader.cellBorder");
       
             // Add padding to the border to keep the text off the border
             Border borderpad = new EmptyBorder(0, 2, 0, 2);
-            c.setBorder(new CompoundBorder(b, borderpad));
+            label.setBorder(new CompoundBorder(cellBorder, borderpad));
 
             // Align label in center of cell.  Otherwise the label is to
             // the left of the cell, which is less than ideal if that causes
             // a row of text to be longer than the header.
-            c.setHorizontalAlignment(JLabel.CENTER);
-            rendererPane.add(c);
+            label.setHorizontalAlignment(JLabel.CENTER);
+            rendererPane.add(label);
             rendererPane.paintComponent(g,
-                                        c,
+                                        label,
                                         header,
                                         cellRect.x,
                                         cellRect.y,
@@ -448,7 +446,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
 
     private void paintEmptyCell( Graphics g, Rectangle cellRect) {
         Component component =
-            (Component) m_emptyRenderer.getTableCellRendererComponent(
+            m_emptyRenderer.getTableCellRendererComponent(
                                                               header.getTable(),
                                                               null,
                                                               false,
@@ -479,7 +477,7 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
         }
 
         Component component =
-            (Component) renderer.getTableCellRendererComponent(
+            renderer.getTableCellRendererComponent(
             header.getTable(),
             text,
             false,
@@ -550,12 +548,12 @@ public class SrGroupingTableHeaderUI extends BasicTableHeaderUI {
             // 97 up to 103 and 177 up to 183. The margin is added only where a column's width
             // leaves it out (includeMargin).
             Rectangle r = new Rectangle(-3, 0, 6, m_header.getSize().height);
-            int hscroller = m_header.getColumnModel().getColumnMargin();
+            int columnMargin = m_header.getColumnModel().getColumnMargin();
 
             Enumeration columns = m_header.getColumnModel().getColumns();
             while( columns.hasMoreElements() ) {
                 TableColumn aColumn = (TableColumn)columns.nextElement();
-                r.x = r.x + aColumn.getWidth() + (includeMargin ? hscroller : 0);
+                r.x = r.x + aColumn.getWidth() + (includeMargin ? columnMargin : 0);
                 // Zones run left to right, so once one starts past p, no later zone can contain
                 // it.
                 if (r.x > p.x) {

@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 
@@ -23,14 +21,14 @@ import javax.swing.event.TableColumnModelListener;
 class SrPanelTableSelectionListener implements TableColumnModelListener, ListSelectionListener
 {
     private SrSwingRenderer m_renderer;
-    private JTable m_jt;
+    private JTable m_table;
     private CmTableElement m_cmTable;
 
-    public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jt)
+    public SrPanelTableSelectionListener( SrSwingRenderer renderer, CmTableElement table, JTable jTable)
     {
         m_renderer = renderer;
         m_cmTable = table;
-        m_jt = jt;
+        m_table = jTable;
     }
 
     // Implementation of the TableColumnModelListener interface:
@@ -69,10 +67,10 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=((CmDataElement)m_cmTable).getUserObject();
-        if(o != null && o instanceof SrComponentDescriptor)
+        Object userObject=m_cmTable.getUserObject();
+        if(userObject != null && userObject instanceof SrComponentDescriptor)
         {
-            ((SrComponentDescriptor)o).m_dirty=true;
+            ((SrComponentDescriptor)userObject).m_dirty=true;
         }
 
         if ( !lsm.getValueIsAdjusting() )
@@ -89,12 +87,12 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
     private void sendSelectionNotification()
     {
         // Model rows, so a sorted or filtered view selects the right elements.
-        int[] iRows = ((SrJTable)m_jt).getSelectedModelRows();
+        int[] iRows = ((SrJTable)m_table).getSelectedModelRows();
 
         boolean selectionChanged = false;
         // Model row n is the n-th row child of the table, counted as refreshTableSelection counts
         // them.
-        CmElement[] children = ((CmElement)m_cmTable).getChildElements();
+        CmElement[] children = m_cmTable.getChildElements();
         int rowNumber = -1;
         for (int i=0; i<children.length; i++) {
             if (!(children[i] instanceof CmRowElement)) {
@@ -119,10 +117,10 @@ class SrPanelTableSelectionListener implements TableColumnModelListener, ListSel
         if( selectionChanged == true) {
             // Listeners are called only on a real change, and never when the selection policy
             // is 3.
-            if (( ((CmListElement)m_cmTable).isNotifySelection()) &&
-                (((CmListElement)m_cmTable).getSelectionPolicy() != 3)) {
+            if (m_cmTable.isNotifySelection() &&
+                m_cmTable.getSelectionPolicy() != 3) {
                 m_renderer.callRendererSelectionListeners( m_cmTable,
-                                                           ((CmListElement)m_cmTable).getBinding());
+                                                           m_cmTable.getBinding());
             }
         }
     }

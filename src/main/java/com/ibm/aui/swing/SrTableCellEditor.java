@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmRowElement;
 import com.ibm.aui.shared.CmTableElement;
 import com.ibm.aui.shared.CmTreeElement;
@@ -62,7 +60,7 @@ class SrTableCellEditor extends DefaultCellEditor
         if (model.isCellEditable(table.convertRowIndexToModel(row),
                                  table.convertColumnIndexToModel(column))) 
         {
-          JTextField jc = 
+          JTextField editorField = 
              (JTextField)super.getTableCellEditorComponent(table, 
                                                            value, 
                                                            isSelected, 
@@ -73,11 +71,11 @@ class SrTableCellEditor extends DefaultCellEditor
           String name = null;
           if (value instanceof SrItemDescriptor)
              name = ((SrItemDescriptor)value).getName();
-          jc.setName(name);
+          editorField.setName(name);
           // Remembered so that stopCellEditing can write the edited text back into this item.
           m_value = (SrItemDescriptor) value;
           m_table = table;
-          jc.setText (((SrItemDescriptor)value).getTitle());
+          editorField.setText (((SrItemDescriptor)value).getTitle());
 
           // Constraints are looked up by table name in the data definition. An unnamed table skips
           // them and keeps whatever document, alignment and verifier the shared field already has.
@@ -119,13 +117,13 @@ class SrTableCellEditor extends DefaultCellEditor
                 CmTableElement tableElement = (CmTableElement)
                                               m_sdd.getElement(tableName);
 
-                Vector rowElements = ((CmDataElement)tableElement).
+                Vector rowElements = tableElement.
                                               getLogicalChildren();
 
                 CmRowElement rowElement = (CmRowElement)
                                           rowElements.elementAt(table.convertRowIndexToModel(row));
 
-                Vector columnElements = ((CmDataElement)rowElement).
+                Vector columnElements = rowElement.
                                                 getLogicalChildren();
 
                 cellDataElement = 
@@ -167,50 +165,50 @@ class SrTableCellEditor extends DefaultCellEditor
                 // A non-null password field tells getCellEditorValue to read from it instead of
                 // the text field.
                 m_jPasswordField = jPasswordField;
-                jc = jPasswordField;
+                editorField = jPasswordField;
              }
              else
              {
                  // Cleared so that a password field left from an earlier masked cell is not read
                  // for this one.
                  m_jPasswordField = null;
-                 jc.setDocument(new SrTextDocument(maxLength, 
+                 editorField.setDocument(new SrTextDocument(maxLength, 
                                                    m_jTextField));
              }
 
              // The tag name picks alignment and verifier: STRING is left aligned, while NUMBER,
              // DATE and TIME are right aligned. Any other tag leaves both as they were.
-             if (((CmElement)cellDataElement).getTagName().
+             if (cellDataElement.getTagName().
                                               equalsIgnoreCase("STRING"))
              {
-                 jc.setHorizontalAlignment(JTextField.LEFT); 
-                 jc.setInputVerifier(new SrStringVerifier(cellDataElement,
+                 editorField.setHorizontalAlignment(JTextField.LEFT); 
+                 editorField.setInputVerifier(new SrStringVerifier(cellDataElement,
                                                           m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("NUMBER"))
              {
-                 jc.setHorizontalAlignment(JTextField.RIGHT);
-                 jc.setInputVerifier(new SrNumberVerifier(cellDataElement,
+                 editorField.setHorizontalAlignment(JTextField.RIGHT);
+                 editorField.setInputVerifier(new SrNumberVerifier(cellDataElement,
                                                           m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("DATE"))
              {
-                jc.setHorizontalAlignment(JTextField.RIGHT);
-                jc.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
+                editorField.setHorizontalAlignment(JTextField.RIGHT);
+                editorField.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
                                                            m_renderer));
              }
-             else if (((CmElement)cellDataElement).getTagName().
+             else if (cellDataElement.getTagName().
                                                    equalsIgnoreCase("TIME"))
              {
-                jc.setHorizontalAlignment(JTextField.RIGHT); 
-                jc.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
+                editorField.setHorizontalAlignment(JTextField.RIGHT); 
+                editorField.setInputVerifier(new SrDateTimeVerifier(cellDataElement,
                                                            m_renderer));
              }
           }
           // This may be the password field rather than the field given to the constructor.
-          return jc;
+          return editorField;
         }
         return null;
     }

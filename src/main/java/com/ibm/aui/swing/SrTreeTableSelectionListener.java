@@ -1,8 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.Renderer;
-import com.ibm.aui.shared.CmDataElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmNodeElement;
 import com.ibm.aui.shared.CmTreeElement;
 
@@ -22,7 +20,7 @@ import javax.swing.tree.TreePath;
 class SrTreeTableSelectionListener implements TableColumnModelListener, ListSelectionListener
 {
     private Renderer m_renderer;
-    private JTable m_jt;
+    private JTable m_table;
     private CmTreeElement m_cmTree;
     private int m_minCol= -1;
     private int m_maxCol= -1;
@@ -31,11 +29,11 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
 
     private static final boolean m_showDebug = false;
     
-    public SrTreeTableSelectionListener( Renderer r, CmTreeElement treeElement, JTable jt)
+    public SrTreeTableSelectionListener( Renderer r, CmTreeElement treeElement, JTable table)
     {
         m_renderer = r;
         m_cmTree = treeElement;
-        m_jt = jt;
+        m_table = table;
     }
     
     // Implementation of the TableColumnModelListener interface:
@@ -75,10 +73,10 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
         ListSelectionModel lsm = (ListSelectionModel) e.getSource();     
                 
         // The dirty flag is set on every event, including adjusting ones.
-        Object o=((CmDataElement)m_cmTree).getUserObject();
-        if(o != null && o instanceof SrComponentDescriptor)
+        Object userObject=m_cmTree.getUserObject();
+        if(userObject != null && userObject instanceof SrComponentDescriptor)
         {
-            ((SrComponentDescriptor)o).m_dirty=true;
+            ((SrComponentDescriptor)userObject).m_dirty=true;
         }
 
         if ( !lsm.getValueIsAdjusting() )
@@ -96,12 +94,12 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
      */
     private void sendSelectionNotification(  ListSelectionEvent event)
     {
-            int[] iRows = ( (SrJTable)m_jt).getSelectedModelRows();
-            int[] iCols = m_jt.getSelectedColumns();
+            int[] iRows = ( (SrJTable)m_table).getSelectedModelRows();
+            int[] iCols = m_table.getSelectedColumns();
             
-            debug( " Cell selection enabled = " + m_jt.getCellSelectionEnabled());
-            debug( " Row  selection enabled = " + m_jt.getRowSelectionAllowed());
-            debug( " Col. selection enabled = " + m_jt.getColumnSelectionAllowed());
+            debug( " Cell selection enabled = " + m_table.getCellSelectionEnabled());
+            debug( " Row  selection enabled = " + m_table.getRowSelectionAllowed());
+            debug( " Col. selection enabled = " + m_table.getColumnSelectionAllowed());
 
             int curMinCol = -1;
             int curMaxCol = -1;
@@ -129,31 +127,31 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
                 }
             }
             
-            if ( m_jt.getCellSelectionEnabled() )  
+            if ( m_table.getCellSelectionEnabled() )  
             {
                 // getSelectedColumns returns indices in ascending order, so the first index is the
                 // minimum and the last is the maximum.
                 curMinCol = iCols[0];
                 curMaxCol = iCols[iCols.length-1];
             } 
-            else if ( m_jt.getColumnSelectionAllowed() ) 
+            else if ( m_table.getColumnSelectionAllowed() ) 
             {
                 curMinCol = iCols[0];
                 curMaxCol = iCols[iCols.length-1];
                 curMinRow = 0;
-                curMaxRow = m_jt.getRowCount()-1;
+                curMaxRow = m_table.getRowCount()-1;
             } 
-            else if ( m_jt.getRowSelectionAllowed() ) 
+            else if ( m_table.getRowSelectionAllowed() ) 
             {        
                 curMinCol = 0;
-                curMaxCol = m_jt.getColumnCount()-1;
+                curMaxCol = m_table.getColumnCount()-1;
             }
                         
             // If the selection has changed, then
             // notify the listeners and update their wrapped elements:
             
             boolean selectionChanged = false;
-            JTree tree = ((SrJTable)m_jt).getTree();
+            JTree tree = ((SrJTable)m_table).getTree();
             // Only visible tree rows are synced; nodes under collapsed parents keep their state.
             for (int i=0; i<tree.getRowCount(); i++) {
             	//get the corresponding node from the table row, and mark it selected
@@ -193,10 +191,10 @@ class SrTreeTableSelectionListener implements TableColumnModelListener, ListSele
             if( selectionChanged == true) {
                 // Listeners are called only on a real change, and never when the selection policy
                 // is 3.
-                if (( ((CmListElement)m_cmTree).isNotifySelection()) && 
-                	(((CmListElement)m_cmTree).getSelectionPolicy() != 3)) {
+                if (m_cmTree.isNotifySelection() && 
+                	m_cmTree.getSelectionPolicy() != 3) {
                    ((SrSwingRenderer)m_renderer).callRendererSelectionListeners( m_cmTree,
-                                                                      ((CmListElement)m_cmTree).getBinding());
+                                                                      m_cmTree.getBinding());
                 }
             }
     }
