@@ -7,7 +7,6 @@ import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -263,16 +262,16 @@ public class SrWizardRenderer
 
 		SrGroupLayoutManager glm = new SrGroupLayoutManager(m_container, 3, this);
 		// get the descriptor of the UIGroup -> it's the stack panel
-		SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) m_dgWizard).getUserObject();
+		SrComponentDescriptor cd = (SrComponentDescriptor) m_dgWizard.getUserObject();
 
 		/* window title been constructed */
 		if (m_window != null) {
 
 			// Any window that is not a Dialog is cast to Frame.
 			if (m_window instanceof Dialog)
-				((Dialog)m_window).setTitle(SrUtility.stripHTML(((CmDataElement) m_dgWizard).getCaptionText(), true) );
+				((Dialog)m_window).setTitle(SrUtility.stripHTML(m_dgWizard.getCaptionText(), true) );
 			else
-				((Frame)m_window).setTitle(SrUtility.stripHTML(((CmDataElement) m_dgWizard).getCaptionText(), true) );
+				((Frame)m_window).setTitle(SrUtility.stripHTML(m_dgWizard.getCaptionText(), true) );
 
 			SrUtility.setComponentOrientation(m_window, m_dgWizard);  // set the orientation for the window
 		}
@@ -288,7 +287,7 @@ public class SrWizardRenderer
 		m_wizardButtonPanel = SrWizardRenderer.checkForButtonPanel(m_dgWizard);
 
 		JPanel jp = new JPanel();
-		jp.setName(((CmElement) m_dgWizard).getName());
+		jp.setName(m_dgWizard.getName());
 
 		// The wizard's descriptor now holds the deck panel. addPage and displayPage read
 		// cd.m_component as that JPanel, and putFocusOnFirstComponent expects it to be the
@@ -955,7 +954,7 @@ public class SrWizardRenderer
 		// display this page
 		cl.show((JPanel) cd.m_component, wdePage.getName());
 
-		setWizardTitle(((CmDataElement) wdePage).getCaptionText());
+		setWizardTitle(wdePage.getCaptionText());
 
 		// add the captionImage and explanationImage (wizard) to the scroller.. delete old ones if not used anymore
 		SrAuiCreator.setCaptionComponent(wdePage, m_window, 133);
@@ -1023,7 +1022,7 @@ public class SrWizardRenderer
 		// empty page caption gives "Setup", and an empty wizard caption gives the page caption
 		// alone.
 		String title = SrUtility.stripHTML(panelTitle, true);
-		String wizardTitle = SrUtility.stripHTML(((CmDataElement) m_dgWizard).getCaptionText(), true);
+		String wizardTitle = SrUtility.stripHTML(m_dgWizard.getCaptionText(), true);
 		String result = "";
 
 		if (wizardTitle != null)
@@ -1062,7 +1061,7 @@ public class SrWizardRenderer
 		if (focusManager instanceof SrDefaultFocusManager) {
 			SrDefaultFocusManager defaultFocusManager = (SrDefaultFocusManager) focusManager;
 			// Index 0 is the deck added first in constructWizardFrame.
-			Component component = (Component) m_container.getComponent(0);
+			Component component = m_container.getComponent(0);
 			if (component instanceof JPanel) {
 				JPanel panel = (JPanel) component;
 				CmDataElement pageElement = (CmDataElement) m_sdd.getElement(m_panelName);
