@@ -486,8 +486,8 @@ public class SrWizardRenderer
 	 * Check if the wizard has a buttonPanel (specified by wizard extensions)
 	 * The last group is a buttonPanel if all of its children are actions
 	 */
-	public static CmGroupElement checkForButtonPanel(CmDataGroupElement m_dgWizard) {
-		Vector children = m_dgWizard.getLogicalChildren();
+	public static CmGroupElement checkForButtonPanel(CmDataGroupElement dataGroup) {
+		Vector children = dataGroup.getLogicalChildren();
 		if (children.size() <= 0) {
 			return null;
 		}
@@ -817,7 +817,6 @@ public class SrWizardRenderer
 
 	public void setExitOnClose(boolean exit) {
 		// The argument is ignored, and getExitOnClose always reports true.
-		return;
 	}
 
 	public boolean getExitOnClose() {
@@ -880,8 +879,6 @@ public class SrWizardRenderer
 		SrUtility.setBiDiProperty(wdePage);
 
 		Component page;
-		// get the Descriptor of the UIGroup .. Page ..
-		SrComponentDescriptor cdPage = (SrComponentDescriptor) wdePage.getUserObject();
 		// get the Descriptor of the Stack panel .. wizard ..
 		SrComponentDescriptor cd = (SrComponentDescriptor) m_dgWizard.getUserObject();
 		JPanel jpDeck = (JPanel) cd.m_component;
