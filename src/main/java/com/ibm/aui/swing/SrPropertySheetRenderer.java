@@ -108,13 +108,13 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     CmGroupElement wdePage = SrUtility.getSelectedGroup(m_dgSheet);
     // After the tabs are built, the selected page's names replace the sheet-level ones set above,
     // so help starts on that page.
-    this.m_originalName = (String)(wdePage).getStyleProperty("ORIGINALNAME");
+    this.m_originalName = wdePage.getStyleProperty("ORIGINALNAME");
     this.m_panelName    = wdePage.getName();
-    this.m_baseName     = (String)wdePage.getResourceName();
+    this.m_baseName     = wdePage.getResourceName();
     startHelp();
 
     if (wdePage == null) {
-      Vector wdePages = ((CmDataElement)m_dgSheet).getLogicalChildren();
+      Vector wdePages = m_dgSheet.getLogicalChildren();
       // No need to check firing of events prior to creation as there aren't any
       if (wdePages.size() > 0) {
         wdePage = (CmGroupElement)wdePages.elementAt(0);
@@ -161,15 +161,15 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     new SrGroupLayoutManager(m_container, 2, this);
 
     // Set Title into Comp Descriptor
-    SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
+    SrComponentDescriptor cd = (SrComponentDescriptor)m_dgSheet.getUserObject();
 
     // Set Title into Dialog/Frame
     if (m_window != null) {
       // m_window must be a Dialog or a Frame, since anything else fails the Frame cast.
       if (m_window instanceof Dialog)
-        ((Dialog)m_window).setTitle(SrUtility.stripHTML(((CmDataElement)m_dgSheet).getCaptionText(), true));
+        ((Dialog)m_window).setTitle(SrUtility.stripHTML(m_dgSheet.getCaptionText(), true));
       else
-        ((Frame)m_window).setTitle(SrUtility.stripHTML(((CmDataElement)m_dgSheet).getCaptionText(), true));
+        ((Frame)m_window).setTitle(SrUtility.stripHTML(m_dgSheet.getCaptionText(), true));
       SrUtility.setComponentOrientation(m_window, m_dgSheet);
     }
 
@@ -210,7 +210,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
             0));
 
     // Come up with a tab for each WdePane contained in the PS
-    Vector wdePages = ((CmDataElement)m_dgSheet).getLogicalChildren();
+    Vector wdePages = m_dgSheet.getLogicalChildren();
     // Only the last logical child is dropped from the tab count. A sheet-defined button panel must
     // therefore be the last child, or a real page loses its tab while the button panel becomes
     // one.
@@ -226,7 +226,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     for (int iPane = 0; iPane < limit; iPane++) {
       CmGroupElement wdePane = (CmGroupElement)wdePages.elementAt(iPane);
       SrUtility.setBiDiProperty(wdePane);
-      SrComponentDescriptor cdPane = (SrComponentDescriptor)((CmDataElement)wdePane).getUserObject();
+      SrComponentDescriptor cdPane = (SrComponentDescriptor)wdePane.getUserObject();
       wdePane.setSelected(true);
 
       JPanel jp = new JPanel();
@@ -238,11 +238,11 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
       jp.setName(wdePane.getName());
 
       // Create the Tab & Set descriptor
-      String hint  = ((CmDataElement)wdePane).getHintText();
+      String hint  = wdePane.getHintText();
       // A page without a caption still gets a tab, with a single space as its title.
       String title = " ";
-      if (((CmDataElement)wdePane).getCaptionText() != null)
-        title = ((CmDataElement)wdePane).getCaptionText();
+      if (wdePane.getCaptionText() != null)
+        title = wdePane.getCaptionText();
 
       //  PS Specific
       cdPane.m_promotedTitle = true;
@@ -578,7 +578,7 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
    */
   public void addPage(CmGroupElement wdePage) {
     // Build the page contents into its panel
-    SrComponentDescriptor cdPage = (SrComponentDescriptor)((CmDataElement)wdePage).getUserObject();
+    SrComponentDescriptor cdPage = (SrComponentDescriptor)wdePage.getUserObject();
     JPanel   jpPage  = (JPanel)cdPage.m_component;
 
     SrGroupLayoutManager glmPane = new SrGroupLayoutManager(jpPage, SrAuiCreator.getOrient(wdePage.getOrientation(), !SrAuiCreator.isFixed(wdePage, this)), this);
@@ -607,8 +607,8 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     // RESET COMMON STUFF HERE
     this.m_panelName   = wdePage.getName();
     // Help naming follows the displayed page. A page not yet recorded is built on first display.
-    this.m_originalName = (String)wdePage.getStyleProperty("ORIGINALNAME");
-    this.m_baseName    = (String)wdePage.getResourceName();
+    this.m_originalName = wdePage.getStyleProperty("ORIGINALNAME");
+    this.m_baseName    = wdePage.getResourceName();
 
     SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
 
@@ -643,15 +643,15 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     UtTrace.logDiagnostic( "Tab change: selected component: " + name + " Old component: " + oldComponentName );
 
     // Get the new and old groups
-    CmGroupElement wdePage    = (CmGroupElement)((SrSwingRenderer)this).m_sdd.getElement  (name);
-    CmGroupElement wdePageOld = (CmGroupElement)((SrSwingRenderer)this).m_sdd.getElement(oldComponentName);
+    CmGroupElement wdePage    = (CmGroupElement)m_sdd.getElement(name);
+    CmGroupElement wdePageOld = (CmGroupElement)m_sdd.getElement(oldComponentName);
     // If the tab clicked on is the current tab, then we really don't need to update the state...
     if (wdePage == wdePageOld) return;
     // The old page's values are stored before anything else changes. If storing fails, the
     // selection flags and m_oldIndex stay on the old page, even though the tabbed pane already
     // shows the new tab.
     try {
-      ((SrSwingRenderer)this).storeValue(wdePageOld, false);
+      storeValue(wdePageOld, false);
     } catch (DataException de) {
       UtTrace.logError("Failed to store value: "+de.getMessage());
       return;
@@ -661,16 +661,16 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     wdePage.setSelected(true);
 
     // Notify completion of the old page
-    ((SrSwingRenderer)this).callRendererDataCompleteListeners(wdePageOld, wdePageOld.getInitialBinding(), null);
+    callRendererDataCompleteListeners(wdePageOld, wdePageOld.getInitialBinding(), null);
 
     // Remember the current tab index
     this.m_oldIndex = newIndex;
 
     // Notify selection listeners if requested
-    if (wdePage.isNotifySelection()) ((SrSwingRenderer)this).callRendererSelectionListeners(wdePage, wdePage.getInitialBinding());
+    if (wdePage.isNotifySelection()) callRendererSelectionListeners(wdePage, wdePage.getInitialBinding());
 
     // Fire activation if the page has a binding
-    if (wdePage.getInitialBinding() != null) ((SrSwingRenderer)this).callRendererActionListeners(wdePage, "ACTIVATED", wdePage.getInitialBinding(), null);
+    if (wdePage.getInitialBinding() != null) callRendererActionListeners(wdePage, "ACTIVATED", wdePage.getInitialBinding(), null);
 
     // Display the new page
     UtTrace.logDiagnostic("Tab change: group is: " + wdePage);
