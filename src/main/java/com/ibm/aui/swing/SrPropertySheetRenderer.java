@@ -5,7 +5,6 @@ import com.ibm.aui.Renderer;
 import com.ibm.aui.RendererContainer;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataDefinition;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
 import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
@@ -254,8 +253,6 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
       // addPage casts the descriptor's m_component to JPanel, so it must come after that field is
       // set above.
       addPage(wdePane);
-
-      new SrComponentDescriptor();
 
       // Add buffer
       SrGroupLayoutManager.addBuffer(jp, true);
@@ -609,8 +606,6 @@ public class SrPropertySheetRenderer extends SrMultiPanelRenderer implements Ren
     // Help naming follows the displayed page. A page not yet recorded is built on first display.
     this.m_originalName = wdePage.getStyleProperty("ORIGINALNAME");
     this.m_baseName    = wdePage.getResourceName();
-
-    SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)m_dgSheet).getUserObject();
 
     // Check to ensure that the current sheet has actually been added to the hashtable...
     if (!this.m_sheetPages.containsKey(wdePage.getName())) {
