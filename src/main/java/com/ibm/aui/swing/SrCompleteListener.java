@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmActionElement;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -54,8 +53,8 @@ public class SrCompleteListener implements ActionListener
 
         try {
             // Notify a selection change starting at the root element.
-            ((SrSwingRenderer)m_renderer).notifySelectionChanged(
-                ((SrSwingRenderer)m_renderer).m_sdd.getRootElement());
+            swingRenderer.notifySelectionChanged(
+                swingRenderer.m_sdd.getRootElement());
         }
         catch (DataException de) {
             UtTrace.logError(de.toString());
@@ -64,8 +63,8 @@ public class SrCompleteListener implements ActionListener
 
         // The source component's name must be the name of a CmActionElement in the data
         // definition.
-        CmActionElement cae = (CmActionElement)((SrSwingRenderer)m_renderer).m_sdd.getElement(((Component)e.getSource()).getName());
-        CmDataGroupElement dge = ((CmDataElement)cae).getOwningDataGroup();
+        CmActionElement cae = (CmActionElement)swingRenderer.m_sdd.getElement(((Component)e.getSource()).getName());
+        CmDataGroupElement dge = cae.getOwningDataGroup();
 
 		// notify the data complete listeners
         swingRenderer.callRendererDataCompleteListeners(dge, dge.getInitialBinding(), null);
@@ -74,8 +73,8 @@ public class SrCompleteListener implements ActionListener
             "COMPLETE", cae.getBinding(), null);   
 
         // With no action listeners registered, the renderer is disposed here after notification.
-        if (((SrSwingRenderer)m_renderer).m_rendererActionListeners.size() == 0) {
-           ((SrSwingRenderer)m_renderer).dispose();
+        if (swingRenderer.m_rendererActionListeners.size() == 0) {
+           swingRenderer.dispose();
         }
     }
 

@@ -55,8 +55,8 @@ public class SrCompleteSheetListener implements ActionListener
             "COMPLETE", null, null);   
 
         // With no action listeners registered, the renderer is disposed here.
-        if (((SrSwingRenderer)m_renderer).m_rendererActionListeners.size() == 0) {
-           ((SrSwingRenderer)m_renderer).dispose();
+        if (swingRenderer.m_rendererActionListeners.size() == 0) {
+           swingRenderer.dispose();
         }
     }
 
