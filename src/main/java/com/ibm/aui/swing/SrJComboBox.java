@@ -13,8 +13,8 @@ public class SrJComboBox extends JComboBox
 	 * Read once, when the class loads, from the current look and feel. A later look and feel
 	 * change does not update them.
 	 */
-	static Color m_disabledBackgroundColor = (Color)UIManager.getColor("Panel.background");;
-	static Color m_enabledBackgroundColor = (Color)UIManager.getColor("TextField.background");;
+	static Color m_disabledBackgroundColor = UIManager.getColor("Panel.background");
+	static Color m_enabledBackgroundColor = UIManager.getColor("TextField.background");
 	
 	public SrJComboBox()
 	{

@@ -11,8 +11,8 @@ class SrJPasswordField extends JPasswordField
 	/**
 	 * Read once, when the class loads; later look and feel changes are not reflected.
 	 */
-	static Color m_disabledBackgroundColor = (Color)UIManager.getColor("Panel.background");;
-	static Color m_enabledBackgroundColor = (Color)UIManager.getColor("TextField.background");;
+	static Color m_disabledBackgroundColor = UIManager.getColor("Panel.background");
+	static Color m_enabledBackgroundColor = UIManager.getColor("TextField.background");
 	
 	public SrJPasswordField()
 	{

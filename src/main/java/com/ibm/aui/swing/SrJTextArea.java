@@ -17,8 +17,8 @@ class SrJTextArea extends JTextArea
 	/**
 	 * Read once, when the class loads; later look and feel changes are not reflected.
 	 */
-	static Color m_disabledBackgroundColor = (Color)UIManager.getColor("Panel.background");
-	static Color m_enabledBackgroundColor = (Color)UIManager.getColor("TextArea.background");
+	static Color m_disabledBackgroundColor = UIManager.getColor("Panel.background");
+	static Color m_enabledBackgroundColor = UIManager.getColor("TextArea.background");
 
 	public SrJTextArea(String text)
 	{

@@ -14,8 +14,8 @@ class SrJTextField extends JTextField
 	/**
 	 * Read once, when the class loads; later look and feel changes are not reflected.
 	 */
-	static Color m_disabledBackgroundColor = (Color)UIManager.getColor("Panel.background");
-	static Color m_enabledBackgroundColor = (Color)UIManager.getColor("TextField.background");
+	static Color m_disabledBackgroundColor = UIManager.getColor("Panel.background");
+	static Color m_enabledBackgroundColor = UIManager.getColor("TextField.background");
 
 	public SrJTextField()
 	{
