@@ -1,15 +1,12 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.spinner.DateSpinner;
-import com.ibm.spinner.SpinnerGUI;
 import com.ibm.spinner.ValueChangedListener;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
@@ -41,8 +38,8 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
   {
     super();
     m_renderer = sr;
-    ((SpinnerGUI)this).setBackground(m_enabledBackgroundColor);
-    ((SpinnerGUI)this).addChangeListener(this);
+    setBackground(m_enabledBackgroundColor);
+    addChangeListener(this);
   }
 /**
 *<KEY> ((Object)setEnabled) = enables the date spinner<p>
@@ -56,9 +53,9 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
     super.setEnabled(b);
    // The background changes only while the spinner is editable. setEditable applies the mirror
    // rule only while it is enabled.
-   if ( ((SpinnerGUI)this).isEditable() )
+   if ( isEditable() )
    {
-        ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+        setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
    }
   } //end setEnabled method
 /**
@@ -70,8 +67,8 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
   {
      super.setEditable(b);
 
-     if ( ((Component)this).isEnabled() )
-             ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+     if ( isEnabled() )
+             setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
   }
   /**
   *<KEY> ((Object)setTextFieldHorizontalAlignment) = set the horizontal alignment of the text field<p>
@@ -83,7 +80,7 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
   {
     // The first child is assumed to be the text field. Otherwise the alignment is silently
     // ignored.
-    Component c = ((Container)this).getComponent(0);
+    Component c = getComponent(0);
     if (c instanceof JTextField)
     {
       ((JTextField)c).setHorizontalAlignment(alignment);
@@ -99,7 +96,7 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
   */
   public void setTextFieldInputVerifier(SrDateTimeVerifier dateTimeVerifier)
   {
-    Component c = ((Container)this).getComponent(0);
+    Component c = getComponent(0);
     if (c instanceof JTextField)
     {
       ((JTextField)c).setInputVerifier(dateTimeVerifier);
@@ -112,17 +109,16 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
     // m_ignoreFocus.
     if(!m_ignoreFocus && !e.isTemporary())
     {
-      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(((Component)this).getName( ));
-      SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(getName( ));
+      SrComponentDescriptor cd = (SrComponentDescriptor)cde.getUserObject();
       // Listeners are told only about dirty elements that request notify-complete. The dirty flag
       // is not cleared here.
       if (cd != null && cd.m_dirty && cde.isNotifyComplete())
       {
           String oldValue = cde.getValue();
-          String value = null;
           try
           {
-                value = m_renderer.m_sdd.getValue(cde);
+                String value = m_renderer.m_sdd.getValue(cde);
                 m_renderer.callRendererChangeListeners(cde, value, oldValue);
           }
 
@@ -159,10 +155,10 @@ class SrDateSpinner extends DateSpinner implements ValueChangedListener
         // The flag is raised only around requestFocus. Focus changes made during that call do not
         // report the value.
         m_ignoreFocus = true;
-        SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+        SrComponentDescriptor cd = (SrComponentDescriptor)cde.getUserObject();
         if(cd!=null)
           cd.m_dirty = true;
-        ((SpinnerGUI)this).requestFocus();
+        requestFocus();
         m_ignoreFocus = false;
       }
     }

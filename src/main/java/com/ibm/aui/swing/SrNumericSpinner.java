@@ -1,15 +1,12 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.spinner.NumericSpinner;
-import com.ibm.spinner.SpinnerGUI;
 import com.ibm.spinner.ValueChangedListener;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
@@ -41,8 +38,8 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
   {
     super();
     m_renderer = sr;
-    ((SpinnerGUI)this).setBackground(m_enabledBackgroundColor);
-    ((SpinnerGUI)this).addChangeListener(this);
+    setBackground(m_enabledBackgroundColor);
+    addChangeListener(this);
   }
 /**
 *<KEY> ((Object)setEnabled) = enables the numeric spinner<p>
@@ -54,9 +51,9 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
   public void setEnabled (boolean b)
   {
     super.setEnabled(b);
-   if ( ((SpinnerGUI)this).isEditable() )
+   if ( isEditable() )
    {
-        ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+        setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
    }
   } //end setEnabled method
 /**
@@ -68,8 +65,8 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
   {
      super.setEditable(b);
 
-     if ( ((Component)this).isEnabled() )
-             ((SpinnerGUI)this).setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
+     if ( isEnabled() )
+             setBackground(b ? m_enabledBackgroundColor : m_disabledBackgroundColor);
   }
   /**
   *<KEY> ((Object)setTextFieldHorizontalAlignment) = set the horizontal alignment of the text field<p>
@@ -81,7 +78,7 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
   {
     // The first child is assumed to be the text field. Otherwise the alignment is silently
     // ignored.
-    Component c = ((Container)this).getComponent(0);
+    Component c = getComponent(0);
     if (c instanceof JTextField)
     {
       ((JTextField)c).setHorizontalAlignment(alignment);
@@ -94,16 +91,15 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
     // m_ignoreFocus.
     if(!m_ignoreFocus && !e.isTemporary())
     {
-      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(((Component)this).getName( ));
-      SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+      CmDataItemElement cde = (CmDataItemElement)m_renderer.m_sdd.getElement(getName( ));
+      SrComponentDescriptor cd = (SrComponentDescriptor)cde.getUserObject();
       // Listeners are told only about dirty elements that request notify-complete.
       if (cd != null && cd.m_dirty && cde.isNotifyComplete())
       {
           String oldValue = cde.getValue();
-          String value = null;
           try
           {
-                value = m_renderer.m_sdd.getValue(cde);
+                String value = m_renderer.m_sdd.getValue(cde);
                 m_renderer.callRendererChangeListeners(cde, value, oldValue);
           }
 
@@ -140,10 +136,10 @@ class SrNumericSpinner extends NumericSpinner implements ValueChangedListener
         // The flag is raised only around requestFocus, so the focus change it causes does not
         // report the value.
         m_ignoreFocus = true;
-        SrComponentDescriptor cd = (SrComponentDescriptor)((CmDataElement)cde).getUserObject();
+        SrComponentDescriptor cd = (SrComponentDescriptor)cde.getUserObject();
         if(cd!=null)
           cd.m_dirty = true;
-        ((SpinnerGUI)this).requestFocus();
+        requestFocus();
         m_ignoreFocus = false;
       }
     }

@@ -1,7 +1,6 @@
 package com.ibm.aui.swing;
 
 import com.ibm.aui.DataException;
-import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.spinner.SpinnerGUI;
 import com.ibm.spinner.TimeSpinner;
@@ -92,13 +91,12 @@ class SrTimeSpinner extends TimeSpinner implements ValueChangedListener {
             CmDataItemElement cde = (CmDataItemElement)
                     (m_renderer.m_sdd.getElement(getName()));
             SrComponentDescriptor cd =
-                    (SrComponentDescriptor) ((CmDataElement) cde).getUserObject();
+                    (SrComponentDescriptor) cde.getUserObject();
             if (cd != null && cd.m_dirty) {
                 if (cde.isNotifyComplete()) {
                     String oldValue = cde.getValue();
-                    String value = null;
                     try {
-                        value = m_renderer.m_sdd.getValue(cde);
+                        String value = m_renderer.m_sdd.getValue(cde);
                         m_renderer.callRendererChangeListeners(cde, value, oldValue);
                     } catch (DataException e2) {
                     }
@@ -155,7 +153,7 @@ class SrTimeSpinner extends TimeSpinner implements ValueChangedListener {
             if (cde != null) {
             	m_ignoreFocus = true;
                 SrComponentDescriptor cd =
-                    (SrComponentDescriptor) ((CmDataElement) cde).getUserObject();
+                    (SrComponentDescriptor) cde.getUserObject();
                 if (cd != null) {
                 		cd.m_dirty = true;
                 		}
