@@ -6,7 +6,6 @@ import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmDateTimeElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmValidValueElement;
 
 import java.text.DateFormat;
@@ -64,8 +63,8 @@ public class SrDateTimeVerifier extends InputVerifier
 
 
       String oldValue=null;
-      // oldValue stays null unless the element passes isOfType(200).
-      if(((CmElement)m_wde).isOfType(200))
+      // oldValue stays null unless the element is a DATA_ITEM.
+      if(m_wde.isOfType(CmDataTags.DATA_ITEM))
          oldValue=((CmDataItemElement)m_wde).getValue();
      	
 		 if(input!=null)
@@ -85,10 +84,10 @@ public class SrDateTimeVerifier extends InputVerifier
          return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde,value, oldValue);
 	 
       String title = m_wde.getCaptionText();
-      int titleInputType = 0;
+      int titleInputType = SrStringVerifier.TITLE_INPUT_CAPTION;
       // Marks that there is no caption. The error paths then use the entered or formatted value as
       // the title.
-      if (title == null) { titleInputType=1; }
+      if (title == null) { titleInputType=SrStringVerifier.TITLE_INPUT_VALUE; }
 
       if (((CmDataItemElement)m_wde).isMandatory() && (value == null || value.trim().equals(""))) {
 
@@ -128,7 +127,7 @@ public class SrDateTimeVerifier extends InputVerifier
          dateFormat = null;
 
          // Only the DATE tag is parsed as a date. Any other tag is parsed as a time.
-         if (((CmElement) dateTimeElement).getTagName().equalsIgnoreCase("DATE"))//$NON-NLS$
+         if (dateTimeElement.getTagName().equalsIgnoreCase("DATE"))//$NON-NLS$
          {
             // Check that value value is a date
             try 
@@ -184,7 +183,7 @@ public class SrDateTimeVerifier extends InputVerifier
          {
 
             // The message uses the default-locale format, not the format the user typed.
-            if (((CmElement) dateTimeElement).getTagName().equalsIgnoreCase("DATE"))//$NON-NLS$
+            if (dateTimeElement.getTagName().equalsIgnoreCase("DATE"))//$NON-NLS$
                dateFormat = DateFormat.getDateInstance();
             else
                dateFormat = DateFormat.getTimeInstance();
@@ -226,8 +225,8 @@ public class SrDateTimeVerifier extends InputVerifier
          }
 
 		    // Call renderer with value in AUIML format in case it is a date or time
-         if ( ((CmElement)m_wde).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
-            ((CmElement)m_wde).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
+         if ( m_wde.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27]) ||
+            m_wde.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28]))
          {
             // Listeners receive the value converted to AUIML format. If conversion fails, the
             // entered string is passed unchanged.

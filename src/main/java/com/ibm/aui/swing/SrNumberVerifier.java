@@ -4,7 +4,7 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
+import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmNumberElement;
 import com.ibm.aui.shared.CmValidValueElement;
 
@@ -59,7 +59,7 @@ public class SrNumberVerifier extends InputVerifier
          ((ISrStatus)cd.m_componentContainer).setError(false);
 
       String oldValue=null;
-      if(((CmElement)m_wde).isOfType(200))
+      if(m_wde.isOfType(CmDataTags.DATA_ITEM))
          oldValue=((CmDataItemElement)m_wde).getValue();
 
       JRootPane root=input.getRootPane();

@@ -4,6 +4,7 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.Renderer;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
+import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmDateTimeElement;
 import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmGroupElement;
@@ -148,11 +149,11 @@ public class SrStringVerifier extends InputVerifier
             return true;
         }
         
-        // Only elements of type 200 supply a stored old value; for the rest oldValue stays null
+        // Only data items (DATA_ITEM) supply a stored old value; for the rest oldValue stays null
         // when passed to the listeners.
         String oldValue = null;
 
-        if (((CmElement)m_wde).isOfType(200))
+        if (m_wde.isOfType(CmDataTags.DATA_ITEM))
         {
             oldValue = ((CmDataItemElement)m_wde).getValue();
         }
@@ -174,10 +175,10 @@ public class SrStringVerifier extends InputVerifier
         {
             // Notify-complete off and not forced: no validation at all, but listeners still see
             // the change and their answer becomes the result.
-            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
+            return swingRenderer.callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
         }
 
-        if (((CmElement)m_wde).isOfType(200))
+        if (m_wde.isOfType(CmDataTags.DATA_ITEM))
         {
             // Whitespace-only text counts as blank. With no caption the title stays null and shows
             // as an empty name.
@@ -195,7 +196,7 @@ public class SrStringVerifier extends InputVerifier
                 }
                 // putUpError only queues the dialog; returning false keeps focus in the failing
                 // component.
-                putUpError(title, SrSystemResourceFinder.format("nonblankrequired"), component, cd, (SrSwingRenderer)m_renderer, titleInputType);
+                putUpError(title, SrSystemResourceFinder.format("nonblankrequired"), component, cd, m_renderer, titleInputType);
                 return false;
             }
 
@@ -210,7 +211,7 @@ public class SrStringVerifier extends InputVerifier
                         // the length limits. A null value never matches here.
                         if (vals[i].getValue().equals(value))
                         {
-                            return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
+                            return swingRenderer.callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
                         }
                     }
                 }
@@ -236,7 +237,7 @@ public class SrStringVerifier extends InputVerifier
                 
                 if (value == null)
                 {
-                    return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
+                    return swingRenderer.callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
                 }
 
                 // A negative minLength can never fail, and a negative maxLength means no upper
@@ -261,7 +262,7 @@ public class SrStringVerifier extends InputVerifier
                     // is reported even for a non-mandatory field.
                     if (value.length() == 0)
                     {
-                        putUpError(title, SrSystemResourceFinder.format("nonblankrequired"), component, cd, (SrSwingRenderer)m_renderer, titleInputType);
+                        putUpError(title, SrSystemResourceFinder.format("nonblankrequired"), component, cd, m_renderer, titleInputType);
                         return false;
                     }
                     else if (minLength >= 0 && maxLength >= 0)
@@ -270,7 +271,7 @@ public class SrStringVerifier extends InputVerifier
                         list[0] = translateValue(value);
                         list[1] = String.valueOf(minLength);
                         list[2] = String.valueOf(maxLength);
-                        putUpError(title, SrSystemResourceFinder.format("badstringlengthboth", list), component, cd, (SrSwingRenderer)m_renderer,titleInputType);
+                        putUpError(title, SrSystemResourceFinder.format("badstringlengthboth", list), component, cd, m_renderer,titleInputType);
                         return false;
                     }
                     else if (minLength >= 0)
@@ -278,7 +279,7 @@ public class SrStringVerifier extends InputVerifier
                         String[] list = new String[2];
                         list[0] = translateValue(value);
                         list[1] = String.valueOf(minLength);
-                        putUpError(title, SrSystemResourceFinder.format("badstringlengthmin", list), component, cd, (SrSwingRenderer)m_renderer,titleInputType);
+                        putUpError(title, SrSystemResourceFinder.format("badstringlengthmin", list), component, cd, m_renderer,titleInputType);
                         return false;
                     }
                     else
@@ -286,7 +287,7 @@ public class SrStringVerifier extends InputVerifier
                         String[] list = new String[2];
                         list[0] = translateValue(value);
                         list[1] = String.valueOf(maxLength);
-                        putUpError(title, SrSystemResourceFinder.format("badstringlengthmax", list), component, cd, (SrSwingRenderer)m_renderer,titleInputType);
+                        putUpError(title, SrSystemResourceFinder.format("badstringlengthmax", list), component, cd, m_renderer,titleInputType);
                         return false;
                     }
                 }
@@ -306,7 +307,7 @@ public class SrStringVerifier extends InputVerifier
         }
         
         // validation passed, notify the change listeners
-        return ((SrSwingRenderer)m_renderer).callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
+        return swingRenderer.callRendererChangeListeners((CmDataItemElement)m_wde, value, oldValue);
     }
     
     
@@ -320,7 +321,7 @@ public class SrStringVerifier extends InputVerifier
         
         if(value != null && value.length() != 0)
         {
-            String masked = ((CmDataItemElement)m_wde).getAttribute("OBSCURED"); 
+            String masked = m_wde.getAttribute("OBSCURED"); 
             if(masked == null)
             {
                return value;
@@ -358,7 +359,7 @@ public class SrStringVerifier extends InputVerifier
     {
         // A cell's parent is a row and the row's parent a table. Column definitions are the
         // children of the table's first row-structure element, in the same order as the cells.
-        CmElement row = ((CmElement)cell).getParentElement();
+        CmElement row = cell.getParentElement();
         if(!(row instanceof CmRowElement))
         {
             return null;
@@ -401,7 +402,7 @@ public class SrStringVerifier extends InputVerifier
             return null;
         }
         
-        Vector cols = ((CmElement)rowStruct).getChildren();
+        Vector cols = rowStruct.getChildren();
         // The row structure must have at least as many children as the row, otherwise elementAt
         // throws ArrayIndexOutOfBoundsException.
         CmElement colElem = (CmElement)cols.elementAt(col);
@@ -559,7 +560,7 @@ public class SrStringVerifier extends InputVerifier
                     CardLayout layout = (CardLayout)m_comp.getParent().getLayout();
                     layout.show(m_pane, m_comp.getName());
 
-                    Vector wdeGroups = ((CmDataElement)((SrWizardRenderer)m_renderer).m_dgWizard).getLogicalChildren();
+                    Vector wdeGroups = ((SrWizardRenderer)m_renderer).m_dgWizard.getLogicalChildren();
                     CmGroupElement elm = null;
 
                     for (int i = 0; i < wdeGroups.size(); i++)
@@ -569,7 +570,7 @@ public class SrStringVerifier extends InputVerifier
                          {
                              wdeGroup.setSelected(false);
                          }
-                         if (((CmElement)wdeGroup).getName().equals(m_comp.getName()))
+                         if (wdeGroup.getName().equals(m_comp.getName()))
                          {
                              elm = wdeGroup;
                              wdeGroup.setSelected(true);
@@ -796,15 +797,13 @@ public class SrStringVerifier extends InputVerifier
                             col = jt.convertColumnIndexToView(cellPos.y);
                         }                          
                     }
-                    int editingRow = row;
-                    int editingCol = col;
 
                     // With no editing cell and no known position, the table gets no focus at all.
-                    if (editingRow >= 0 && editingCol >= 0)
+                    if (row >= 0 && col >= 0)
                     {                       
                         // Editing starts first because getEditorComponent returns null unless a
                         // cell is being edited.
-                        jt.editCellAt(editingRow, editingCol);
+                        jt.editCellAt(row, col);
                         JComponent editor = (JComponent) jt.getEditorComponent();
                         
                         if (editor instanceof JComboBox)    //if the editor is a combobox, request focus on the combo's editor
@@ -819,7 +818,7 @@ public class SrStringVerifier extends InputVerifier
                         //now select the whole row
                         jt.clearSelection();
                         // Selection is reset to just the failing row.
-                        jt.addRowSelectionInterval(editingRow, editingRow);
+                        jt.addRowSelectionInterval(row, row);
                     }
                 }
                 else
