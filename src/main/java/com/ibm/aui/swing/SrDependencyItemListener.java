@@ -7,7 +7,6 @@ import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
 import com.ibm.aui.shared.CmDataTags;
 import com.ibm.aui.shared.CmElement;
-import com.ibm.aui.shared.CmListElement;
 import com.ibm.aui.shared.CmSelectable;
 import com.ibm.aui.shared.CmValidValueElement;
 import com.ibm.aui.shared.CmWhenElement;
@@ -78,7 +77,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // the children.
           CmElement wdieChoiceElement[] = new CmElement[v.size()];
           v.copyInto(wdieChoiceElement);
-          boolean taskElement;
+          boolean selected;
           // if multiple selection is allowed, the event only contains boundaries
           if(list.getSelectionMode()!=ListSelectionModel.SINGLE_SELECTION)
           { // need to check all items between first and last to see if they are selected
@@ -86,21 +85,21 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
             // must be a CmValidValueElement, or the cast throws ClassCastException.
             for(int j=e.getFirstIndex(); j<=e.getLastIndex(); j++)
             {
-              taskElement = list.isSelectedIndex(j);
-              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[j], taskElement, this.m_renderer);
+              selected = list.isSelectedIndex(j);
+              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[j], selected, this.m_renderer);
             }
           }
           else
           { // only one item can be selected
             // In single selection the bounds are the old and new selected rows. Moving from row 4
             // to row 1 gives first 1 and last 4, so the deselected row is processed with false.
-            taskElement = list.isSelectedIndex(e.getFirstIndex());
-            SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getFirstIndex()], taskElement, this.m_renderer);
-            taskElement = list.isSelectedIndex(e.getLastIndex());
+            selected = list.isSelectedIndex(e.getFirstIndex());
+            SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getFirstIndex()], selected, this.m_renderer);
+            selected = list.isSelectedIndex(e.getLastIndex());
             // The last index is processed only when it lies inside the child array.
             if(e.getLastIndex()<wdieChoiceElement.length)
             { // check the last element as well if it is within the list
-              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getLastIndex()], taskElement, this.m_renderer);
+              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getLastIndex()], selected, this.m_renderer);
             }
           }
           // True when any row is selected. When children run their changes only when this matches
@@ -124,7 +123,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // Stays null when nothing is selected. Listeners then get null as the new value and the
           // element's stored value as the old value.
           String value = null;
-          if((SrItemDescriptorSw)list.getSelectedValue() != null){
+          if(list.getSelectedValue() != null){
             // the value of the chosen valid value (its shown title may be masked)
             value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrItemDescriptorSw)list.getSelectedValue());
           }
@@ -146,15 +145,15 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
        || e.getItemSelectable() instanceof JCheckBox
        || e.getItemSelectable() instanceof JCheckBoxMenuItem)
     { // process JRadioButtons and JCheckBoxes
-      boolean taskElement;
+      boolean selected;
       AbstractButton rb = (AbstractButton)e.getItemSelectable();
       // DESELECTED maps to false. A radio group switch delivers a deselect for one button and a
       // select for the other, and both are processed.
-      taskElement = e.getStateChange() == java.awt.event.ItemEvent.SELECTED;
+      selected = e.getStateChange() == java.awt.event.ItemEvent.SELECTED;
       if(this.m_showDebug)
       {
         debug("IN RADIO BUTTON LISTENER, e.StateChange="+ e.getStateChange());
-        debug("IN RADIO BUTTON LISTENER, COMPONENT="+ rb.getName() + ",SELECTED=" +  taskElement);
+        debug("IN RADIO BUTTON LISTENER, COMPONENT="+ rb.getName() + ",SELECTED=" +  selected);
       }
       if(rb.getName()!=null)
       {
@@ -183,21 +182,21 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           { // set selected attribute
             // The element is marked dirty only when the state really changed, so a repeated select
             // event does not mark it.
-            wselectable.setSelected(taskElement);
+            wselectable.setSelected(selected);
             // mark the element dirty if its state changed
-            if(oldSelected != taskElement)
+            if(oldSelected != selected)
               SrUtility.setSelectableDirty(wselectable, true);
           }
           else if(e.getItemSelectable() instanceof JCheckBox
                   || e.getItemSelectable() instanceof JCheckBoxMenuItem)
           { // set the selected attribute
             // The checkbox value is stored as "true" or "false".
-            wselectable.setSelected(taskElement);
+            wselectable.setSelected(selected);
             // also set the value for a checkbox
             if(wselectable instanceof CmDataItemElement)
             { // value attribute for check box items
               oldValue = ((CmDataItemElement)wselectable).getValue();
-              newValue = String.valueOf(taskElement);
+              newValue = String.valueOf(selected);
               ((CmDataItemElement)wselectable).setValue(newValue);
             }
           }
@@ -212,7 +211,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
             // After this, only a JCheckBox calls change listeners; a JCheckBoxMenuItem does not.
             // For a CmChoiceElement parent, a radio button sends the selection event only when
             // selected, so a group switch notifies once. Checkboxes send it on both states.
-            SrUtility.processWhenConditions((CmDataItemElement)wselectable, taskElement, this.m_renderer);
+            SrUtility.processWhenConditions((CmDataItemElement)wselectable, selected, this.m_renderer);
           }
           // notify change listeners if the event came from a checkbox
           if(e.getItemSelectable() instanceof JCheckBox && wselectable instanceof CmDataItemElement)
@@ -257,7 +256,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // all children: the model keeps when elements out of the logical children
           Vector wdeChoices = wdie.getChildren();
           CmValidValueElement wdieEnumElement;
-          CmWhenElement       wdieChoiceElement;
+          CmWhenElement       wdieWhenElement;
           String              label = null;
           // When children run on both events: condition true on SELECTED, condition false on
           // DESELECTED.
@@ -282,10 +281,10 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
             }
             else if(wdeChoices.elementAt(i) instanceof CmWhenElement)
             {
-              wdieChoiceElement = (CmWhenElement)wdeChoices.elementAt(i);
-              if(selectedState==wdieChoiceElement.getCondition())
+              wdieWhenElement = (CmWhenElement)wdeChoices.elementAt(i);
+              if(selectedState==wdieWhenElement.getCondition())
               { // only process changes elements if the state matches the condition
-                SrUtility.processChanges(wdieChoiceElement, this.m_renderer);
+                SrUtility.processChanges(wdieWhenElement, this.m_renderer);
               }
             }
           }
@@ -317,8 +316,8 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           // and time text is converted to the AUIML format; on DataException it is left as read.
           if (selectedItem instanceof SrChoiceDescriptor)
             value = ((SrSwingRenderer)this.m_renderer).m_sdd.getItemValue((SrChoiceDescriptor)selectedItem);
-          else if (((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])
-            || ((CmElement)wdie).getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])){
+          else if (wdie.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])
+            || wdie.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])){
             try{
               value = SrUtility.getAUIMLDateTimeFormatForElementValue(wdie, value);
             } catch(DataException e1){}
@@ -339,8 +338,8 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
   {
     // The choice element must also be a CmListElement. Listeners are called only when
     // notifySelection is set, with its binding.
-    if (((CmListElement)element).isNotifySelection())
-      ((SrSwingRenderer)renderer).callRendererSelectionListeners(element, ((CmListElement)element).getBinding());
+    if (element.isNotifySelection())
+      ((SrSwingRenderer)renderer).callRendererSelectionListeners(element, element.getBinding());
   }
 
   private void debug(String s)
