@@ -5,7 +5,6 @@ import com.ibm.aui.RendererHelpEvent;
 import com.ibm.aui.RendererHelpListener;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.aui.shared.CmMetaElement;
 import com.ibm.ui.util.UtTrace;
 
@@ -18,7 +17,6 @@ import java.util.Enumeration;
 import javax.help.BadIDException;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.table.JTableHeader;
@@ -60,7 +58,7 @@ class SrContextHelpHandler extends KeyAdapter
        {
            // Escape acts only in dialogs. Cancel listeners receive the root element and its
            // initial binding, which is null when the root is not a group.
-           CmDataElement cae = (CmDataElement)(m_renderer.m_sdd.getRootElement());
+           CmDataElement cae = (CmDataElement)m_renderer.m_sdd.getRootElement();
            String binding = (cae instanceof CmDataGroupElement) ? ((CmDataGroupElement)cae).getInitialBinding() : null;
            m_renderer.callRendererCancelListeners (cae, binding, (DataElement)null);
            // if we have no action listener - destroy frame (otherwise, it's up to the listener to destroy frame)
@@ -126,9 +124,7 @@ class SrContextHelpHandler extends KeyAdapter
       // a table header gives help for its table
       if (component instanceof JTableHeader)
       {
-         JTableHeader header = (JTableHeader)component;
-         JTable table = header.getTable();
-         component = table;
+         component = ((JTableHeader)component).getTable();
       }
 
       // an arrow button gives help for the component that owns it
@@ -178,13 +174,12 @@ class SrContextHelpHandler extends KeyAdapter
 
       if (helpElement != null)
       {
-        aliasName = ((CmElement)helpElement).getAttribute(ALIAS_ATTRIBUTE, null);
+        aliasName = helpElement.getAttribute(ALIAS_ATTRIBUTE, null);
 
         if (aliasName != null)
           aliasName = componentName.substring(0, componentName.lastIndexOf(".") + 1) + aliasName;
       }
 
-      String separator = ".";
       // For example, base "help" and name "Panel.Field" give "help/Panel.Field". An alias takes
       // the place of the name.
       String htmlResourceName = renderer.m_baseName+"/" + (aliasName != null ? aliasName : componentName);
@@ -254,18 +249,18 @@ class SrContextHelpHandler extends KeyAdapter
             {
               // the jar or zip file might be within an installed file path
               // get filename at the end of that path
-              DataElement panelElement = (DataElement)renderer.m_sdd.getElement(renderer.m_panelName);
-              String temp = ((CmDataElement)panelElement).getResourceName();
+              DataElement panelElement = renderer.m_sdd.getElement(renderer.m_panelName);
+              String resourceName = ((CmDataElement)panelElement).getResourceName();
               // Keeps only the text after the last dot. For example, "com.x.Panel" becomes
               // "Panel", and a name without a dot is used whole.
-              int loc = temp.indexOf('.');
+              int loc = resourceName.indexOf('.');
               while ( loc != -1 )
               {
-                temp = temp.substring(loc+1);
-                loc = temp.indexOf('.');
+                resourceName = resourceName.substring(loc+1);
+                loc = resourceName.indexOf('.');
               }
               // display the help for the new file name
-              renderer.m_helpViewer.setHelpSet(temp);
+              renderer.m_helpViewer.setHelpSet(resourceName);
             }
           }
 
@@ -312,7 +307,7 @@ class SrContextHelpHandler extends KeyAdapter
             }
             catch (BadIDException ex)
             {
-              String s = new String("Help id " + id + " not found." );
+              String s = "Help id " + id + " not found.";
 
               UtTrace.logError(s);
             }
