@@ -3,7 +3,6 @@ package com.ibm.aui.swing;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataItemElement;
-import com.ibm.aui.shared.CmElement;
 import com.ibm.ui.util.UtTrace;
 
 import java.awt.BorderLayout;
@@ -101,10 +100,9 @@ class SrGroupLayoutManager
 	m_mode = mode;
 	m_renderer = renderer;
 
-	String sInset = null;
 	// Without @BufferGroups the buffer stays -1 and fillEmptyCells does nothing. A value that is
 	// not a number falls back to DEFAULT_COMPONENT_INSET, which is 5.
-	sInset = (String)m_renderer.m_sdd.getRendererProperty("@BufferGroups");
+	String sInset = (String)m_renderer.m_sdd.getRendererProperty("@BufferGroups");
 	if (sInset != null)
 	{
 	    try
@@ -193,14 +191,14 @@ class SrGroupLayoutManager
     	    {
     		if (c[0] instanceof SrJTextArea) return 0;
     	    }	    
-	    return (double)0.9;
+	    return 0.9;
 	}
 	else if (comp instanceof JPanel)
 	{
 	    if (((JPanel)comp).getLayout() instanceof CardLayout)
-	        return (double)0.9;
+	        return 0.9;
         else if (!(((JPanel)comp).getLayout() instanceof SrGridBagLayout))
-            return (double)0.0;
+            return 0.0;
         else
         {
             // A panel using SrGridBagLayout is as heavy as its heaviest child's vertical weight, 0
@@ -220,19 +218,19 @@ class SrGroupLayoutManager
 	}
 	else if (comp instanceof JTabbedPane)
 	{
-	    return (double)0.9;
+	    return 0.9;
 	}
 	else if (comp instanceof JSplitPane)
 	{
-	    return (double)0.9;
+	    return 0.9;
 	}
 	else if (comp instanceof JDesktopPane)
 	{
-	    return (double)0.9;
+	    return 0.9;
 	}
 	else
 	{
-	    return (double)0.0;
+	    return 0.0;
 	}
     }
 
@@ -243,8 +241,7 @@ class SrGroupLayoutManager
     private SrGridBagConstraints getGridConstraints(CmDataElement wde, double compWeightx, double compWeighty,
 						    int defaultAnchor, int defaultFill, int extraInset)
     {
-	String prop;
-	prop = wde.getStyleProperty("CELL");
+	String prop = wde.getStyleProperty("CELL");
 	int row = 0;
 	int col = 0;
 	int colSpan = 1;
@@ -291,11 +288,11 @@ class SrGroupLayoutManager
 
 	// For elements of type 15 inside a parent of type 16 the default insets are replaced with 0 on
 	// all sides but the right. A SERIAL style then overrides that with no insets at all.
-	if (((CmElement)wde).getType() == 15 &&
-	    ((CmElement)wde).getParentElement().getType() == 16)
+	if (wde.getType() == 15 &&
+	    wde.getParentElement().getType() == 16)
 	    // Set the left inset to be a bit less for nice caption formatting with none border groups
 	    insets = new Insets(0, 0, 0, DEFAULT_GROUP_INSET);
-	if (((CmElement)wde).getType() == 15 &&
+	if (wde.getType() == 15 &&
 	    wde.getStyleProperty("STYLE") != null &&
 	    wde.getStyleProperty("STYLE").equalsIgnoreCase("SERIAL"))
 	    insets = new Insets(0, 0, 0, 0);
@@ -330,8 +327,8 @@ class SrGroupLayoutManager
 						       getFill(cd, defaultFill, wde), insets, 0, 0);
 
 	// Components directly inside a group do not keep the small default weight.
-	if (((CmElement)wde).getType() == 15 &&
-	    ((CmElement)wde).getParentElement().getType() == 16)
+	if (wde.getType() == 15 &&
+	    wde.getParentElement().getType() == 16)
         {
 	    // Only weights exactly equal to 0.1 are cleared; any other weight is kept.
 	    if (con.weightx == 0.1)
@@ -388,9 +385,7 @@ class SrGroupLayoutManager
 	    m_cols = 0;
 	    if (parent != null)
 	    {
-		String rows;
-	    
-		rows = parent.getStyleProperty("ROWS");
+		String rows = parent.getStyleProperty("ROWS");
 		if (rows != null)
 		{
 		    m_rows = Integer.parseInt(rows);
@@ -519,7 +514,7 @@ class SrGroupLayoutManager
 		if (!(wde instanceof CmDataItemElement))
 		    return false;
 
-		switch (((CmDataItemElement)wde).getType())
+		switch (wde.getType())
 		{
 		    /* These element types never show a required indicator */
 		    case 23:
@@ -563,9 +558,9 @@ class SrGroupLayoutManager
 		    // The wrapper container, if one exists, is placed instead of the bare component, so
 		    // the required indicator moves with it.
 		    if (cdComponent.m_componentContainer != null)
-		    	component = (Component)cdComponent.m_componentContainer;
+		    	component = cdComponent.m_componentContainer;
 		    else
-		    	component = (Component)cdComponent.m_component;
+		    	component = cdComponent.m_component;
 		}	
 	
 		cwde = wde.getCaptionElement();
@@ -573,24 +568,22 @@ class SrGroupLayoutManager
 		if (cdCaption != null)
 	  	{
 	    	   if (cdCaption.m_componentContainer != null)
-	    		caption = (Component)cdCaption.m_componentContainer;
+	    		caption = cdCaption.m_componentContainer;
 	    	   else
-	    		caption = (Component)cdCaption.m_component;
+	    		caption = cdCaption.m_component;
 	   	}    
 	
 		// ROWS and COLUMNS come from the parent on the first call only. Grid mode is turned on by
 		// a ROWS value or by this first element having a CELL. A non-numeric value throws
 		// NumberFormatException.
-		CmDataElement parent = (CmDataElement) ((CmElement)wde).getParentElement();
+		CmDataElement parent = (CmDataElement) wde.getParentElement();
 		if (m_rows == -1)
 		{
 		    m_rows = 0;
 		    m_cols = 0;
 		    if (parent != null)
 		    {
-			String rows;
-			
-			rows = parent.getStyleProperty("ROWS");
+			String rows = parent.getStyleProperty("ROWS");
 			if (rows != null)
 			{
 			    m_rows = Integer.parseInt(rows);
@@ -626,7 +619,7 @@ class SrGroupLayoutManager
 			String parentProp = parent.getStyleProperty("CELL");
 			if (parentProp == null)
 			{
-			    CmDataElement grandParent = (CmDataElement)((CmElement)parent).getParentElement();			    			    	
+			    CmDataElement grandParent = (CmDataElement)parent.getParentElement();			    			    	
 			    if (grandParent != null)
 			    {
 					SrComponentDescriptor gParentcd = (SrComponentDescriptor)grandParent.getUserObject();
@@ -652,7 +645,7 @@ class SrGroupLayoutManager
  		        // or the very same string. If the cells differ, each part is placed in its own
  		        // cell below.
  		        String comProp = wde.getStyleProperty("CELL");
- 		        String capProp = ((CmDataElement)wde.getCaptionElement()).getStyleProperty("CELL");
+ 		        String capProp = wde.getCaptionElement().getStyleProperty("CELL");
  		        if ((comProp != null          && capProp != null        && comProp.equals(capProp)) ||  /* Same cell defined for caption and component */
  		            (comProp != null          && capProp == null))                                      /* Only component specified */
  		        {
@@ -693,13 +686,13 @@ class SrGroupLayoutManager
  		    // A radio button or check box captioning an item in a borderless, captioned group gets
  		    // a 15 pixel indent on top of its left inset.
  		    if ((caption instanceof JRadioButton || caption instanceof JCheckBox) && 
- 		    	((CmElement)parent).getType() == 16)
+ 		    	parent.getType() == 16)
 	    	    {
  			String border = parent.getStyleProperty("BORDER");
  			if (border != null && border.equals("FALSE") &&
- 			    ((CmDataElement)((CmElement)wde).getParentElement()).getCaptionElement() != null)
+ 			    ((CmDataElement)wde.getParentElement()).getCaptionElement() != null)
  	    		{
- 			    extraInset = (int)15;		
+ 			    extraInset = 15;		
 	    		}
  		    }
  		    
@@ -785,7 +778,6 @@ class SrGroupLayoutManager
 													 0, 0));
 						    ((JComponent)cdCaption.m_component).setOpaque(false);
 
-						    cdCaption.m_component.getSize();
 						    m_container.add(cdComponent.m_component, SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, 
 													compWeightx, compWeighty,
 													getAnchor(cdComponent, GridBagConstraints.NORTHWEST, wde), 
@@ -799,7 +791,7 @@ class SrGroupLayoutManager
 							{
 								if (caption instanceof JRadioButton)
 								{
-								    if (((CmElement)wde).getTagName().equals("GROUP"))
+								    if (wde.getTagName().equals("GROUP"))
 								    {
 									// For a GROUP element the radio caption takes its own row.
 									// m_row++ puts the group below it with a 20 pixel indent.
@@ -840,7 +832,7 @@ class SrGroupLayoutManager
 							{
 							    if (caption instanceof JRadioButton)
 							    {
-								if (((CmElement)wde).getTagName().equals("GROUP"))
+								if (wde.getTagName().equals("GROUP"))
 								{
 								    m_container.add(component, SrUtility.getSrGridBagConstraints(0, m_row, 2, 1, 
 																compWeightx, compWeighty, 
@@ -1363,16 +1355,16 @@ class SrGroupLayoutManager
     if (cd != null)
       {
 		CmDataElement elementToGetAnchorFrom = wde; // it may need to be changed for the caption element
-		String strAnchor = (String) elementToGetAnchorFrom.getStyleProperty("ANCHOR");
+		String strAnchor = elementToGetAnchorFrom.getStyleProperty("ANCHOR");
 		
-		if (((CmElement)wde).getTagName().equals("CAPTION") && 
+		if (wde.getTagName().equals("CAPTION") && 
 			(strAnchor == null))
 		{
-			CmDataElement parentElement = (CmDataElement)((CmElement)wde).getParentElement();
+			CmDataElement parentElement = (CmDataElement)wde.getParentElement();
 			if (parentElement != null )
 			{
-				elementToGetAnchorFrom = (CmDataElement)((CmElement)wde).getParentElement();
-				strAnchor = (String) elementToGetAnchorFrom.getStyleProperty("ANCHOR");
+				elementToGetAnchorFrom = parentElement;
+				strAnchor = elementToGetAnchorFrom.getStyleProperty("ANCHOR");
 			}
 		}
 		
@@ -1416,7 +1408,7 @@ class SrGroupLayoutManager
   {
     if (cd != null)
     {
-		String strFill = (String)wde.getStyleProperty("FILL");
+		String strFill = wde.getStyleProperty("FILL");
 	    
 		// With no FILL, a descriptor fill above -99 wins. An unknown FILL name falls through to
 		// defaultFill.
