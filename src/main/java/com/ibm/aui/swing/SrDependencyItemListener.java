@@ -75,8 +75,8 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
           Vector v = wdie.getLogicalChildren();
           // List row j is processed as logical child j, so the rows must be in the same order as
           // the children.
-          CmElement wdieChoiceElement[] = new CmElement[v.size()];
-          v.copyInto(wdieChoiceElement);
+          CmElement wdieChildren[] = new CmElement[v.size()];
+          v.copyInto(wdieChildren);
           boolean selected;
           // if multiple selection is allowed, the event only contains boundaries
           if(list.getSelectionMode()!=ListSelectionModel.SINGLE_SELECTION)
@@ -86,7 +86,7 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
             for(int j=e.getFirstIndex(); j<=e.getLastIndex(); j++)
             {
               selected = list.isSelectedIndex(j);
-              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[j], selected, this.m_renderer);
+              SrUtility.processWhenConditions((CmValidValueElement)wdieChildren[j], selected, this.m_renderer);
             }
           }
           else
@@ -94,12 +94,12 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
             // In single selection the bounds are the old and new selected rows. Moving from row 4
             // to row 1 gives first 1 and last 4, so the deselected row is processed with false.
             selected = list.isSelectedIndex(e.getFirstIndex());
-            SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getFirstIndex()], selected, this.m_renderer);
+            SrUtility.processWhenConditions((CmValidValueElement)wdieChildren[e.getFirstIndex()], selected, this.m_renderer);
             selected = list.isSelectedIndex(e.getLastIndex());
             // The last index is processed only when it lies inside the child array.
-            if(e.getLastIndex()<wdieChoiceElement.length)
+            if(e.getLastIndex()<wdieChildren.length)
             { // check the last element as well if it is within the list
-              SrUtility.processWhenConditions((CmValidValueElement)wdieChoiceElement[e.getLastIndex()], selected, this.m_renderer);
+              SrUtility.processWhenConditions((CmValidValueElement)wdieChildren[e.getLastIndex()], selected, this.m_renderer);
             }
           }
           // True when any row is selected. When children run their changes only when this matches
@@ -108,12 +108,12 @@ class SrDependencyItemListener implements java.awt.event.ItemListener, javax.swi
 
           // now process when statements with a list as the controller (the model keeps them out
           // of the logical children)
-          wdieChoiceElement = wdie.getChildElements();
-          for(int i=0; i<wdieChoiceElement.length; i++)
+          wdieChildren = wdie.getChildElements();
+          for(int i=0; i<wdieChildren.length; i++)
           {
-            if(wdieChoiceElement[i] instanceof CmWhenElement)
+            if(wdieChildren[i] instanceof CmWhenElement)
             {
-              CmWhenElement wdieWhenElement = (CmWhenElement)wdieChoiceElement[i];
+              CmWhenElement wdieWhenElement = (CmWhenElement)wdieChildren[i];
               if(selectedState==wdieWhenElement.getCondition())
               { // process changes if selectedState matches the condition
                 SrUtility.processChanges(wdieWhenElement, this.m_renderer);
