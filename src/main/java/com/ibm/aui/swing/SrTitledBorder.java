@@ -26,14 +26,14 @@ public SrTitledBorder(Border border, String title, int titleJust, int titlePos, 
  * Always reports zero insets, so the border takes no layout space; the passed Insets object is
  * filled in and returned.
  */
-public Insets getBorderInsets(Component c, Insets bordorInsets) {
+public Insets getBorderInsets(Component c, Insets borderInsets) {
 
-	 bordorInsets.top    = 0;
-	 bordorInsets.left   = 0;
-	 bordorInsets.bottom = 0;
-	 bordorInsets.right  = 0;
+	 borderInsets.top    = 0;
+	 borderInsets.left   = 0;
+	 borderInsets.bottom = 0;
+	 borderInsets.right  = 0;
 	 
-	 return bordorInsets;
+	 return borderInsets;
 }
 
 /**
