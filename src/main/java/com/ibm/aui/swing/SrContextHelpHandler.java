@@ -58,9 +58,9 @@ class SrContextHelpHandler extends KeyAdapter
        {
            // Escape acts only in dialogs. Cancel listeners receive the root element and its
            // initial binding, which is null when the root is not a group.
-           CmDataElement cae = (CmDataElement)m_renderer.m_sdd.getRootElement();
-           String binding = (cae instanceof CmDataGroupElement) ? ((CmDataGroupElement)cae).getInitialBinding() : null;
-           m_renderer.callRendererCancelListeners (cae, binding, (DataElement)null);
+           CmDataElement root = (CmDataElement)m_renderer.m_sdd.getRootElement();
+           String binding = (root instanceof CmDataGroupElement) ? ((CmDataGroupElement)root).getInitialBinding() : null;
+           m_renderer.callRendererCancelListeners (root, binding, (DataElement)null);
            // if we have no action listener - destroy frame (otherwise, it's up to the listener to destroy frame)
            if (m_renderer.m_rendererActionListeners.size() == 0)
                m_renderer.dispose();
