@@ -9,7 +9,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.WhenElement;
 import com.ibm.aui.shared.CmActionGroupElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
@@ -30,7 +29,6 @@ import com.ibm.aui.shared.CmTreeElement;
 import com.ibm.aui.shared.CmValidValueElement;
 import com.ibm.aui.shared.CmValueContainer;
 import com.ibm.aui.shared.CmWhenElement;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.spinner.CalendarSpinner;
 import com.ibm.spinner.DateSpinner;
 import com.ibm.spinner.NumericSpinner;
@@ -968,7 +966,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		// the full-rebuild flag.
 		if (element instanceof CmGroupElement) {
 
-			DataElement parent = (DataElement) ((CmDataElement) element).getParentElement();
+			DataElement parent = ((CmDataElement) element).getParentElement();
 
 			if (parent instanceof CmDataElement) {
 				String style = ((CmDataElement) parent).getStyleProperty("STYLE");
@@ -1917,12 +1915,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// store old caption settings, then create the string component
 			SrComponentDescriptor oldCaptionCd = null;
-			if (((CmDataElement) wde).getCaptionElement() != null) {
-				oldCaptionCd = (SrComponentDescriptor) ((CmAliasableDataElement) ((CmDataElement) wde).getCaptionElement()).getUserObject();
+			if (wde.getCaptionElement() != null) {
+				oldCaptionCd = (SrComponentDescriptor) wde.getCaptionElement().getUserObject();
 			}
 			JComponent newComp = creator.create(wde, newCd, glm, false);
-			if (((CmDataElement) wde).getCaptionElement() != null) {
-				((CmAliasableDataElement) ((CmDataElement) wde).getCaptionElement()).setUserObject(oldCaptionCd);
+			if (wde.getCaptionElement() != null) {
+				wde.getCaptionElement().setUserObject(oldCaptionCd);
 			}
 
 			Container parent = cd.m_component.getParent();
@@ -1999,13 +1997,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						} else if (((CmElement) element).getType() == 27) {
 							DateSpinner ds = (DateSpinner) cd.m_component;
 							Calendar cal = SrUtility.getCalendarForDateElementValue(value);
-							((CalendarSpinner) ds).updateView();
-							((CalendarSpinner) ds).setCalendar(cal);
+							ds.updateView();
+							ds.setCalendar(cal);
 						} else if (((CmElement) element).getType() == 28) {
 							TimeSpinner ts = (TimeSpinner) cd.m_component;
 							Calendar cal = SrUtility.getCalendarForTimeElementValue(value);
-							((CalendarSpinner) ts).updateView();
-							((CalendarSpinner) ts).setCalendar(cal);
+							ts.updateView();
+							ts.setCalendar(cal);
 						}
 					} else if (cd.m_componentType == 116) {
 						setItemDescriptorTitleInTable(element, element.getName(), value);
@@ -2044,9 +2042,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								if (listModel.getSize() > 0) { // select the first item
 
 									// retrieve the component name else revert to default element name
-									String name = ((CmDataElement) wde).getCaptionText();
+									String name = wde.getCaptionText();
 									if (name == null) {
-										name = ((CmElement) wde).getName();
+										name = wde.getName();
 									}
 									UtTrace.logWarning("'" + value + "' is an invalid value for ComboBox " + name + " using first valid value instead.");
 
@@ -2076,10 +2074,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// Text components show dates, times and numbers in display format; any other
 					// value is shown as is.
 					if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])) {
-						String initialValue = SrUtility.getFormattedStringForDateElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) (Object) wde), value);
+						String initialValue = SrUtility.getFormattedStringForDateElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) wde), value);
 						((JTextComponent) cd.m_component).setText(initialValue);
 					} else if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])) {
-						String initialValue = SrUtility.getFormattedStringForTimeElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) (Object) wde), value);
+						String initialValue = SrUtility.getFormattedStringForTimeElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) wde), value);
 						((JTextComponent) cd.m_component).setText(initialValue);
 					} else if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[26])) {
 						String initialValue = SrUtility.formatNumberValueConsideringPrecision((CmNumberElement) element, value);
@@ -2173,14 +2171,14 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					SrJTable jTable = (SrJTable) cd.m_component;
 					// A cell being edited has its editor value copied into the descriptor, but
 					// only when the edited model cell is this element's descriptor.
-					if (((JTable) jTable).isEditing()) { // sync the item descriptor
+					if (jTable.isEditing()) { // sync the item descriptor
 						int rowIndex = jTable.getEditingRow();
-						int colIndex = ((JTable) jTable).getEditingColumn();
-						Object o = ((JTable) jTable).getModel().getValueAt(((UilMCSFTableBean) jTable).getOriginalRowIndex(rowIndex), ((JTable) jTable).getColumnModel().getColumn(colIndex).getModelIndex());
+						int colIndex = jTable.getEditingColumn();
+						Object o = jTable.getModel().getValueAt(jTable.getOriginalRowIndex(rowIndex), jTable.getColumnModel().getColumn(colIndex).getModelIndex());
 						if (o != null) {
 							if (o.equals(cd.m_tableCellItemDescriptor)) {
 								// row and column are right
-								cd.m_tableCellItemDescriptor.setTitle(((JTable) jTable).getCellEditor().getCellEditorValue().toString());
+								cd.m_tableCellItemDescriptor.setTitle(jTable.getCellEditor().getCellEditorValue().toString());
 							}
 						}
 					}
@@ -2348,7 +2346,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 0:
 					if (element instanceof CmNodeElement) {
 						CmNodeElement node = (CmNodeElement) element;
-						SrComponentDescriptor cdt = (SrComponentDescriptor) ((CmDataElement) node).getUserObject();
+						SrComponentDescriptor cdt = (SrComponentDescriptor) node.getUserObject();
 						if (cdt.m_node != null) {
 							JTree tree;
 							if (cd.m_component instanceof SrJTable) {
@@ -2416,11 +2414,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							SrComponentDescriptor parentCD = (SrComponentDescriptor) parent.getUserObject();
 							if (parentCD != null && (parentCD.m_componentType == 129)) {
 								try {
-									CmElement[] wdePanes = ((CmElement) parent).getChildElements();
+									CmElement[] wdePanes = parent.getChildElements();
 									for (int iPane = 0; iPane < wdePanes.length; iPane++) {
 										CmDataElement wdeKid = (CmDataElement) wdePanes[iPane];
-										if (((CmElement) wdeKid).isOfType(15)) {
-											if (((CmElement) wdeKid).getName().equals(element.getName()) == false) {
+										if (wdeKid.isOfType(15)) {
+											if (wdeKid.getName().equals(element.getName()) == false) {
 												if (CmDataTags.isAttributeTrue(getAttribute(wdeKid, "SHOWN"), false) == true) {
 													setAttribute(wdeKid, attribute, "FALSE");
 												}
@@ -2796,10 +2794,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		if (cdTable.m_component instanceof SrJTable) {
 			SrJTable table = (SrJTable) cdTable.m_component;
 
-			ListSelectionModel lsm = ((SrJTable) table).getSelectionModel();
+			ListSelectionModel lsm = table.getSelectionModel();
 			lsm.removeListSelectionListener(cdTable.m_tableSelectionListener);
 
-			TableColumnModel columnModel = ((SrJTable) table).getColumnModel();
+			TableColumnModel columnModel = table.getColumnModel();
 			columnModel.removeColumnModelListener((TableColumnModelListener) cdTable.m_tableSelectionListener);
 
 			ListSelectionListener[] listeners = null;
@@ -2812,7 +2810,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 			}
 
-			((SrJTable) table).clearSelection();
+			table.clearSelection();
 
 			int rowNumber = -1;
 			CmElement[] rows = ((CmDataElement) tableElement).getChildElements();
@@ -2825,18 +2823,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// index. Selected rows at or beyond the table's row count are ignored.
 					rowNumber++;
 					if (((CmRowElement) rows[i]).isSelected()) {
-						if (rowNumber < ((SrJTable) table).getRowCount()) {
+						if (rowNumber < table.getRowCount()) {
 							int viewRowNumber = rowNumber;
 							// Large tables use the model row number as the view row. Other tables
 							// convert it through the current sort.
 							if (!((CmTableElement) tableElement).isLargeTable()) {
-								viewRowNumber = ((SrJTable) table).getViewRowIndex(rowNumber);
+								viewRowNumber = table.getViewRowIndex(rowNumber);
 							}
 							// A row the filter hides has no view row: it stays selected in the model only.
 							if (viewRowNumber < 0) {
 								continue;
 							}
-							if (((SrJTable) table).getSelectionMode() == 1) { // single interval
+							if (table.getSelectionMode() == 1) { // single interval
 								// In single-interval mode, each selected row extends an interval
 								// that starts at the first row of its contiguous run. Rows 2, 3
 								// and 4 add [2,2], then [2,3], then [2,4]. An unselected row ends
@@ -2844,9 +2842,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								if (startOfContiguousBlock < 0) {
 									startOfContiguousBlock = viewRowNumber;
 								}
-								((SrJTable) table).addRowSelectionInterval(startOfContiguousBlock, viewRowNumber);
+								table.addRowSelectionInterval(startOfContiguousBlock, viewRowNumber);
 							} else {
-								((SrJTable) table).addRowSelectionInterval(viewRowNumber, viewRowNumber);
+								table.addRowSelectionInterval(viewRowNumber, viewRowNumber);
 							}
 
 							if (first == -1)
@@ -2877,7 +2875,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			lsm.addListSelectionListener(cdTable.m_tableSelectionListener);
 			columnModel.addColumnModelListener((TableColumnModelListener) cdTable.m_tableSelectionListener);
 
-			((SrJTable) table).updateStatusBorder();
+			table.updateStatusBorder();
 		}
 	}
 
@@ -3163,7 +3161,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			Enumeration enumeration = m_enumerations.elements();
 			while (enumeration.hasMoreElements()) {
 				CmDataElement elm = (CmDataElement) enumeration.nextElement();
-				String masked = ((CmDataItemElement) elm).getAttribute("OBSCURED");
+				String masked = elm.getAttribute("OBSCURED");
 				boolean maskAllValues = false;
 				if (masked != null) {
 					if (masked.equalsIgnoreCase("TRUE")) {
@@ -3189,7 +3187,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					// A STRING element with a positive optimum length is sized from a text field
 					// with that many columns. Otherwise it is sized from the widest label.
-					if (((CmElement) elm).getTagName().equalsIgnoreCase("STRING")) {
+					if (elm.getTagName().equalsIgnoreCase("STRING")) {
 						if (((CmStringElement) elm).getOptimumLength() > 0) {
 							JTextField jt = new SrAuiEnumCreator.BetterWidthTextField("");
 							jt.setColumns(((CmStringElement) elm).getOptimumLength());
@@ -3223,7 +3221,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 										width = (int) item.getPreferredSize().getWidth();
 									}
 								}
-								cds[cnt] = new SrChoiceDescriptor(((CmElement) childElement).getName(), label, null, ((CmDataElement) childElement).getStyleProperty("LISTICON"));
+								cds[cnt] = new SrChoiceDescriptor(childElement.getName(), label, null, childElement.getStyleProperty("LISTICON"));
 								cdsByChild[i] = cds[cnt];
 								cnt++;
 							}
@@ -3334,7 +3332,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									}
 									label = new String(buff);
 								}
-								ids[cnt] = new SrItemDescriptorSw(((CmElement) childElement).getName(), label, null, ((CmDataElement) childElement).getStyleProperty("LISTICON"), ((CmDataElement) childElement).getHintText());
+								ids[cnt] = new SrItemDescriptorSw(childElement.getName(), label, null, childElement.getStyleProperty("LISTICON"), childElement.getHintText());
 								if (childElement.isSelected()) { // select the last one
 									selectedIndex = cnt;
 								}
@@ -3394,7 +3392,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					rs = ((CmTableElement) elm).getRowStructure();
 				}
 
-				CmElement[] headers = ((CmElement) rs).getChildElements();
+				CmElement[] headers = rs.getChildElements();
 
 				Vector modelDefinition = SrAuiTableCreator.getModelDefinition(m_renderer, rs, headers, jt, elm);
 
@@ -3476,12 +3474,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// rebuilt from the element's logical children. Each child's descriptor is pointed
 				// at its new tree node.
 				if (((SrPanelTreeNode) jt.getModel().getRoot()).m_isLoaded == false) {
-					CmElement[] children = new CmElement[((CmElement) elm).getLogicalChildren().size()];
-					((CmElement) elm).getLogicalChildren().copyInto(children);
+					CmElement[] children = new CmElement[elm.getLogicalChildren().size()];
+					elm.getLogicalChildren().copyInto(children);
 
 					SrNodeDescriptorSw rootDescriptor = new SrNodeDescriptorSw("ROOT", "root", (String) null, (String) null, (String) null);
 					SrPanelTreeNode rootNode = new SrPanelTreeNode(rootDescriptor, elm, ((CmTreeElement) elm).getBinding(), m_renderer);
-					SrComponentDescriptor rootNodeCD = (SrComponentDescriptor) ((CmDataElement) elm).getUserObject();
+					SrComponentDescriptor rootNodeCD = (SrComponentDescriptor) elm.getUserObject();
 					rootNodeCD.m_node = rootNode;
 
 					for (int i = 0; i < children.length; i++) {
@@ -3508,7 +3506,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							}
 
 							// tree
-							SrPanelTreeNode newTreeNode = new SrPanelTreeNode(nd, (DataElement) children[i], ((CmTreeElement) elm).getBinding(), m_renderer);
+							SrPanelTreeNode newTreeNode = new SrPanelTreeNode(nd, children[i], ((CmTreeElement) elm).getBinding(), m_renderer);
 							rootNode.insert(newTreeNode, i);
 							SrComponentDescriptor newTreeNodeCD = (SrComponentDescriptor) ((CmDataElement) children[i]).getUserObject();
 							newTreeNodeCD.m_node = newTreeNode;
@@ -3520,19 +3518,19 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								// blanks to the column count. With 3 columns and 1 cell the row is
 								// node, cell, blank, blank.
 								Vector v = new Vector();
-								CmElement[] cells = ((CmDataElement) children[i]).getChildElements();
+								CmElement[] cells = children[i].getChildElements();
 
 								v.add(nd);
 								CmRowStructureElement rowStruct = ((CmTreeElement) elm).getRowStructure();
-								int numColumns = ((CmElement) rowStruct).getChildElements().length;
+								int numColumns = rowStruct.getChildElements().length;
 								int added = 0;
 								for (int j = 0; j < cells.length; j++) {
-									if ((((CmDataElement) cells[j]).getType() != 0) &&
-										(((CmDataElement) cells[j]).getType() != 21))
+									if ((cells[j].getType() != 0) &&
+										(cells[j].getType() != 21))
 									{
 										SrComponentDescriptor cellCD = (SrComponentDescriptor) ((CmDataElement) cells[j]).getUserObject();
 
-										cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) ((CmElement) rowStruct).getChildElements()[added], (CmDataElement) cells[j], elm, added);
+										cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) rowStruct.getChildElements()[added], (CmDataElement) cells[j], elm, added);
 										v.add(cellCD.m_tableCellItemDescriptor); // tree model
 										added++;
 									}
@@ -3582,7 +3580,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							jt.collapsePath(treePath);
 						}
 					}
-					SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
+					SrAuiTreeCreator.walkTreeAndExpand(jt, elm);
 
 					if (table != null) {
 						SrAuiTreeCreator.refreshTreeSelection(elm);
@@ -3610,7 +3608,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					table.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					((SrTreeTableModel) ptm).treeNodesChanged();
 				}
-				SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
+				SrAuiTreeCreator.walkTreeAndExpand(jt, elm);
 				// The selection is taken from the model again: the nodes below a reloaded node are
 				// new, so the paths captured before the refresh are stale. A tree table's rows are
 				// selected from the nodes' flags, and refreshTreeSelection attaches its list
@@ -3660,21 +3658,21 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				// Rebuilds the table rows from children of type 19. Cells are mapped by position
 				// and short rows are padded with blanks, so 4 columns with 2 cells adds 2 blanks.
-				CmElement[] rows = ((CmElement) elm).getChildElements();
+				CmElement[] rows = elm.getChildElements();
 				Vector tempV = new Vector(rows.length, 2);
 				for (int i = 0; i < rows.length; i++) {
-					if (((CmDataElement) rows[i]).getType() == 19) {
+					if (rows[i].getType() == 19) {
 						Vector v = new Vector();
 						CmRowStructureElement rowStruct = ((CmTableElement) elm).getRowStructure();
 
-						int numColumns = ((CmElement) rowStruct).getChildElements().length;
+						int numColumns = rowStruct.getChildElements().length;
 						int added = 0;
-						CmElement[] cells = ((CmDataElement) rows[i]).getChildElements();
+						CmElement[] cells = rows[i].getChildElements();
 						for (int j = 0; j < cells.length; j++) {
 							// we always need these mapped
 							SrComponentDescriptor cellCD = (SrComponentDescriptor) ((CmDataElement) cells[j]).getUserObject();
 
-							cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) ((CmElement) rowStruct).getChildElements()[added], (CmDataElement) cells[j], elm, added);
+							cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) rowStruct.getChildElements()[added], (CmDataElement) cells[j], elm, added);
 
 							v.add(cellCD.m_tableCellItemDescriptor);
 							added++;
@@ -3717,7 +3715,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 				CmActionGroupElement ag = (CmActionGroupElement) o;
 
-				SrComponentDescriptor cd = (SrComponentDescriptor) ((CmAliasableDataElement) ag).getUserObject();
+				SrComponentDescriptor cd = (SrComponentDescriptor) ag.getUserObject();
 				if (cd == null || cd.m_component == null) {
 					break; // too far
 				}
@@ -3726,13 +3724,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					try {
 						// A menu bar or toolbar is recreated from the group, replacing the
 						// previous one. A RendererException from the menu bar is logged.
-						m_renderer.createMenuBar((CmActionGroupElement) ag); // it will replace the old menubar
+						m_renderer.createMenuBar(ag); // it will replace the old menubar
 						m_renderer.getMenuBar().revalidate();
 					} catch (RendererException re) {
 						UtTrace.logError(re);
 					}
 				} else if (cd.m_componentType == 125) {
-					m_renderer.createToolbar((CmActionGroupElement) ag);
+					m_renderer.createToolbar(ag);
 					m_renderer.getToolBar().revalidate();
 				}
 			}
@@ -3755,26 +3753,26 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				isMasked = SrAuiTableCreator.isTableCellMasked((CmTreeElement) tableOrTree, row, (CmDataItemElement) cell);
 			}
 
-			return new SrItemDescriptorSw(((CmElement) cell).getName(),
+			return new SrItemDescriptorSw(cell.getName(),
 				SrUtility.getTextHandlingDateTimeFormat(columnElement, ((CmDataItemElement) cell).getValue()),
 				SrSystemResourceFinder.getCaptionImageIcon((CmDataItemElement) cell),
-				((CmDataItemElement) cell).getCaptionImageSrc(),
-				((CmDataItemElement) cell).getHintText(),
+				cell.getCaptionImageSrc(),
+				cell.getHintText(),
 				isMasked,
 				SrAuiTableCreator.buildChoiceDescriptorArray(tableOrTree, row, (CmDataItemElement) cell), // choices for a choice in a table cell
-				((CmDataItemElement) cell).getCaptionText(),
-				((CmDataItemElement) cell).isEnabled());
+				cell.getCaptionText(),
+				cell.isEnabled());
 
 		} else if (cell instanceof CmImageElement) {
-			return new SrItemDescriptorSw(((CmElement) cell).getName(),
+			return new SrItemDescriptorSw(cell.getName(),
 				((CmImageElement) cell).getText(),
 				SrSystemResourceFinder.getCaptionImageIcon((CmImageElement) cell),
 				((CmImageElement) cell).getSrc(),
-				((CmImageElement) cell).getHintText(),
+				cell.getHintText(),
 				false, // not masked
 				new SrChoiceDescriptor[0], // 0 choice descriptors
-				((CmImageElement) cell).getCaptionText(),
-				((CmImageElement) cell).isEnabled());
+				cell.getCaptionText(),
+				cell.isEnabled());
 		} else {
 			return new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true); // nothing
 		}
@@ -3830,13 +3828,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					id = new SrItemDescriptorSw(cell.toString(), cell.toString());
 				}
 
-				CmElement[] cellElms = ((CmDataElement) rowElm).getChildElements();
+				CmElement[] cellElms = rowElm.getChildElements();
 				// Model columns beyond the row element's children are skipped.
 				if (j < cellElms.length) { // if they're there
 					if (cellElms[j] instanceof CmDataItemElement) {
 						CmDataItemElement wdie = (CmDataItemElement) cellElms[j];
-						setValueContainerValueHandlingDateTime(wdie, (CmValueContainer) wdie, id.getTitle());
-						((CmElement) wdie).setName(id.getName());
+						setValueContainerValueHandlingDateTime(wdie, wdie, id.getTitle());
+						wdie.setName(id.getName());
 					}
 				}
 			}
@@ -3849,7 +3847,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	private void syncChoice(CmDataElement choiceElm) throws DataException {
 		SrComponentDescriptor cd = (SrComponentDescriptor) choiceElm.getUserObject();
 
-		CmElement[] choices = ((CmElement) choiceElm).getChildElements();
+		CmElement[] choices = choiceElm.getChildElements();
 
 		if (cd.m_componentType == 108) {
 			JList jl = (JList) cd.m_component;
