@@ -363,11 +363,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					if (wpar != null && !m_tables.contains(wpar)) { // don't add repeats to the queue
 						m_tables.put(wpar, wpar);
-						Object o1 = wpar.getUserObject();
+						Object userObject = wpar.getUserObject();
 						// The dirty flag is set only the first time the table is queued in this
 						// cycle.
-						if (o1 != null && o1 instanceof SrComponentDescriptor) {
-							((SrComponentDescriptor) o1).m_dirty = true;
+						if (userObject != null && userObject instanceof SrComponentDescriptor) {
+							((SrComponentDescriptor) userObject).m_dirty = true;
 
 						}
 					}
@@ -1203,13 +1203,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					case 100: {  // create a scope
 						// Clearing the preferred size lets the width follow the new text. The old
 						// height is kept, so 80x25 with new text preferring 120x23 becomes 120x25.
-						Dimension d = ((JButton) cd.m_component).getPreferredSize();
+						Dimension oldSize = ((JButton) cd.m_component).getPreferredSize();
 						((JButton) cd.m_component).setPreferredSize(null);
 						((JButton) cd.m_component).setText(text);
-						Dimension d2 = ((JButton) cd.m_component).getPreferredSize();
-						if (d != null) {
-							d2.height = (int) d.getHeight();
-							((JButton) cd.m_component).setPreferredSize(d2);
+						Dimension newSize = ((JButton) cd.m_component).getPreferredSize();
+						if (oldSize != null) {
+							newSize.height = (int) oldSize.getHeight();
+							((JButton) cd.m_component).setPreferredSize(newSize);
 						}
 
 						packComponents();
@@ -1223,11 +1223,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						JTable jTable = (JTable) cd.m_component;
 						TableColumnModel tableColumnModel = jTable.getColumnModel();
 						for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
-							TableColumn temp = tableColumnModel.getColumn(i);
+							TableColumn column = tableColumnModel.getColumn(i);
 							// Header columns are matched by identifier against the element name.
 							// The identifier is assumed to be a String.
-							if (((String) temp.getIdentifier()).equals(elementName)) {
-								temp.setHeaderValue(text);
+							if (((String) column.getIdentifier()).equals(elementName)) {
+								column.setHeaderValue(text);
 								break;
 							}
 						}
@@ -1309,15 +1309,15 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					case 134: { // create a scope
 						// The first child of the panel is the button that takes the text.
 						JButton helpButton = (JButton) ((JPanel) cd.m_component).getComponent(0);
-						Dimension d = helpButton.getPreferredSize();
+						Dimension oldSize = helpButton.getPreferredSize();
 
 						helpButton.setPreferredSize(null);
 						helpButton.setText(text);
 
-						Dimension d2 = helpButton.getPreferredSize();
-						if (d != null) {
-							d2.height = (int) d.getHeight();
-							helpButton.setPreferredSize(d2);
+						Dimension newSize = helpButton.getPreferredSize();
+						if (oldSize != null) {
+							newSize.height = (int) oldSize.getHeight();
+							helpButton.setPreferredSize(newSize);
 						}
 
 						packComponents();
@@ -2022,8 +2022,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// writes that choice's value back to the element. An empty read-only list
 						// keeps the value.
 						for (int i = 0; i < listModel.getSize(); i++) {
-							SrChoiceDescriptor temp = (SrChoiceDescriptor) listModel.getElementAt(i);
-							if (getItemValue(temp).equals(value)) {
+							SrChoiceDescriptor choice = (SrChoiceDescriptor) listModel.getElementAt(i);
+							if (getItemValue(choice).equals(value)) {
 								((JComboBox) cd.m_component).setSelectedIndex(i);
 								wasSelected = true;
 								break;
@@ -2061,8 +2061,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// masked). The first match is selected, scrolled into view and scrolled
 						// again on the next resize.
 						for (int i = 0; i < listModel.getSize(); i++) {
-							SrItemDescriptorSw temp = (SrItemDescriptorSw) listModel.getElementAt(i);
-							if (getItemValue(temp).equals(value)) {
+							SrItemDescriptorSw item = (SrItemDescriptorSw) listModel.getElementAt(i);
+							if (getItemValue(item).equals(value)) {
 								((JList) cd.m_component).setSelectedIndex(i);
 								((JList) cd.m_component).ensureIndexIsVisible(i);
 								addListListener((JList) cd.m_component, i);
@@ -2099,8 +2099,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	class ListListener extends ComponentAdapter {
 		int match = -1;
 
-		ListListener(int m) {
-			match = m;
+		ListListener(int index) {
+			match = index;
 		}
 
 		public void componentResized(ComponentEvent e) {
@@ -2163,10 +2163,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// A table cell first syncs its table's model back into the elements.
 					// m_syncTables limits this to once per write cycle, until finishedWrite or a
 					// refresh clears it.
-					CmDataElement wnd = (CmDataElement) ((CmDataElement) wvc).getParentElement().getParentElement();
-					if (m_syncTables.contains(wnd) == false) {
-						syncTable(wnd);
-						m_syncTables.put(wnd, wnd);
+					CmDataElement tableElm = (CmDataElement) ((CmDataElement) wvc).getParentElement().getParentElement();
+					if (m_syncTables.contains(tableElm) == false) {
+						syncTable(tableElm);
+						m_syncTables.put(tableElm, tableElm);
 					}
 					SrJTable jTable = (SrJTable) cd.m_component;
 					// A cell being edited has its editor value copied into the descriptor, but
@@ -2492,16 +2492,16 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				case 20: {
 						// The value is inverted: TRUE makes the component non-editable.
-						boolean v = Boolean.valueOf(value).booleanValue();
+						boolean readOnly = Boolean.valueOf(value).booleanValue();
 						if (cd != null && cd.m_component != null) {
 							if (cd.m_component instanceof JTextComponent) {
-								((JTextComponent) cd.m_component).setEditable(!v);
+								((JTextComponent) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof JComboBox) {
-								((JComboBox) cd.m_component).setEditable(!v);
+								((JComboBox) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof JTree) {
-								((JTree) cd.m_component).setEditable(!v);
+								((JTree) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof Spinner) {
-								((Spinner) cd.m_component).setEditable(!v);
+								((Spinner) cd.m_component).setEditable(!readOnly);
 							}
 						}
 					}
@@ -2604,11 +2604,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		m_cdd.setSelected(element, selected);
 
 		// the renderer change listeners are suspended so the UI update raises no change events
-		Vector v = m_renderer.m_rendererChangeListeners;
+		Vector savedListeners = m_renderer.m_rendererChangeListeners;
 		m_renderer.m_rendererChangeListeners = null;
 		SetSelected setMethod = new SetSelected(element, selected);
 		setMethod.run();
-		m_renderer.m_rendererChangeListeners = v; // put it back
+		m_renderer.m_rendererChangeListeners = savedListeners; // put it back
 	}
 
 	class SetSelected implements Runnable {
@@ -3247,11 +3247,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						}
 					}
 
-					SrChoiceDescriptor[] newidChoices = new SrChoiceDescriptor[cnt];
+					SrChoiceDescriptor[] choices = new SrChoiceDescriptor[cnt];
 					for (int i = 0; i < cnt; i++) {
-						newidChoices[i] = cds[i]; // reduce the tail, copy the head
+						choices[i] = cds[i]; // reduce the tail, copy the head
 					}
-					jc.setModel(new DefaultComboBoxModel(newidChoices));
+					jc.setModel(new DefaultComboBoxModel(choices));
 					// The dependency listener is detached while the model and selection are
 					// replaced, so these programmatic changes do not reach it. It is reattached at
 					// the end of the branch.
@@ -3283,9 +3283,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// writes its value back to the element. An empty list leaves the element
 						// value alone.
 						if (readOnly) {
-							if (newidChoices.length > 0) { // handle an empty list
-								jc.setSelectedItem(newidChoices[0]);
-								((CmDataItemElement) elm).setValue(getItemValue(newidChoices[0]));
+							if (choices.length > 0) { // handle an empty list
+								jc.setSelectedItem(choices[0]);
+								((CmDataItemElement) elm).setValue(getItemValue(choices[0]));
 							}
 						} else {
 							String rawValue = ((CmDataItemElement) elm).getValue();
@@ -3341,11 +3341,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							}
 						}
 					}
-					SrItemDescriptorSw[] newidChoices = new SrItemDescriptorSw[cnt];
+					SrItemDescriptorSw[] choices = new SrItemDescriptorSw[cnt];
 					for (int i = 0; i < cnt; i++) {
-						newidChoices[i] = ids[i]; // reduce the tail, copy the head
+						choices[i] = ids[i]; // reduce the tail, copy the head
 					}
-					plm.setList(newidChoices);
+					plm.setList(choices);
 					if (selectedIndex != -1) {
 						jl.setSelectedIndex(selectedIndex);
 						jl.ensureIndexIsVisible(selectedIndex);
@@ -3362,10 +3362,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			m_enumerations.clear();
 
 			// refresh headers
-			Enumeration enumeration1 = m_tableHeaders.elements();
+			Enumeration queuedHeaders = m_tableHeaders.elements();
 
-			while (enumeration1.hasMoreElements()) {
-				CmDataElement elm = (CmDataElement) enumeration1.nextElement();
+			while (queuedHeaders.hasMoreElements()) {
+				CmDataElement elm = (CmDataElement) queuedHeaders.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 				JComponent c = (JComponent) cd.m_component;
 				if (c == null) {
@@ -3433,12 +3433,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			m_tableHeaders.clear();
 
-			Enumeration enumeration2 = m_trees.elements();
-			while (enumeration2.hasMoreElements()) {
+			Enumeration queuedTrees = m_trees.elements();
+			while (queuedTrees.hasMoreElements()) {
 
 				// after the setModel we should re-expand all nodes
 				// as a way of keeping the modifications around
-				CmDataElement elm = (CmDataElement) enumeration2.nextElement();
+				CmDataElement elm = (CmDataElement) queuedTrees.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 
 				m_trees.remove(elm);
@@ -3449,7 +3449,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				JTree jt = null;
 				JTable table = null;
-				Vector tempV = null;
+				Vector newRows = null;
 				SrPanelTableModel ptm = null;
 
 				if (cd.m_component instanceof JTable) {
@@ -3460,7 +3460,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						table.setModel(new SrTreeTableModel(new Vector(), jt, (SrJTable) table));
 					}
 					ptm = (SrPanelTableModel) table.getModel();
-					tempV = new Vector();
+					newRows = new Vector();
 				} else {
 					jt = (JTree) cd.m_component;
 				}
@@ -3539,15 +3539,15 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									v.add(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true)); // table model
 								}
 
-								tempV.add(v); // queue a row for addition
+								newRows.add(v); // queue a row for addition
 							}
 
 						}
 					}
 					rootNode.m_isLoaded = true;
 					if (table != null) {
-						Vector[] vs = new Vector[tempV.size()];
-						tempV.copyInto(vs);
+						Vector[] vs = new Vector[newRows.size()];
+						newRows.copyInto(vs);
 						// we need to stop listening to selections, of rows and of columns (new rows
 						// clear both); refreshTableSelection attaches the column listener again.
 						ListSelectionModel lsm = table.getSelectionModel();
@@ -3571,11 +3571,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					}
 					jt.setModel(new DefaultTreeModel(rootNode));
 
-					SrPanelTreeNode relem = rootNode;
-					if (relem.children().hasMoreElements()) {
-						SrPanelTreeNode elem1 = (SrPanelTreeNode) relem.children().nextElement();
-						if (((CmNodeElement) elem1.m_dataElement).getState() == 0) {
-							TreePath treePath = new TreePath(elem1.getPath());
+					if (rootNode.children().hasMoreElements()) {
+						SrPanelTreeNode firstNode = (SrPanelTreeNode) rootNode.children().nextElement();
+						if (((CmNodeElement) firstNode.m_dataElement).getState() == 0) {
+							TreePath treePath = new TreePath(firstNode.getPath());
 							jt.expandPath(treePath);
 							jt.collapsePath(treePath);
 						}
@@ -3627,9 +3626,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// correct the table selection
 
-			Enumeration enumeration3 = m_tables.elements();
-			while (enumeration3.hasMoreElements()) {
-				CmDataElement elm = (CmDataElement) enumeration3.nextElement();
+			Enumeration queuedTables = m_tables.elements();
+			while (queuedTables.hasMoreElements()) {
+				CmDataElement elm = (CmDataElement) queuedTables.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 
 				m_tables.remove(elm);
@@ -3659,7 +3658,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// Rebuilds the table rows from children of type 19. Cells are mapped by position
 				// and short rows are padded with blanks, so 4 columns with 2 cells adds 2 blanks.
 				CmElement[] rows = elm.getChildElements();
-				Vector tempV = new Vector(rows.length, 2);
+				Vector newRows = new Vector(rows.length, 2);
 				for (int i = 0; i < rows.length; i++) {
 					if (rows[i].getType() == 19) {
 						Vector v = new Vector();
@@ -3681,11 +3680,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							v.add(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true));
 						}
 
-						tempV.add(v); // queue a row for addition
+						newRows.add(v); // queue a row for addition
 					}
 				}
-				Vector[] vs = new Vector[tempV.size()];
-				tempV.copyInto(vs);
+				Vector[] vs = new Vector[newRows.size()];
+				newRows.copyInto(vs);
 				// we need to stop listening to selections, of rows and of columns (new rows
 				// clear both); refreshTableSelection attaches the column listener again.
 				ListSelectionModel lsm = jt.getSelectionModel();
@@ -3705,9 +3704,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			m_syncTables.clear();
 
-			Enumeration enumeration4 = m_actionGroups.elements();
-			while (enumeration4.hasMoreElements()) {
-				Object o = enumeration4.nextElement();
+			Enumeration queuedActionGroups = m_actionGroups.elements();
+			while (queuedActionGroups.hasMoreElements()) {
+				Object o = queuedActionGroups.nextElement();
 				// Stops at the first queued entry that is not an action group, or that has no
 				// component yet.
 				if (o instanceof CmActionGroupElement == false) {
@@ -3851,12 +3850,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		if (cd.m_componentType == 108) {
 			JList jl = (JList) cd.m_component;
-			int[] selIndicies = jl.getSelectedIndices();
+			int[] selectedIndices = jl.getSelectedIndices();
 			for (int i = 0; i < choices.length; i++) {
 				choices[i].setAttribute("SELECTED", "FALSE");
 			}
-			for (int i = 0; i < selIndicies.length; i++) {
-				choices[selIndicies[i]].setAttribute("SELECTED", "FALSE");
+			for (int i = 0; i < selectedIndices.length; i++) {
+				choices[selectedIndices[i]].setAttribute("SELECTED", "FALSE");
 			}
 		} else if (cd.m_componentType == 103 ||
 			cd.m_componentType == 106) {
@@ -3983,11 +3982,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 */
 	private void packComponents() {
 		if (SwingUtilities.isEventDispatchThread()) {
-			packComponents0();
+			packComponentsNow();
 		} else {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() { // run on the next event dispatch cycle
-					packComponents0();
+					packComponentsNow();
 				}
 			});
 		}
@@ -3997,7 +3996,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 * A JFrame is laid out again at its current size. Any other window is packed to its preferred
 	 * size.
 	 */
-	final void packComponents0() {
+	final void packComponentsNow() {
 		if (m_renderer.m_window != null) {
 			if (m_renderer.m_window instanceof javax.swing.JFrame) {
 				JFrame f = (JFrame) m_renderer.m_window;
@@ -4032,18 +4031,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		if (cd.m_component instanceof JComboBox) {
 			ListModel listModel = ((JComboBox) cd.m_component).getModel();
 			for (int i = 0; i < listModel.getSize(); i++) {
-				SrChoiceDescriptor temp = (SrChoiceDescriptor) listModel.getElementAt(i);
-				if (temp.getName().equals(elementName)) {
-					temp.setTitle(text);
+				SrChoiceDescriptor choice = (SrChoiceDescriptor) listModel.getElementAt(i);
+				if (choice.getName().equals(elementName)) {
+					choice.setTitle(text);
 					return;
 				}
 			}
 		} else if (cd.m_component instanceof JList) {
 			ListModel listModel = ((JList) cd.m_component).getModel();
 			for (int i = 0; i < listModel.getSize(); i++) {
-				SrItemDescriptorSw temp = (SrItemDescriptorSw) listModel.getElementAt(i);
-				if (temp.getName().equals(elementName)) {
-					temp.setTitle(text);
+				SrItemDescriptorSw item = (SrItemDescriptorSw) listModel.getElementAt(i);
+				if (item.getName().equals(elementName)) {
+					item.setTitle(text);
 					return;
 				}
 			}
