@@ -687,9 +687,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	public DataElement createNodeElementAfter(DataElement parent, DataElement siblingToInsertAfter,
 		String name) throws DataException {
 
-		DataElement de = processNewElement(m_cdd.createNodeElementAfter(parent, siblingToInsertAfter, name));
+		return (processNewElement(m_cdd.createNodeElementAfter(parent, siblingToInsertAfter, name)));
 
-		return (de);
 	}
 
 	/**
@@ -705,9 +704,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	public DataElement createNodeElementBefore(DataElement parent, DataElement siblingToInsertBefore,
 		String name) throws DataException {
 
-		DataElement de = processNewElement(m_cdd.createNodeElementBefore(parent, siblingToInsertBefore, name));
+		return (processNewElement(m_cdd.createNodeElementBefore(parent, siblingToInsertBefore, name)));
 
-		return (de);
 	}
 
 	/**
@@ -999,8 +997,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		markAsModified(element);
 		m_cdd.destroyDataElement(element);
-
-		return;
 	}
 
 	/**
@@ -1949,7 +1945,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			UtTrace.logError(re);
 		}
 		((JLabel) cd.m_component).setText(value);
-		return;
 	}
 
 	class SetValue implements Runnable {
@@ -2983,7 +2978,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		public void run() {
 			SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) element).getUserObject();
-			getParentElement(element);
 
 			if (cd != null && cd.m_componentType == 115) {
 				((SrJTable) cd.m_component).setSortCriteria(criteria);
@@ -3034,7 +3028,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		public void run() {
 			SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) element).getUserObject();
-			getParentElement(element);
 
 			if (cd != null && cd.m_componentType == 115) {
 				((SrJTable) cd.m_component).setFilterCriteria(criteria);
@@ -3050,7 +3043,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 */
 	public void writeXML(Writer output) throws IOException {
 		m_cdd.writeXML(output);
-		return;
 	}
 
 	/**
