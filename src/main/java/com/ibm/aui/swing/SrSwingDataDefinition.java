@@ -39,6 +39,7 @@ import com.ibm.ui.util.UtTrace;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -90,6 +91,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Swing implementation of the <a href="{@docRoot}/com/ibm/aui/DataDefinition.html">DataDefinition</a> interface.
@@ -1937,7 +1939,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			cd.m_componentFill = newCd.m_componentFill;
 			if (oldCaptionCd != null && oldCaptionCd.m_component != null) {
 				con = layout.getConstraints(oldCaptionCd.m_component);
-				con.anchor = 18; // north-west
+				con.anchor = GridBagConstraints.NORTHWEST;
 				layout.setConstraints(oldCaptionCd.m_component, con);
 			}
 			return;
@@ -2437,9 +2439,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// DISCONTIGUOUS_TREE_SELECTION (4). Policy 3 turns off cell selection, and
 						// policy 1 leaves the mode unchanged.
 						if (selectionPolicy == 0) {
-							jt.getSelectionModel().setSelectionMode(1);
+							jt.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 						} else if (selectionPolicy == 2) {
-							jt.getSelectionModel().setSelectionMode(4);
+							jt.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 						} else if (selectionPolicy == 3) {
 							jt.allowCellSelection(false);
 						}
@@ -2449,11 +2451,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// single, single-interval and multiple-interval. Policy 3 turns off both
 						// row and column selection.
 						if (((CmTableElement) element).getSelectionPolicy() == 2) {
-							jt.setSelectionMode(2);
+							jt.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 1) {
-							jt.setSelectionMode(1);
+							jt.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 0) {
-							jt.setSelectionMode(0);
+							jt.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 3) {
 							jt.setRowSelectionAllowed(false);
 							jt.setColumnSelectionAllowed(false);
@@ -2829,7 +2831,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							if (viewRowNumber < 0) {
 								continue;
 							}
-							if (table.getSelectionMode() == 1) { // single interval
+							if (table.getSelectionMode() == ListSelectionModel.SINGLE_INTERVAL_SELECTION) { // single interval
 								// In single-interval mode, each selected row extends an interval
 								// that starts at the first row of its contiguous run. Rows 2, 3
 								// and 4 add [2,2], then [2,3], then [2,4]. An unselected row ends
