@@ -308,7 +308,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				} else if (wpar.getType() == 18) {
 					// Under a parent of type 18, the header queue gets the grandparent when the
 					// grandparent is of type 20. Otherwise it gets the nearest type-17 ancestor.
-					if (((CmDataElement) wpar.getParentElement()).getType() != 20) {
+					if (wpar.getParentElement().getType() != 20) {
 						while (wpar.getType() != 17) {
 							wpar = (CmDataElement) wpar.getParentElement();
 						}
@@ -333,7 +333,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					elmCD.m_componentType = 122;
 					// walk up to the outermost action group
 					while (!(wpar.getType() == 22 && (wpar.getParentElement() == null ||
-						(((CmDataElement) wpar.getParentElement()).getType() != 22)))) {
+						(wpar.getParentElement().getType() != 22)))) {
 						wpar = (CmDataElement) wpar.getParentElement();
 					}
 					if (!m_actionGroups.containsValue(wpar)) { // don't add repeats to the queue
@@ -3483,9 +3483,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							String openedTitle = null;
 							String closedTitle = null;
 							try {
-								openIcon = getCaptionImageSourceForState((CmDataElement) children[i], OPENED_STATE);
-								openedTitle = getCaptionTextForState((CmDataElement) children[i], OPENED_STATE);
-								closedTitle = getCaptionTextForState((CmDataElement) children[i], CLOSED_STATE);
+								openIcon = getCaptionImageSourceForState(children[i], OPENED_STATE);
+								openedTitle = getCaptionTextForState(children[i], OPENED_STATE);
+								closedTitle = getCaptionTextForState(children[i], CLOSED_STATE);
 							} catch (DataException e) {
 							}
 							SrNodeDescriptorSw nd = new SrNodeDescriptorSw(
@@ -3748,7 +3748,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			return new SrItemDescriptorSw(cell.getName(),
 				SrUtility.getTextHandlingDateTimeFormat(columnElement, ((CmDataItemElement) cell).getValue()),
-				SrSystemResourceFinder.getCaptionImageIcon((CmDataItemElement) cell),
+				SrSystemResourceFinder.getCaptionImageIcon(cell),
 				cell.getCaptionImageSrc(),
 				cell.getHintText(),
 				isMasked,
@@ -3759,7 +3759,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		} else if (cell instanceof CmImageElement) {
 			return new SrItemDescriptorSw(cell.getName(),
 				((CmImageElement) cell).getText(),
-				SrSystemResourceFinder.getCaptionImageIcon((CmImageElement) cell),
+				SrSystemResourceFinder.getCaptionImageIcon(cell),
 				((CmImageElement) cell).getSrc(),
 				cell.getHintText(),
 				false, // not masked
