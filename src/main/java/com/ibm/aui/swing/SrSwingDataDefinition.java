@@ -9,7 +9,6 @@ import com.ibm.aui.DataException;
 import com.ibm.aui.RendererException;
 import com.ibm.aui.WhenElement;
 import com.ibm.aui.shared.CmActionGroupElement;
-import com.ibm.aui.shared.CmAliasableDataElement;
 import com.ibm.aui.shared.CmDataDefinition;
 import com.ibm.aui.shared.CmDataElement;
 import com.ibm.aui.shared.CmDataGroupElement;
@@ -30,7 +29,6 @@ import com.ibm.aui.shared.CmTreeElement;
 import com.ibm.aui.shared.CmValidValueElement;
 import com.ibm.aui.shared.CmValueContainer;
 import com.ibm.aui.shared.CmWhenElement;
-import com.ibm.ps.uil.mcsftable.UilMCSFTableBean;
 import com.ibm.spinner.CalendarSpinner;
 import com.ibm.spinner.DateSpinner;
 import com.ibm.spinner.NumericSpinner;
@@ -41,6 +39,7 @@ import com.ibm.ui.util.UtTrace;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -92,6 +91,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Swing implementation of the <a href="{@docRoot}/com/ibm/aui/DataDefinition.html">DataDefinition</a> interface.
@@ -308,7 +308,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				} else if (wpar.getType() == 18) {
 					// Under a parent of type 18, the header queue gets the grandparent when the
 					// grandparent is of type 20. Otherwise it gets the nearest type-17 ancestor.
-					if (((CmDataElement) wpar.getParentElement()).getType() != 20) {
+					if (wpar.getParentElement().getType() != 20) {
 						while (wpar.getType() != 17) {
 							wpar = (CmDataElement) wpar.getParentElement();
 						}
@@ -333,7 +333,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					elmCD.m_componentType = 122;
 					// walk up to the outermost action group
 					while (!(wpar.getType() == 22 && (wpar.getParentElement() == null ||
-						(((CmDataElement) wpar.getParentElement()).getType() != 22)))) {
+						(wpar.getParentElement().getType() != 22)))) {
 						wpar = (CmDataElement) wpar.getParentElement();
 					}
 					if (!m_actionGroups.containsValue(wpar)) { // don't add repeats to the queue
@@ -365,11 +365,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					if (wpar != null && !m_tables.contains(wpar)) { // don't add repeats to the queue
 						m_tables.put(wpar, wpar);
-						Object o1 = wpar.getUserObject();
+						Object userObject = wpar.getUserObject();
 						// The dirty flag is set only the first time the table is queued in this
 						// cycle.
-						if (o1 != null && o1 instanceof SrComponentDescriptor) {
-							((SrComponentDescriptor) o1).m_dirty = true;
+						if (userObject != null && userObject instanceof SrComponentDescriptor) {
+							((SrComponentDescriptor) userObject).m_dirty = true;
 
 						}
 					}
@@ -689,9 +689,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	public DataElement createNodeElementAfter(DataElement parent, DataElement siblingToInsertAfter,
 		String name) throws DataException {
 
-		DataElement de = processNewElement(m_cdd.createNodeElementAfter(parent, siblingToInsertAfter, name));
+		return (processNewElement(m_cdd.createNodeElementAfter(parent, siblingToInsertAfter, name)));
 
-		return (de);
 	}
 
 	/**
@@ -707,9 +706,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	public DataElement createNodeElementBefore(DataElement parent, DataElement siblingToInsertBefore,
 		String name) throws DataException {
 
-		DataElement de = processNewElement(m_cdd.createNodeElementBefore(parent, siblingToInsertBefore, name));
+		return (processNewElement(m_cdd.createNodeElementBefore(parent, siblingToInsertBefore, name)));
 
-		return (de);
 	}
 
 	/**
@@ -968,7 +966,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		// the full-rebuild flag.
 		if (element instanceof CmGroupElement) {
 
-			DataElement parent = (DataElement) ((CmDataElement) element).getParentElement();
+			DataElement parent = ((CmDataElement) element).getParentElement();
 
 			if (parent instanceof CmDataElement) {
 				String style = ((CmDataElement) parent).getStyleProperty("STYLE");
@@ -1001,8 +999,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		markAsModified(element);
 		m_cdd.destroyDataElement(element);
-
-		return;
 	}
 
 	/**
@@ -1205,13 +1201,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					case 100: {  // create a scope
 						// Clearing the preferred size lets the width follow the new text. The old
 						// height is kept, so 80x25 with new text preferring 120x23 becomes 120x25.
-						Dimension d = ((JButton) cd.m_component).getPreferredSize();
+						Dimension oldSize = ((JButton) cd.m_component).getPreferredSize();
 						((JButton) cd.m_component).setPreferredSize(null);
 						((JButton) cd.m_component).setText(text);
-						Dimension d2 = ((JButton) cd.m_component).getPreferredSize();
-						if (d != null) {
-							d2.height = (int) d.getHeight();
-							((JButton) cd.m_component).setPreferredSize(d2);
+						Dimension newSize = ((JButton) cd.m_component).getPreferredSize();
+						if (oldSize != null) {
+							newSize.height = (int) oldSize.getHeight();
+							((JButton) cd.m_component).setPreferredSize(newSize);
 						}
 
 						packComponents();
@@ -1225,11 +1221,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						JTable jTable = (JTable) cd.m_component;
 						TableColumnModel tableColumnModel = jTable.getColumnModel();
 						for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
-							TableColumn temp = tableColumnModel.getColumn(i);
+							TableColumn column = tableColumnModel.getColumn(i);
 							// Header columns are matched by identifier against the element name.
 							// The identifier is assumed to be a String.
-							if (((String) temp.getIdentifier()).equals(elementName)) {
-								temp.setHeaderValue(text);
+							if (((String) column.getIdentifier()).equals(elementName)) {
+								column.setHeaderValue(text);
 								break;
 							}
 						}
@@ -1311,15 +1307,15 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					case 134: { // create a scope
 						// The first child of the panel is the button that takes the text.
 						JButton helpButton = (JButton) ((JPanel) cd.m_component).getComponent(0);
-						Dimension d = helpButton.getPreferredSize();
+						Dimension oldSize = helpButton.getPreferredSize();
 
 						helpButton.setPreferredSize(null);
 						helpButton.setText(text);
 
-						Dimension d2 = helpButton.getPreferredSize();
-						if (d != null) {
-							d2.height = (int) d.getHeight();
-							helpButton.setPreferredSize(d2);
+						Dimension newSize = helpButton.getPreferredSize();
+						if (oldSize != null) {
+							newSize.height = (int) oldSize.getHeight();
+							helpButton.setPreferredSize(newSize);
 						}
 
 						packComponents();
@@ -1917,12 +1913,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// store old caption settings, then create the string component
 			SrComponentDescriptor oldCaptionCd = null;
-			if (((CmDataElement) wde).getCaptionElement() != null) {
-				oldCaptionCd = (SrComponentDescriptor) ((CmAliasableDataElement) ((CmDataElement) wde).getCaptionElement()).getUserObject();
+			if (wde.getCaptionElement() != null) {
+				oldCaptionCd = (SrComponentDescriptor) wde.getCaptionElement().getUserObject();
 			}
 			JComponent newComp = creator.create(wde, newCd, glm, false);
-			if (((CmDataElement) wde).getCaptionElement() != null) {
-				((CmAliasableDataElement) ((CmDataElement) wde).getCaptionElement()).setUserObject(oldCaptionCd);
+			if (wde.getCaptionElement() != null) {
+				wde.getCaptionElement().setUserObject(oldCaptionCd);
 			}
 
 			Container parent = cd.m_component.getParent();
@@ -1943,7 +1939,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			cd.m_componentFill = newCd.m_componentFill;
 			if (oldCaptionCd != null && oldCaptionCd.m_component != null) {
 				con = layout.getConstraints(oldCaptionCd.m_component);
-				con.anchor = 18; // north-west
+				con.anchor = GridBagConstraints.NORTHWEST;
 				layout.setConstraints(oldCaptionCd.m_component, con);
 			}
 			return;
@@ -1951,7 +1947,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			UtTrace.logError(re);
 		}
 		((JLabel) cd.m_component).setText(value);
-		return;
 	}
 
 	class SetValue implements Runnable {
@@ -1999,13 +1994,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						} else if (((CmElement) element).getType() == 27) {
 							DateSpinner ds = (DateSpinner) cd.m_component;
 							Calendar cal = SrUtility.getCalendarForDateElementValue(value);
-							((CalendarSpinner) ds).updateView();
-							((CalendarSpinner) ds).setCalendar(cal);
+							ds.updateView();
+							ds.setCalendar(cal);
 						} else if (((CmElement) element).getType() == 28) {
 							TimeSpinner ts = (TimeSpinner) cd.m_component;
 							Calendar cal = SrUtility.getCalendarForTimeElementValue(value);
-							((CalendarSpinner) ts).updateView();
-							((CalendarSpinner) ts).setCalendar(cal);
+							ts.updateView();
+							ts.setCalendar(cal);
 						}
 					} else if (cd.m_componentType == 116) {
 						setItemDescriptorTitleInTable(element, element.getName(), value);
@@ -2024,8 +2019,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// writes that choice's value back to the element. An empty read-only list
 						// keeps the value.
 						for (int i = 0; i < listModel.getSize(); i++) {
-							SrChoiceDescriptor temp = (SrChoiceDescriptor) listModel.getElementAt(i);
-							if (getItemValue(temp).equals(value)) {
+							SrChoiceDescriptor choice = (SrChoiceDescriptor) listModel.getElementAt(i);
+							if (getItemValue(choice).equals(value)) {
 								((JComboBox) cd.m_component).setSelectedIndex(i);
 								wasSelected = true;
 								break;
@@ -2044,9 +2039,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								if (listModel.getSize() > 0) { // select the first item
 
 									// retrieve the component name else revert to default element name
-									String name = ((CmDataElement) wde).getCaptionText();
+									String name = wde.getCaptionText();
 									if (name == null) {
-										name = ((CmElement) wde).getName();
+										name = wde.getName();
 									}
 									UtTrace.logWarning("'" + value + "' is an invalid value for ComboBox " + name + " using first valid value instead.");
 
@@ -2063,8 +2058,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// masked). The first match is selected, scrolled into view and scrolled
 						// again on the next resize.
 						for (int i = 0; i < listModel.getSize(); i++) {
-							SrItemDescriptorSw temp = (SrItemDescriptorSw) listModel.getElementAt(i);
-							if (getItemValue(temp).equals(value)) {
+							SrItemDescriptorSw item = (SrItemDescriptorSw) listModel.getElementAt(i);
+							if (getItemValue(item).equals(value)) {
 								((JList) cd.m_component).setSelectedIndex(i);
 								((JList) cd.m_component).ensureIndexIsVisible(i);
 								addListListener((JList) cd.m_component, i);
@@ -2076,10 +2071,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// Text components show dates, times and numbers in display format; any other
 					// value is shown as is.
 					if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[27])) {
-						String initialValue = SrUtility.getFormattedStringForDateElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) (Object) wde), value);
+						String initialValue = SrUtility.getFormattedStringForDateElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) wde), value);
 						((JTextComponent) cd.m_component).setText(initialValue);
 					} else if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[28])) {
-						String initialValue = SrUtility.getFormattedStringForTimeElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) (Object) wde), value);
+						String initialValue = SrUtility.getFormattedStringForTimeElementValue(SrUtility.getJavaDateFormatToUse((CmDateTimeElement) wde), value);
 						((JTextComponent) cd.m_component).setText(initialValue);
 					} else if (element.getTagName().equalsIgnoreCase(CmDataTags.AUIMLTags[26])) {
 						String initialValue = SrUtility.formatNumberValueConsideringPrecision((CmNumberElement) element, value);
@@ -2101,8 +2096,8 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	class ListListener extends ComponentAdapter {
 		int match = -1;
 
-		ListListener(int m) {
-			match = m;
+		ListListener(int index) {
+			match = index;
 		}
 
 		public void componentResized(ComponentEvent e) {
@@ -2165,22 +2160,22 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// A table cell first syncs its table's model back into the elements.
 					// m_syncTables limits this to once per write cycle, until finishedWrite or a
 					// refresh clears it.
-					CmDataElement wnd = (CmDataElement) ((CmDataElement) wvc).getParentElement().getParentElement();
-					if (m_syncTables.contains(wnd) == false) {
-						syncTable(wnd);
-						m_syncTables.put(wnd, wnd);
+					CmDataElement tableElm = (CmDataElement) ((CmDataElement) wvc).getParentElement().getParentElement();
+					if (m_syncTables.contains(tableElm) == false) {
+						syncTable(tableElm);
+						m_syncTables.put(tableElm, tableElm);
 					}
 					SrJTable jTable = (SrJTable) cd.m_component;
 					// A cell being edited has its editor value copied into the descriptor, but
 					// only when the edited model cell is this element's descriptor.
-					if (((JTable) jTable).isEditing()) { // sync the item descriptor
+					if (jTable.isEditing()) { // sync the item descriptor
 						int rowIndex = jTable.getEditingRow();
-						int colIndex = ((JTable) jTable).getEditingColumn();
-						Object o = ((JTable) jTable).getModel().getValueAt(((UilMCSFTableBean) jTable).getOriginalRowIndex(rowIndex), ((JTable) jTable).getColumnModel().getColumn(colIndex).getModelIndex());
+						int colIndex = jTable.getEditingColumn();
+						Object o = jTable.getModel().getValueAt(jTable.getOriginalRowIndex(rowIndex), jTable.getColumnModel().getColumn(colIndex).getModelIndex());
 						if (o != null) {
 							if (o.equals(cd.m_tableCellItemDescriptor)) {
 								// row and column are right
-								cd.m_tableCellItemDescriptor.setTitle(((JTable) jTable).getCellEditor().getCellEditorValue().toString());
+								cd.m_tableCellItemDescriptor.setTitle(jTable.getCellEditor().getCellEditorValue().toString());
 							}
 						}
 					}
@@ -2348,7 +2343,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				case 0:
 					if (element instanceof CmNodeElement) {
 						CmNodeElement node = (CmNodeElement) element;
-						SrComponentDescriptor cdt = (SrComponentDescriptor) ((CmDataElement) node).getUserObject();
+						SrComponentDescriptor cdt = (SrComponentDescriptor) node.getUserObject();
 						if (cdt.m_node != null) {
 							JTree tree;
 							if (cd.m_component instanceof SrJTable) {
@@ -2416,11 +2411,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							SrComponentDescriptor parentCD = (SrComponentDescriptor) parent.getUserObject();
 							if (parentCD != null && (parentCD.m_componentType == 129)) {
 								try {
-									CmElement[] wdePanes = ((CmElement) parent).getChildElements();
+									CmElement[] wdePanes = parent.getChildElements();
 									for (int iPane = 0; iPane < wdePanes.length; iPane++) {
 										CmDataElement wdeKid = (CmDataElement) wdePanes[iPane];
-										if (((CmElement) wdeKid).isOfType(15)) {
-											if (((CmElement) wdeKid).getName().equals(element.getName()) == false) {
+										if (wdeKid.isOfType(15)) {
+											if (wdeKid.getName().equals(element.getName()) == false) {
 												if (CmDataTags.isAttributeTrue(getAttribute(wdeKid, "SHOWN"), false) == true) {
 													setAttribute(wdeKid, attribute, "FALSE");
 												}
@@ -2444,9 +2439,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// DISCONTIGUOUS_TREE_SELECTION (4). Policy 3 turns off cell selection, and
 						// policy 1 leaves the mode unchanged.
 						if (selectionPolicy == 0) {
-							jt.getSelectionModel().setSelectionMode(1);
+							jt.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 						} else if (selectionPolicy == 2) {
-							jt.getSelectionModel().setSelectionMode(4);
+							jt.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 						} else if (selectionPolicy == 3) {
 							jt.allowCellSelection(false);
 						}
@@ -2456,11 +2451,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// single, single-interval and multiple-interval. Policy 3 turns off both
 						// row and column selection.
 						if (((CmTableElement) element).getSelectionPolicy() == 2) {
-							jt.setSelectionMode(2);
+							jt.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 1) {
-							jt.setSelectionMode(1);
+							jt.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 0) {
-							jt.setSelectionMode(0);
+							jt.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 						} else if (((CmTableElement) element).getSelectionPolicy() == 3) {
 							jt.setRowSelectionAllowed(false);
 							jt.setColumnSelectionAllowed(false);
@@ -2494,16 +2489,16 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				case 20: {
 						// The value is inverted: TRUE makes the component non-editable.
-						boolean v = Boolean.valueOf(value).booleanValue();
+						boolean readOnly = Boolean.valueOf(value).booleanValue();
 						if (cd != null && cd.m_component != null) {
 							if (cd.m_component instanceof JTextComponent) {
-								((JTextComponent) cd.m_component).setEditable(!v);
+								((JTextComponent) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof JComboBox) {
-								((JComboBox) cd.m_component).setEditable(!v);
+								((JComboBox) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof JTree) {
-								((JTree) cd.m_component).setEditable(!v);
+								((JTree) cd.m_component).setEditable(!readOnly);
 							} else if (cd.m_component instanceof Spinner) {
-								((Spinner) cd.m_component).setEditable(!v);
+								((Spinner) cd.m_component).setEditable(!readOnly);
 							}
 						}
 					}
@@ -2606,11 +2601,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		m_cdd.setSelected(element, selected);
 
 		// the renderer change listeners are suspended so the UI update raises no change events
-		Vector v = m_renderer.m_rendererChangeListeners;
+		Vector savedListeners = m_renderer.m_rendererChangeListeners;
 		m_renderer.m_rendererChangeListeners = null;
 		SetSelected setMethod = new SetSelected(element, selected);
 		setMethod.run();
-		m_renderer.m_rendererChangeListeners = v; // put it back
+		m_renderer.m_rendererChangeListeners = savedListeners; // put it back
 	}
 
 	class SetSelected implements Runnable {
@@ -2796,10 +2791,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		if (cdTable.m_component instanceof SrJTable) {
 			SrJTable table = (SrJTable) cdTable.m_component;
 
-			ListSelectionModel lsm = ((SrJTable) table).getSelectionModel();
+			ListSelectionModel lsm = table.getSelectionModel();
 			lsm.removeListSelectionListener(cdTable.m_tableSelectionListener);
 
-			TableColumnModel columnModel = ((SrJTable) table).getColumnModel();
+			TableColumnModel columnModel = table.getColumnModel();
 			columnModel.removeColumnModelListener((TableColumnModelListener) cdTable.m_tableSelectionListener);
 
 			ListSelectionListener[] listeners = null;
@@ -2812,7 +2807,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 			}
 
-			((SrJTable) table).clearSelection();
+			table.clearSelection();
 
 			int rowNumber = -1;
 			CmElement[] rows = ((CmDataElement) tableElement).getChildElements();
@@ -2825,18 +2820,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					// index. Selected rows at or beyond the table's row count are ignored.
 					rowNumber++;
 					if (((CmRowElement) rows[i]).isSelected()) {
-						if (rowNumber < ((SrJTable) table).getRowCount()) {
+						if (rowNumber < table.getRowCount()) {
 							int viewRowNumber = rowNumber;
 							// Large tables use the model row number as the view row. Other tables
 							// convert it through the current sort.
 							if (!((CmTableElement) tableElement).isLargeTable()) {
-								viewRowNumber = ((SrJTable) table).getViewRowIndex(rowNumber);
+								viewRowNumber = table.getViewRowIndex(rowNumber);
 							}
 							// A row the filter hides has no view row: it stays selected in the model only.
 							if (viewRowNumber < 0) {
 								continue;
 							}
-							if (((SrJTable) table).getSelectionMode() == 1) { // single interval
+							if (table.getSelectionMode() == ListSelectionModel.SINGLE_INTERVAL_SELECTION) { // single interval
 								// In single-interval mode, each selected row extends an interval
 								// that starts at the first row of its contiguous run. Rows 2, 3
 								// and 4 add [2,2], then [2,3], then [2,4]. An unselected row ends
@@ -2844,9 +2839,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								if (startOfContiguousBlock < 0) {
 									startOfContiguousBlock = viewRowNumber;
 								}
-								((SrJTable) table).addRowSelectionInterval(startOfContiguousBlock, viewRowNumber);
+								table.addRowSelectionInterval(startOfContiguousBlock, viewRowNumber);
 							} else {
-								((SrJTable) table).addRowSelectionInterval(viewRowNumber, viewRowNumber);
+								table.addRowSelectionInterval(viewRowNumber, viewRowNumber);
 							}
 
 							if (first == -1)
@@ -2877,7 +2872,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			lsm.addListSelectionListener(cdTable.m_tableSelectionListener);
 			columnModel.addColumnModelListener((TableColumnModelListener) cdTable.m_tableSelectionListener);
 
-			((SrJTable) table).updateStatusBorder();
+			table.updateStatusBorder();
 		}
 	}
 
@@ -2985,7 +2980,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		public void run() {
 			SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) element).getUserObject();
-			getParentElement(element);
 
 			if (cd != null && cd.m_componentType == 115) {
 				((SrJTable) cd.m_component).setSortCriteria(criteria);
@@ -3036,7 +3030,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 		public void run() {
 			SrComponentDescriptor cd = (SrComponentDescriptor) ((CmDataElement) element).getUserObject();
-			getParentElement(element);
 
 			if (cd != null && cd.m_componentType == 115) {
 				((SrJTable) cd.m_component).setFilterCriteria(criteria);
@@ -3052,7 +3045,6 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 */
 	public void writeXML(Writer output) throws IOException {
 		m_cdd.writeXML(output);
-		return;
 	}
 
 	/**
@@ -3163,7 +3155,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			Enumeration enumeration = m_enumerations.elements();
 			while (enumeration.hasMoreElements()) {
 				CmDataElement elm = (CmDataElement) enumeration.nextElement();
-				String masked = ((CmDataItemElement) elm).getAttribute("OBSCURED");
+				String masked = elm.getAttribute("OBSCURED");
 				boolean maskAllValues = false;
 				if (masked != null) {
 					if (masked.equalsIgnoreCase("TRUE")) {
@@ -3189,7 +3181,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 					// A STRING element with a positive optimum length is sized from a text field
 					// with that many columns. Otherwise it is sized from the widest label.
-					if (((CmElement) elm).getTagName().equalsIgnoreCase("STRING")) {
+					if (elm.getTagName().equalsIgnoreCase("STRING")) {
 						if (((CmStringElement) elm).getOptimumLength() > 0) {
 							JTextField jt = new SrAuiEnumCreator.BetterWidthTextField("");
 							jt.setColumns(((CmStringElement) elm).getOptimumLength());
@@ -3223,7 +3215,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 										width = (int) item.getPreferredSize().getWidth();
 									}
 								}
-								cds[cnt] = new SrChoiceDescriptor(((CmElement) childElement).getName(), label, null, ((CmDataElement) childElement).getStyleProperty("LISTICON"));
+								cds[cnt] = new SrChoiceDescriptor(childElement.getName(), label, null, childElement.getStyleProperty("LISTICON"));
 								cdsByChild[i] = cds[cnt];
 								cnt++;
 							}
@@ -3249,11 +3241,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						}
 					}
 
-					SrChoiceDescriptor[] newidChoices = new SrChoiceDescriptor[cnt];
+					SrChoiceDescriptor[] choices = new SrChoiceDescriptor[cnt];
 					for (int i = 0; i < cnt; i++) {
-						newidChoices[i] = cds[i]; // reduce the tail, copy the head
+						choices[i] = cds[i]; // reduce the tail, copy the head
 					}
-					jc.setModel(new DefaultComboBoxModel(newidChoices));
+					jc.setModel(new DefaultComboBoxModel(choices));
 					// The dependency listener is detached while the model and selection are
 					// replaced, so these programmatic changes do not reach it. It is reattached at
 					// the end of the branch.
@@ -3285,9 +3277,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						// writes its value back to the element. An empty list leaves the element
 						// value alone.
 						if (readOnly) {
-							if (newidChoices.length > 0) { // handle an empty list
-								jc.setSelectedItem(newidChoices[0]);
-								((CmDataItemElement) elm).setValue(getItemValue(newidChoices[0]));
+							if (choices.length > 0) { // handle an empty list
+								jc.setSelectedItem(choices[0]);
+								((CmDataItemElement) elm).setValue(getItemValue(choices[0]));
 							}
 						} else {
 							String rawValue = ((CmDataItemElement) elm).getValue();
@@ -3334,7 +3326,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									}
 									label = new String(buff);
 								}
-								ids[cnt] = new SrItemDescriptorSw(((CmElement) childElement).getName(), label, null, ((CmDataElement) childElement).getStyleProperty("LISTICON"), ((CmDataElement) childElement).getHintText());
+								ids[cnt] = new SrItemDescriptorSw(childElement.getName(), label, null, childElement.getStyleProperty("LISTICON"), childElement.getHintText());
 								if (childElement.isSelected()) { // select the last one
 									selectedIndex = cnt;
 								}
@@ -3343,11 +3335,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							}
 						}
 					}
-					SrItemDescriptorSw[] newidChoices = new SrItemDescriptorSw[cnt];
+					SrItemDescriptorSw[] choices = new SrItemDescriptorSw[cnt];
 					for (int i = 0; i < cnt; i++) {
-						newidChoices[i] = ids[i]; // reduce the tail, copy the head
+						choices[i] = ids[i]; // reduce the tail, copy the head
 					}
-					plm.setList(newidChoices);
+					plm.setList(choices);
 					if (selectedIndex != -1) {
 						jl.setSelectedIndex(selectedIndex);
 						jl.ensureIndexIsVisible(selectedIndex);
@@ -3364,10 +3356,10 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			m_enumerations.clear();
 
 			// refresh headers
-			Enumeration enumeration1 = m_tableHeaders.elements();
+			Enumeration queuedHeaders = m_tableHeaders.elements();
 
-			while (enumeration1.hasMoreElements()) {
-				CmDataElement elm = (CmDataElement) enumeration1.nextElement();
+			while (queuedHeaders.hasMoreElements()) {
+				CmDataElement elm = (CmDataElement) queuedHeaders.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 				JComponent c = (JComponent) cd.m_component;
 				if (c == null) {
@@ -3394,7 +3386,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					rs = ((CmTableElement) elm).getRowStructure();
 				}
 
-				CmElement[] headers = ((CmElement) rs).getChildElements();
+				CmElement[] headers = rs.getChildElements();
 
 				Vector modelDefinition = SrAuiTableCreator.getModelDefinition(m_renderer, rs, headers, jt, elm);
 
@@ -3435,12 +3427,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			m_tableHeaders.clear();
 
-			Enumeration enumeration2 = m_trees.elements();
-			while (enumeration2.hasMoreElements()) {
+			Enumeration queuedTrees = m_trees.elements();
+			while (queuedTrees.hasMoreElements()) {
 
 				// after the setModel we should re-expand all nodes
 				// as a way of keeping the modifications around
-				CmDataElement elm = (CmDataElement) enumeration2.nextElement();
+				CmDataElement elm = (CmDataElement) queuedTrees.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 
 				m_trees.remove(elm);
@@ -3451,7 +3443,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				JTree jt = null;
 				JTable table = null;
-				Vector tempV = null;
+				Vector newRows = null;
 				SrPanelTableModel ptm = null;
 
 				if (cd.m_component instanceof JTable) {
@@ -3462,7 +3454,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 						table.setModel(new SrTreeTableModel(new Vector(), jt, (SrJTable) table));
 					}
 					ptm = (SrPanelTableModel) table.getModel();
-					tempV = new Vector();
+					newRows = new Vector();
 				} else {
 					jt = (JTree) cd.m_component;
 				}
@@ -3476,12 +3468,12 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				// rebuilt from the element's logical children. Each child's descriptor is pointed
 				// at its new tree node.
 				if (((SrPanelTreeNode) jt.getModel().getRoot()).m_isLoaded == false) {
-					CmElement[] children = new CmElement[((CmElement) elm).getLogicalChildren().size()];
-					((CmElement) elm).getLogicalChildren().copyInto(children);
+					CmElement[] children = new CmElement[elm.getLogicalChildren().size()];
+					elm.getLogicalChildren().copyInto(children);
 
 					SrNodeDescriptorSw rootDescriptor = new SrNodeDescriptorSw("ROOT", "root", (String) null, (String) null, (String) null);
 					SrPanelTreeNode rootNode = new SrPanelTreeNode(rootDescriptor, elm, ((CmTreeElement) elm).getBinding(), m_renderer);
-					SrComponentDescriptor rootNodeCD = (SrComponentDescriptor) ((CmDataElement) elm).getUserObject();
+					SrComponentDescriptor rootNodeCD = (SrComponentDescriptor) elm.getUserObject();
 					rootNodeCD.m_node = rootNode;
 
 					for (int i = 0; i < children.length; i++) {
@@ -3491,9 +3483,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							String openedTitle = null;
 							String closedTitle = null;
 							try {
-								openIcon = getCaptionImageSourceForState((CmDataElement) children[i], OPENED_STATE);
-								openedTitle = getCaptionTextForState((CmDataElement) children[i], OPENED_STATE);
-								closedTitle = getCaptionTextForState((CmDataElement) children[i], CLOSED_STATE);
+								openIcon = getCaptionImageSourceForState(children[i], OPENED_STATE);
+								openedTitle = getCaptionTextForState(children[i], OPENED_STATE);
+								closedTitle = getCaptionTextForState(children[i], CLOSED_STATE);
 							} catch (DataException e) {
 							}
 							SrNodeDescriptorSw nd = new SrNodeDescriptorSw(
@@ -3508,7 +3500,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							}
 
 							// tree
-							SrPanelTreeNode newTreeNode = new SrPanelTreeNode(nd, (DataElement) children[i], ((CmTreeElement) elm).getBinding(), m_renderer);
+							SrPanelTreeNode newTreeNode = new SrPanelTreeNode(nd, children[i], ((CmTreeElement) elm).getBinding(), m_renderer);
 							rootNode.insert(newTreeNode, i);
 							SrComponentDescriptor newTreeNodeCD = (SrComponentDescriptor) ((CmDataElement) children[i]).getUserObject();
 							newTreeNodeCD.m_node = newTreeNode;
@@ -3520,19 +3512,19 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 								// blanks to the column count. With 3 columns and 1 cell the row is
 								// node, cell, blank, blank.
 								Vector v = new Vector();
-								CmElement[] cells = ((CmDataElement) children[i]).getChildElements();
+								CmElement[] cells = children[i].getChildElements();
 
 								v.add(nd);
 								CmRowStructureElement rowStruct = ((CmTreeElement) elm).getRowStructure();
-								int numColumns = ((CmElement) rowStruct).getChildElements().length;
+								int numColumns = rowStruct.getChildElements().length;
 								int added = 0;
 								for (int j = 0; j < cells.length; j++) {
-									if ((((CmDataElement) cells[j]).getType() != 0) &&
-										(((CmDataElement) cells[j]).getType() != 21))
+									if ((cells[j].getType() != 0) &&
+										(cells[j].getType() != 21))
 									{
 										SrComponentDescriptor cellCD = (SrComponentDescriptor) ((CmDataElement) cells[j]).getUserObject();
 
-										cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) ((CmElement) rowStruct).getChildElements()[added], (CmDataElement) cells[j], elm, added);
+										cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) rowStruct.getChildElements()[added], (CmDataElement) cells[j], elm, added);
 										v.add(cellCD.m_tableCellItemDescriptor); // tree model
 										added++;
 									}
@@ -3541,15 +3533,15 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 									v.add(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true)); // table model
 								}
 
-								tempV.add(v); // queue a row for addition
+								newRows.add(v); // queue a row for addition
 							}
 
 						}
 					}
 					rootNode.m_isLoaded = true;
 					if (table != null) {
-						Vector[] vs = new Vector[tempV.size()];
-						tempV.copyInto(vs);
+						Vector[] vs = new Vector[newRows.size()];
+						newRows.copyInto(vs);
 						// we need to stop listening to selections, of rows and of columns (new rows
 						// clear both); refreshTableSelection attaches the column listener again.
 						ListSelectionModel lsm = table.getSelectionModel();
@@ -3573,16 +3565,15 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					}
 					jt.setModel(new DefaultTreeModel(rootNode));
 
-					SrPanelTreeNode relem = rootNode;
-					if (relem.children().hasMoreElements()) {
-						SrPanelTreeNode elem1 = (SrPanelTreeNode) relem.children().nextElement();
-						if (((CmNodeElement) elem1.m_dataElement).getState() == 0) {
-							TreePath treePath = new TreePath(elem1.getPath());
+					if (rootNode.children().hasMoreElements()) {
+						SrPanelTreeNode firstNode = (SrPanelTreeNode) rootNode.children().nextElement();
+						if (((CmNodeElement) firstNode.m_dataElement).getState() == 0) {
+							TreePath treePath = new TreePath(firstNode.getPath());
 							jt.expandPath(treePath);
 							jt.collapsePath(treePath);
 						}
 					}
-					SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
+					SrAuiTreeCreator.walkTreeAndExpand(jt, elm);
 
 					if (table != null) {
 						SrAuiTreeCreator.refreshTreeSelection(elm);
@@ -3610,7 +3601,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					table.getColumnModel().removeColumnModelListener((TableColumnModelListener) cd.m_tableSelectionListener);
 					((SrTreeTableModel) ptm).treeNodesChanged();
 				}
-				SrAuiTreeCreator.walkTreeAndExpand(jt, (CmDataElement) elm);
+				SrAuiTreeCreator.walkTreeAndExpand(jt, elm);
 				// The selection is taken from the model again: the nodes below a reloaded node are
 				// new, so the paths captured before the refresh are stale. A tree table's rows are
 				// selected from the nodes' flags, and refreshTreeSelection attaches its list
@@ -3629,9 +3620,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 			// correct the table selection
 
-			Enumeration enumeration3 = m_tables.elements();
-			while (enumeration3.hasMoreElements()) {
-				CmDataElement elm = (CmDataElement) enumeration3.nextElement();
+			Enumeration queuedTables = m_tables.elements();
+			while (queuedTables.hasMoreElements()) {
+				CmDataElement elm = (CmDataElement) queuedTables.nextElement();
 				SrComponentDescriptor cd = (SrComponentDescriptor) elm.getUserObject();
 
 				m_tables.remove(elm);
@@ -3660,21 +3651,21 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 
 				// Rebuilds the table rows from children of type 19. Cells are mapped by position
 				// and short rows are padded with blanks, so 4 columns with 2 cells adds 2 blanks.
-				CmElement[] rows = ((CmElement) elm).getChildElements();
-				Vector tempV = new Vector(rows.length, 2);
+				CmElement[] rows = elm.getChildElements();
+				Vector newRows = new Vector(rows.length, 2);
 				for (int i = 0; i < rows.length; i++) {
-					if (((CmDataElement) rows[i]).getType() == 19) {
+					if (rows[i].getType() == 19) {
 						Vector v = new Vector();
 						CmRowStructureElement rowStruct = ((CmTableElement) elm).getRowStructure();
 
-						int numColumns = ((CmElement) rowStruct).getChildElements().length;
+						int numColumns = rowStruct.getChildElements().length;
 						int added = 0;
-						CmElement[] cells = ((CmDataElement) rows[i]).getChildElements();
+						CmElement[] cells = rows[i].getChildElements();
 						for (int j = 0; j < cells.length; j++) {
 							// we always need these mapped
 							SrComponentDescriptor cellCD = (SrComponentDescriptor) ((CmDataElement) cells[j]).getUserObject();
 
-							cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) ((CmElement) rowStruct).getChildElements()[added], (CmDataElement) cells[j], elm, added);
+							cellCD.m_tableCellItemDescriptor = createTableCellItemDescriptor((CmDataElement) rowStruct.getChildElements()[added], (CmDataElement) cells[j], elm, added);
 
 							v.add(cellCD.m_tableCellItemDescriptor);
 							added++;
@@ -3683,11 +3674,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 							v.add(new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true));
 						}
 
-						tempV.add(v); // queue a row for addition
+						newRows.add(v); // queue a row for addition
 					}
 				}
-				Vector[] vs = new Vector[tempV.size()];
-				tempV.copyInto(vs);
+				Vector[] vs = new Vector[newRows.size()];
+				newRows.copyInto(vs);
 				// we need to stop listening to selections, of rows and of columns (new rows
 				// clear both); refreshTableSelection attaches the column listener again.
 				ListSelectionModel lsm = jt.getSelectionModel();
@@ -3707,9 +3698,9 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 			}
 			m_syncTables.clear();
 
-			Enumeration enumeration4 = m_actionGroups.elements();
-			while (enumeration4.hasMoreElements()) {
-				Object o = enumeration4.nextElement();
+			Enumeration queuedActionGroups = m_actionGroups.elements();
+			while (queuedActionGroups.hasMoreElements()) {
+				Object o = queuedActionGroups.nextElement();
 				// Stops at the first queued entry that is not an action group, or that has no
 				// component yet.
 				if (o instanceof CmActionGroupElement == false) {
@@ -3717,7 +3708,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				}
 				CmActionGroupElement ag = (CmActionGroupElement) o;
 
-				SrComponentDescriptor cd = (SrComponentDescriptor) ((CmAliasableDataElement) ag).getUserObject();
+				SrComponentDescriptor cd = (SrComponentDescriptor) ag.getUserObject();
 				if (cd == null || cd.m_component == null) {
 					break; // too far
 				}
@@ -3726,13 +3717,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					try {
 						// A menu bar or toolbar is recreated from the group, replacing the
 						// previous one. A RendererException from the menu bar is logged.
-						m_renderer.createMenuBar((CmActionGroupElement) ag); // it will replace the old menubar
+						m_renderer.createMenuBar(ag); // it will replace the old menubar
 						m_renderer.getMenuBar().revalidate();
 					} catch (RendererException re) {
 						UtTrace.logError(re);
 					}
 				} else if (cd.m_componentType == 125) {
-					m_renderer.createToolbar((CmActionGroupElement) ag);
+					m_renderer.createToolbar(ag);
 					m_renderer.getToolBar().revalidate();
 				}
 			}
@@ -3755,26 +3746,26 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 				isMasked = SrAuiTableCreator.isTableCellMasked((CmTreeElement) tableOrTree, row, (CmDataItemElement) cell);
 			}
 
-			return new SrItemDescriptorSw(((CmElement) cell).getName(),
+			return new SrItemDescriptorSw(cell.getName(),
 				SrUtility.getTextHandlingDateTimeFormat(columnElement, ((CmDataItemElement) cell).getValue()),
-				SrSystemResourceFinder.getCaptionImageIcon((CmDataItemElement) cell),
-				((CmDataItemElement) cell).getCaptionImageSrc(),
-				((CmDataItemElement) cell).getHintText(),
+				SrSystemResourceFinder.getCaptionImageIcon(cell),
+				cell.getCaptionImageSrc(),
+				cell.getHintText(),
 				isMasked,
 				SrAuiTableCreator.buildChoiceDescriptorArray(tableOrTree, row, (CmDataItemElement) cell), // choices for a choice in a table cell
-				((CmDataItemElement) cell).getCaptionText(),
-				((CmDataItemElement) cell).isEnabled());
+				cell.getCaptionText(),
+				cell.isEnabled());
 
 		} else if (cell instanceof CmImageElement) {
-			return new SrItemDescriptorSw(((CmElement) cell).getName(),
+			return new SrItemDescriptorSw(cell.getName(),
 				((CmImageElement) cell).getText(),
-				SrSystemResourceFinder.getCaptionImageIcon((CmImageElement) cell),
+				SrSystemResourceFinder.getCaptionImageIcon(cell),
 				((CmImageElement) cell).getSrc(),
-				((CmImageElement) cell).getHintText(),
+				cell.getHintText(),
 				false, // not masked
 				new SrChoiceDescriptor[0], // 0 choice descriptors
-				((CmImageElement) cell).getCaptionText(),
-				((CmImageElement) cell).isEnabled());
+				cell.getCaptionText(),
+				cell.isEnabled());
 		} else {
 			return new SrItemDescriptorSw("", "", null, null, null, false, new SrChoiceDescriptor[0], null, true); // nothing
 		}
@@ -3830,13 +3821,13 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 					id = new SrItemDescriptorSw(cell.toString(), cell.toString());
 				}
 
-				CmElement[] cellElms = ((CmDataElement) rowElm).getChildElements();
+				CmElement[] cellElms = rowElm.getChildElements();
 				// Model columns beyond the row element's children are skipped.
 				if (j < cellElms.length) { // if they're there
 					if (cellElms[j] instanceof CmDataItemElement) {
 						CmDataItemElement wdie = (CmDataItemElement) cellElms[j];
-						setValueContainerValueHandlingDateTime(wdie, (CmValueContainer) wdie, id.getTitle());
-						((CmElement) wdie).setName(id.getName());
+						setValueContainerValueHandlingDateTime(wdie, wdie, id.getTitle());
+						wdie.setName(id.getName());
 					}
 				}
 			}
@@ -3849,16 +3840,16 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	private void syncChoice(CmDataElement choiceElm) throws DataException {
 		SrComponentDescriptor cd = (SrComponentDescriptor) choiceElm.getUserObject();
 
-		CmElement[] choices = ((CmElement) choiceElm).getChildElements();
+		CmElement[] choices = choiceElm.getChildElements();
 
 		if (cd.m_componentType == 108) {
 			JList jl = (JList) cd.m_component;
-			int[] selIndicies = jl.getSelectedIndices();
+			int[] selectedIndices = jl.getSelectedIndices();
 			for (int i = 0; i < choices.length; i++) {
 				choices[i].setAttribute("SELECTED", "FALSE");
 			}
-			for (int i = 0; i < selIndicies.length; i++) {
-				choices[selIndicies[i]].setAttribute("SELECTED", "FALSE");
+			for (int i = 0; i < selectedIndices.length; i++) {
+				choices[selectedIndices[i]].setAttribute("SELECTED", "FALSE");
 			}
 		} else if (cd.m_componentType == 103 ||
 			cd.m_componentType == 106) {
@@ -3985,11 +3976,11 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 */
 	private void packComponents() {
 		if (SwingUtilities.isEventDispatchThread()) {
-			packComponents0();
+			packComponentsNow();
 		} else {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() { // run on the next event dispatch cycle
-					packComponents0();
+					packComponentsNow();
 				}
 			});
 		}
@@ -3999,7 +3990,7 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 	 * A JFrame is laid out again at its current size. Any other window is packed to its preferred
 	 * size.
 	 */
-	final void packComponents0() {
+	final void packComponentsNow() {
 		if (m_renderer.m_window != null) {
 			if (m_renderer.m_window instanceof javax.swing.JFrame) {
 				JFrame f = (JFrame) m_renderer.m_window;
@@ -4034,18 +4025,18 @@ public class SrSwingDataDefinition extends BaseDataDefinition implements DataDef
 		if (cd.m_component instanceof JComboBox) {
 			ListModel listModel = ((JComboBox) cd.m_component).getModel();
 			for (int i = 0; i < listModel.getSize(); i++) {
-				SrChoiceDescriptor temp = (SrChoiceDescriptor) listModel.getElementAt(i);
-				if (temp.getName().equals(elementName)) {
-					temp.setTitle(text);
+				SrChoiceDescriptor choice = (SrChoiceDescriptor) listModel.getElementAt(i);
+				if (choice.getName().equals(elementName)) {
+					choice.setTitle(text);
 					return;
 				}
 			}
 		} else if (cd.m_component instanceof JList) {
 			ListModel listModel = ((JList) cd.m_component).getModel();
 			for (int i = 0; i < listModel.getSize(); i++) {
-				SrItemDescriptorSw temp = (SrItemDescriptorSw) listModel.getElementAt(i);
-				if (temp.getName().equals(elementName)) {
-					temp.setTitle(text);
+				SrItemDescriptorSw item = (SrItemDescriptorSw) listModel.getElementAt(i);
+				if (item.getName().equals(elementName)) {
+					item.setTitle(text);
 					return;
 				}
 			}
